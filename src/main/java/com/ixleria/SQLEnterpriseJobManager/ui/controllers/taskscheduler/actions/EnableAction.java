@@ -1,0 +1,52 @@
+package com.ixleria.SQLEnterpriseJobManager.ui.controllers.taskscheduler.actions;
+
+import com.ixleria.SQLEnterpriseJobManager.domain.WindowsTask;
+import com.ixleria.SQLEnterpriseJobManager.facade.ServiceFacade;
+import com.ixleria.SQLEnterpriseJobManager.ui.utils.WebUtil;
+
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class EnableAction extends BaseAction {
+
+    private final static Logger log = LoggerFactory.getLogger(EnableAction.class);
+
+    @Override
+    public void performAction(List<WindowsTask> taskSchedulers) {
+        // Exactly one task is enabled by ID. Any other count, including zero, is passed whole to
+        // the list call.
+        if (taskSchedulers.size() == 1) {
+            try {
+                Integer taskSchedulerId = taskSchedulers.get(0).getTaskID();
+                ServiceFacade.INSTANCE.getTaskSchedulerService().enableTaskScheduler(taskSchedulerId);
+            } catch (Exception e) {
+                log.debug("Sjm.Messages.exception-occurred-when-enabling-the-specified-task.");
+                // The error is shown in a dialog and swallowed, so the refresh still runs.
+                WebUtil.showErrorBox(e.getCause(), e.getLocalizedMessage());
+            }
+        } else {
+            try{
+                ServiceFacade.INSTANCE.getTaskSchedulerService().enableTaskSchedulerList(taskSchedulers);
+            }catch (Exception e){
+                log.debug("Sjm.Messages.exception-occurred-when-enabling-the-specified-set-of-tasks.");
+                WebUtil.showErrorBox(e.getCause(), e.getLocalizedMessage());
+            }
+        }
+
+        // Runs whether or not the service call failed.
+        WebUtil.triggerTaskRefreshEvent();
+    }
+
+    @Override
+    public String getTitleI18NKey() {
+        return "Sjm.Labels.enable-task";
+    }
+
+    @Override
+    public ActionType getActionType() {
+        return ActionType.SingleOrMultiListItemAction;
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.ixleria.SQLEnterpriseJobManager.ui.controllers.widgets.schedule;
+
+import org.zkoss.zk.ui.event.Event;
+import org.zkoss.zk.ui.event.EventListener;
+import org.zkoss.zk.ui.event.EventQueue;
+import org.zkoss.zk.ui.event.EventQueues;
+
+public class ScheduleLongOperation {
+
+	String queueName;
+
+	public ScheduleLongOperation(String queueName) {
+		this.queueName = queueName;
+	}
+
+	public void startLongOperation(ScheduleWorker worker) {
+		// The nanoTime suffix gives every call its own queue, so overlapping operations never
+		// share listeners.
+		final String workingQueueName = "schedule-long-operation" + System.nanoTime();
+
+		if (EventQueues.exists(workingQueueName)) {
+			return;
+		}
+		EventQueue<Event> eq = EventQueues.lookup(workingQueueName);
+
+		// The first listener runs doProcess asynchronously, off the UI thread. The second runs
+		// afterwards with UI access to apply results, then drops the one-off queue.
+		eq.subscribe(new EventListener<Event>() {
+			@Override
+			public void onEvent(Event event) {
+				worker.doProcess();
+			}
+		}, new EventListener<Event>() {
+			@Override
+			public void onEvent(Event event) {
+				worker.process();
+				EventQueues.remove(workingQueueName);
+
+			}
+		});
+
+		//it must be the case the workin queue could also have been stopped
+		if (EventQueues.exists(workingQueueName)) {
+			eq.publish(new Event("trigger"));
+		}
+	}
+
+}
