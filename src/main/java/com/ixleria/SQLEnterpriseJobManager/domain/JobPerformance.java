@@ -23,4 +23,8 @@ public class JobPerformance extends AbstractJobPerformance{
      */
     protected List<JobPerformanceDataPoint> jobPerformanceDataPointList = new ArrayList<>();
 
+    @Override
+    public boolean canEqual(Object other) {
+        return other instanceof JobPerformance;
+    }
 }

@@ -2,10 +2,10 @@ package com.ixleria.SQLEnterpriseJobManager.facade;
 
 import com.ixleria.SQLEnterpriseJobManager.common.Products;
 import com.ixleria.common.rest.CoreRestClient;
-import com.ixleria.common.rest.RestException;
-import com.ixleria.cwf.model.CoreApplication;
-import com.ixleria.cwf.model.CoreInstance;
-import com.ixleria.cwf.model.RestCoreInstance;
+import com.ixleria.SQLEnterpriseJobManager.service.rest.RestException;
+import com.ixleria.SQLEnterpriseJobManager.service.rest.CoreApplication;
+import com.ixleria.SQLEnterpriseJobManager.facade.CoreInstance;
+import com.ixleria.SQLEnterpriseJobManager.service.rest.RestCoreInstance;
 
 import java.util.ArrayList;
 import java.util.Collections;

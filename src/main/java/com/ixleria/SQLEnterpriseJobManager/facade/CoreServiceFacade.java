@@ -1,7 +1,7 @@
 package com.ixleria.SQLEnterpriseJobManager.facade;
 
 import com.ixleria.SQLEnterpriseJobManager.service.rest.CoreRestClient;
-import com.ixleria.common.rest.RestException;
+import com.ixleria.SQLEnterpriseJobManager.service.rest.RestException;
 import com.ixleria.common.rest.ServiceStatusResponse;
 
 /**

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.ixleria.SQLEnterpriseJobManager.instance.Instance;
 import com.ixleria.SQLEnterpriseJobManager.instance.SelectedInstance;
 import com.ixleria.SQLEnterpriseJobManager.service.rest.CoreRestClient;
-import com.ixleria.common.rest.RestException;
+import com.ixleria.SQLEnterpriseJobManager.service.rest.RestException;
 import com.ixleria.common.rest.RestResponse;
 import com.ixleria.core.tags.IntList;
 import com.ixleria.core.tags.SetInstances;

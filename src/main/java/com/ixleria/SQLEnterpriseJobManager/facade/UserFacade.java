@@ -2,7 +2,7 @@ package com.ixleria.SQLEnterpriseJobManager.facade;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.ixleria.SQLEnterpriseJobManager.service.rest.CoreRestClient;
-import com.ixleria.common.rest.RestException;
+import com.ixleria.SQLEnterpriseJobManager.service.rest.RestException;
 import com.ixleria.common.rest.RestResponse;
 import com.ixleria.core.user.ApplicationUser;
 import com.ixleria.core.user.AuthenticatedUser;

@@ -2,7 +2,7 @@ package com.ixleria.SQLEnterpriseJobManager.facade;
 
 import com.ixleria.SQLEnterpriseJobManager.service.rest.client.SQLJobManagerRestClient;
 import com.ixleria.common.rest.KeyValue;
-import com.ixleria.common.rest.RestException;
+import com.ixleria.SQLEnterpriseJobManager.service.rest.RestException;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -4,6 +4,19 @@ import mazz.i18n.annotation.I18NMessage;
 import mazz.i18n.annotation.I18NResourceBundle;
 
 // Maps UI labels and messages for the product to their resource keys.
+/**
+ * Each constant is a lookup key into the "messages" resource bundle, and the annotation beside it
+ * holds the default English text. Interface fields are implicitly public static final, so the keys
+ * are compile-time constants usable in annotations and switch cases. Changing a key string, not
+ * just the constant name, cuts it off from any translated entry stored under the old key, so
+ * existing key spellings are kept exactly as they are.
+ * <p>
+ * Maps message keys to their default localized UI strings.
+ * <p>
+ * "nls" silences the Eclipse warning for string literals that are not externalized. The key
+ * literals here are meant to stay in code.
+ */
+@SuppressWarnings("nls")
 @I18NResourceBundle(baseName = "messages")
 public interface I18NLocalStrings {
 	
@@ -416,4 +429,2353 @@ public interface I18NLocalStrings {
 	public static final String TASKS_REPORTED_ERRORS = "Sjm.Labels.tasks-lost-reported-errors";
 	@I18NMessage("Disabled Tasks")
 	public static final String DISABLED_TASKS_REPORTED = "Sjm.Labels.disabled-tasks-reported";
+    /**
+     * Placeholders such as {0} are filled by position, in MessageFormat style; with argument 4
+     * this reads "Monitored (4)". A literal apostrophe added to any message with placeholders must
+     * be doubled, or it quotes the text that follows it.
+     */
+    @I18NMessage("Monitored ({0})")
+    String MONITORED_INSTANCES_WITH_PARAM = "Sjm.Labels.monitored-instances-param";
+    /**
+     * Takes six arguments as three count and label pairs, in this order; (3, "Jobs", 1, "Failed",
+     * 2, "Scheduled") gives "(3 Jobs | 1 Failed | 2 Scheduled)". An argument left out is not an
+     * error; its placeholder is printed literally, such as "{5}".
+     */
+    @I18NMessage("({0} {1} | {2} {3} | {4} {5})")
+    String INSTANCE_LIST_TITLE_WITH_JOBS = "Sjm.Labels.instance-list-title-with-jobs";
+    /**
+     * Takes ten arguments as five count and label pairs, {0} and {1} through {8} and {9}, each
+     * shown as "count label" and separated by " | ". Every translation must keep all ten
+     * placeholders, or some values silently disappear from the output.
+     */
+    @I18NMessage("JOB/TASK SCHEDULES ({0} {1} | {2} {3} | {4} {5} | {6} {7} | {8} {9})")
+    String JOB_SCHEDULE_SUMMARY = "Sjm.Labels.job_schedule_summary";
+    /**
+     * Takes three counts only, with the labels fixed in the text; (12, 2, 5) gives "JOBS (12 Jobs
+     * | 2 In Failure state | 5 Scheduled)". The monitored variant below takes the same arguments
+     * without the leading word.
+     */
+    @I18NMessage("JOBS ({0} Jobs | {1} In Failure state | {2} Scheduled)")
+    String JOBS_SUMMARY = "Sjm.Labels.jobs-summary";
+    @I18NMessage("({0} Jobs | {1} In Failure state | {2} Scheduled)")
+    String MONITORED_JOBS_SUMMARY = "Sjm.Labels.monitored-jobs-summary";
+    /**
+     * Two counts; (10, 7) gives "(10 Alert Rules | 7 Enabled)".
+     */
+    @I18NMessage("({0} Alert Rules | {1} Enabled)")
+    String ALERT_RULE_SUMMARY = "Sjm.Labels.alert-rule-summary";
+    @I18NMessage("Job History")
+    String JOB_HISTORY = "Sjm.Labels.job-history";
+    /**
+     * Two counts; (40, 3) gives "(40 Jobs | 3 Failed)".
+     */
+    @I18NMessage("({0} Jobs | {1} Failed)")
+    String JOB_HISTORY_SUMMARY = "Sjm.Labels.job-history-summary";
+    @I18NMessage("SQL Enterprise Job Manager is not currently managing any instances.")
+    String NO_MANAGED_INSTANCES_FOUND = "Sjm.Labels.no-managed-instances-found";
+    @I18NMessage("Monitored Jobs")
+    String MONITORED_JOBS = "Sjm.Labels.monitored-jobs";
+    @I18NMessage("Overlaped Jobs")
+    String OVERLAPED_JOBS = "Sjm.Labels.overlaped-jobs";
+    @I18NMessage("Monitored Tasks")
+    String MONITORED_TASKS = "Sjm.Labels.monitored-tasks";
+    @I18NMessage("Job")
+    String MONITORED_JOB = "Sjm.Labels.monitored-job";
+    @I18NMessage("Job with Failure")
+    String MONITORED_JOB_WITH_FAILURES = "Sjm.Labels.monitored-job-with-failures";
+    @I18NMessage("Jobs with Failures")
+    String MONITORED_JOBS_WITH_FAILURES = "Sjm.Labels.monitored-jobs-with-failures";
+    @I18NMessage("Alerts")
+    String ACTIVE_ALERTS = "Sjm.Labels.active-alerts";
+    @I18NMessage("Hide Alerts")
+    String HIDE_ALERTS = "Sjm.Labels.hide-alerts";
+    @I18NMessage("Show Alerts")
+    String SHOW_ALERTS = "Sjm.Labels.show-alerts";
+
+    /**
+     * Unit labels use "(s)" rather than a choice pattern, so the same text is shown for one unit
+     * and for many.
+     */
+    @I18NMessage("Second(s)")
+    String SECONDS = "Sjm.Labels.seconds";
+
+    @I18NMessage("Minute(s)")
+    String MINUTES = "Sjm.Labels.minutes";
+
+    @I18NMessage("Hour(s)")
+    String HOURS = "Sjm.Labels.hours";
+
+    @I18NMessage("Day(s)")
+    String DAYS = "Sjm.Labels.days";
+
+    @I18NMessage("Week(s)")
+    String WEEKS = "Sjm.Labels.weeks";
+
+    @I18NMessage("Month(s)")
+    String MONTHS = "Sjm.Labels.months";
+
+    @I18NMessage("Year(s)")
+    String YEARS = "Sjm.Labels.years";
+
+    @I18NMessage("Milliseconds(s)")
+    String MILLISECONDS = "Sjm.Labels.milliseconds";
+
+    @I18NMessage("Cannot retrieve the instances")
+    String EXCEPTION_OCCURRED_GETTING_ALL_INSTANCES = "Sjm.Messages.exception-occurred-getting-all-instances";
+    @I18NMessage("Cannot retrieve jobs by instance name")
+    String EXCEPTION_OCCURRED_GETTING_JOBS_BY_INSTANCE = "Sjm.Messages.exception-occurred-getting-jobs-by-instance";
+    @I18NMessage("An exception occurred while uploading a csv file")
+    String EXCEPTION_OCCURRED_WHILE_UPLOADING_CSV_FILE = "Sjm.Messages.exception-occurred-occurred-while-uploading-csv-file";
+    @I18NMessage("Unable to communicate with SQL Enterprise Job Manager service. SQL Enterprise Job Manager was not found as a registered application.")
+    String UNABLE_TO_COMMUNICATE_WITH_SQLJOBMANAGER_SERVICE_NOT_FOUND_AS_REGISTERED_APPLICATION = "Sjm.Messages.unable-to-communicate-with-sjm-service-not-found-as-registered-application";
+    /**
+     * The same default text appears under a second key further down; each key needs its own bundle
+     * entry, so a translation added for one does not apply to the other.
+     */
+    @I18NMessage("An exception occurred getting the SQL Enterprise Job Manager service base URL.")
+    String EXCEPTION_OCCURRED_GETTING_SQLJOBMANAGER_SERVICEBASEURL = "Sjm.Messages.exception-occurred-getting-sjm-servicebaseurl";
+    @I18NMessage("Cannot fetch the alert rules.")
+    String EXCEPTION_OCCURRED_GETTING_ALERT_RULES = "Sjm.Messages.exception-occurred-getting-alerts";
+    @I18NMessage("Cannot fetch the alerts for given alert rule.")
+    String EXCEPTION_OCCURRED_GETTING_ALERTS_BY_RULE = "Sjm.Messages.exception-occurred-getting-alerts-by-alert-rule";
+    @I18NMessage("An exception occurred when getting the specified alert rule page.")
+    String EXCEPTION_OCCURRED_WHEN_GETTING_ALERT_RULE_PAGE = "Sjm.Messages.exception-occurred-when-getting-the-specified-alert-rule-page";
+    @I18NMessage("Cannot fetch user preferences.")
+    String EXCEPTION_OCCURRED_GETTING_USER_PREFERENCES = "Sjm.Messages.exception-occurred-getting-user-preferences";
+    @I18NMessage("An exception occurred getting a SQL Enterprise Job Manager instance.")
+    String EXCEPTION_OCCURRED_GETTING_A_SQLJOBMANAGER_INSTANCE = "Sjm.Messages.exception-occurred-getting-a-sqljobmanager-instance";
+
+    @I18NMessage("SQL Enterprise Job Manager service account")
+    String SQL_JOB_MANAGER_SERVICE_ACCOUNT = "Sjm.instances-credentials-sql-job-manager-service-account";
+    @I18NMessage("Add Instance")
+    String INSTANCE_DASHBOARD_ADD_SQL_SERVER = "Sjm.Labels.instance-dashboard-add-sql-server";
+    @I18NMessage("Edit Credentials")
+    String INSTANCE_EDIT_CREDENTIALS = "Sjm.Labels.instance-edit-credentials";
+    @I18NMessage("Edit Properties")
+    String INSTANCE_EDIT_PROPERTIES = "Sjm.Labels.instance-edit-properties";
+    @I18NMessage("View Properties")
+    String INSTANCE_VIEW_PROPERTIES = "Sjm.Labels.instance-view-properties";
+    @I18NMessage("Export")
+    String INSTANCE_EXPORT = "Sjm.Labels.instance-export";
+    @I18NMessage("Remove")
+    String INSTANCE_REMOVE = "Sjm.Labels.instance-remove";
+    @I18NMessage("SQL Server Agent")
+    String SERVER_AGENT_ACTIONS = "Sjm.Labels.instance-sql-server-agent";
+    @I18NMessage("Export as CSV")
+    String EXPORT_AS_CSV = "Sjm.Labels.export-as-scv";
+    /**
+     * The same default text as the earlier service base URL message, but a separate key with its
+     * own bundle entry.
+     */
+    @I18NMessage("An exception occurred getting the SQL Enterprise Job Manager service base URL.")
+    String EXCEPTION_OCCURRED_GETTING_JOBMANAGER_SERVICEBASEURL = "Sjm.Messages.exception-occurred-getting-jobmanager-servicebaseurl";
+
+    @I18NMessage("Cannot get the user")
+    String  EXCEPTION_OCCURRED_GETTING_USER = "Sjm.Messages.exception-occurred-getting-user";
+    @I18NMessage("Cannot update the user")
+    String  EXCEPTION_OCCURRED_UPDATING_USER = "Sjm.Messages.exception-occurred-udpating-user";
+    @I18NMessage("Cannot add the user")
+    String  EXCEPTION_OCCURRED_ADDING_USER = "Sjm.Messages.exception-occurred-adding-user";
+    @I18NMessage("Cannot get the users")
+    String  EXCEPTION_OCCURRED_GETTING_USERS = "Sjm.Messages.exception-occurred-getting-users";
+    @I18NMessage("Exception occured to assign role user")
+    String EXCEPTION_OCCURRED_TO_ASSIGN_ROLE_USER = "Sjm.Messages.exception-occurred-to-assign-role-user";
+    @I18NMessage("Cannot remove the role user")
+    String EXCEPTION_OCCURRED_TO_REMOVE_ROLE_USER = "Sjm.Messages.exception-occurred-to-remove-user";
+    @I18NMessage("Cannot get the roles")
+    String EXCEPTION_OCCURRED_GETTING_ROLES = "Sjm.Messages.exception-occurred-getting-roles";
+    @I18NMessage("Cannot get the roles by user")
+    String EXCEPTION_OCCURRED_GETTING_ROLES_BY_USER = "Sjm.Messages.exception-occurred-getting-roles-by-user";
+    @I18NMessage("Cannot remove the user")
+    String  EXCEPTION_OCCURRED_REMOVING_USER = "Sjm.Messages.exception-occurred-removing-user";
+    @I18NMessage("Cannot get the subscriptions")
+    String EXCEPTION_OCCURRED_GETTING_SUBSCRIPTIONS = "Sjm.Messages.exception-occurred-getting-subscriptions";
+    @I18NMessage("Cannot remove the subscription")
+    String EXCEPTION_OCCURRED_TO_REMOVE_SUBSCRIPTION = "Sjm.Messages.exception-occurred-to-remove-subscription";
+
+    @I18NMessage("Exception retrieving filters")
+    String EXCEPTION_RETRIEVING_FILTERS = "Sjm.Labels.exception-retrieving-filters";
+
+    @I18NMessage("SQL Enterprise Job Manager service returned an invalid alert rule.")
+    String SQLJOBMANAGER_SERVICE_RETURNED_INVALID_ALERT_RULES = "Sjm.Labels.sqljobmanager-service-returned-invalid-alert-rule";
+    /**
+     * The pieces are joined at compile time, which is allowed because annotation values must be
+     * constant expressions. The trailing spaces inside each piece are the only thing separating
+     * the sentences.
+     */
+    @I18NMessage("If you delete the alert rule(s), " + "you will no longer receive any associated notifications. " + "Are you sure you want to delete these alert rules?")
+    String ALERT_RULES_DELETE_CONFIRMATION_MESSAGE = "Sjm.Messages.alert-rules-delete-confirmation-message";
+    @I18NMessage("Delete alert rule(s)?")
+    String ALERT_RULES_DELETE_CONFIRMATION_CONFIRMATION_TITLE = "Sjm.Messages.alert-rules-delete-confirmation-title";
+    @I18NMessage("An exception occurred when deleting the specified alert rule.")
+    String EXCEPTION_OCCURRED_WHEN_DELETING_ALERT_RULE = "Sjm.Messages.exception-occurred-when-deleting-the-specified-alert-rule";
+    @I18NMessage("An exception occurred when disabling the specified alert rule.")
+    String EXCEPTION_OCCURRED_WHEN_DISABLING_ALERT_RULE = "Sjm.Messages.exception-occurred-when-disabling-the-specified-alert-rule";
+    @I18NMessage("An exception occurred when enabling the specified alert rule.")
+    String EXCEPTION_OCCURRED_WHEN_ENABLING_ALERT_RULE = "Sjm.Messages.exception-occurred-when-enabling-the-specified-alert-rule";
+    @I18NMessage("An exception occurred when subscribing to the specified alert rule.")
+    String EXCEPTION_OCCURRED_WHEN_SUBSCRIBING_ALERT_RULE = "Sjm.Messages.exception-occurred-when-subscribing-to-the-specified-alert-rule";
+    @I18NMessage("An exception occurred when unsubscribing to the specified alert rule.")
+    String EXCEPTION_OCCURRED_WHEN_UNSUBSCRIBING_ALERT_RULE = "Sjm.Messages.exception-occurred-when-unsubscribing-to-the-specified-alert-rule";
+    @I18NMessage("An exception occurred when getting the specified sorted alert rule.")
+    String EXCEPTION_OCCURRED_WHEN_GETTING_ALERT_RULE = "Sjm.Messages.exception-occurred-when-getting-the-specified-alert-rule";
+    @I18NMessage("Alert Rule name cannot be empty.")
+    String ALERT_RULE_NAME_CANNOT_BE_EMPTY = "Sjm.Labels.alert-rule-name-cannot-be-empty";
+    @I18NMessage("An Alert Rule with this name already exists.")
+    String ALERT_RULE_NAME_DUPLICATED = "Sjm.Labels.alert-rule-name-duplicated";
+    /**
+     * With the argument "Duration" this gives "If Duration configuration is enabled it must have a
+     * value."; the trailing space in the first piece separates the words.
+     */
+    @I18NMessage("If {0} configuration is enabled " + "it must have a value.")
+    String ALERT_RULE_ENABLED_CONFIGURATION_CANNOT_BE_EMPTY = "Sjm.Labels.alert-rule-enabled-configuration-cannot-be-empty";
+    @I18NMessage("The alert rule must have at least one configuration enabled.")
+    String ALERT_RULE_NONE_CONFIGURATION = "Sjm.Labels.alert-rule-none-configuration";
+    @I18NMessage("Name")
+    String ALERT_RULE_WIZARD_GENERAL_NAME = "Sjm.Labels.alert-rule-wizard-general-name";
+    @I18NMessage("Description")
+    String ALERT_RULE_WIZARD_GENERAL_DESCRIPTION = "Sjm.Labels.alert-rule-wizard-general-description";
+    @I18NMessage("Alert Type")
+    String ALERT_RULE_WIZARD_GENERAL_ALERT_TYPE = "Sjm.Labels.alert-rule-wizard-general-alert-type";
+    @I18NMessage("Severity Type")
+    String ALERT_RULE_WIZARD_GENERAL_SEVERITY_TYPE = "Sjm.Labels.alert-rule-wizard-general-severity-type";
+    @I18NMessage("Enabled")
+    String ALERT_RULE_WIZARD_GENERAL_ENABLED = "Sjm.Labels.alert-rule-wizard-general-enabled";
+    @I18NMessage("Property")
+    String ALERT_RULE_WIZARD_CONFIGURATION_PROPERTY = "Sjm.Labels.alert-rule-wizard-configuration-property";
+    @I18NMessage("Type")
+    String ALERT_RULE_WIZARD_CONFIGURATION_TYPE = "Sjm.Labels.alert-rule-wizard-configuration-type";
+    @I18NMessage("Value")
+    String ALERT_RULE_WIZARD_CONFIGURATION_VALUE = "Sjm.Labels.alert-rule-wizard-configuration-value";
+    @I18NMessage("SQL Enterprise Job Manager is not currently managing alert rules.")
+    String NO_ALERT_RULES_FOUND = "Sjm.Labels.no-alert-rules-found";
+
+    /**
+     * With the argument "Status" this gives "Remove Status Filter".
+     */
+    @I18NMessage("Remove {0} Filter")
+    String REMOVE_FILTER = "Sjm.Labels.removefilter";
+
+    /**
+     * With the argument "jobs" this gives "No jobs found.".
+     */
+    @I18NMessage("No {0} found.")
+    String NO_FILTER_PROPERTY_FOUND = "Sjm.Labels.no-filter-property-found";
+
+    /**
+     * When a number is passed, MessageFormat applies locale grouping, so 1500 in an English locale
+     * gives "Bulk Actions for 1,500 Jobs".
+     */
+    @I18NMessage("Bulk Actions for {0} Jobs")
+    String BULK_ACTION_X_JOBS = "Sjm.Labels.bulk-actions-x-jobs";
+
+    @I18NMessage("SQL Enterprise Job Manager is not currently managing any jobs.")
+    String NO_MANAGED_JOBS_FOUND = "Sjm.Labels.no-managed-jobs-found";
+
+    @I18NMessage("SQL Enterprise Job Manager is not currently managing any job history.")
+    String NO_MANAGED_JOB_HISTORY_FOUND = "Sjm.Labels.no-managed-job-history-found";
+
+    @I18NMessage("Cannot get the specified job page.")
+    String EXCEPTION_OCCURRED_WHEN_GETTING_JOB_PAGE = "Sjm.Messages.exception-occurred-when-getting-the-specified-job-page";
+
+    @I18NMessage("Cannot get the specified sorted job page.")
+    String EXCEPTION_OCCURRED_WHEN_GETTING_SORTED_JOB_PAGE = "Sjm.Messages.exception-occurred-when-getting-the-specified-sorted-job-page";
+
+    @I18NMessage("Requested dialog cannot be displayed.")
+    String EXCEPTION_OCCURRED_WHEN_GETTING_JOB = "Sjm.Messages.exception-occurred-when-getting-the-specified-job";
+
+    @I18NMessage("Cannot retrieve the job(s), please refresh the data.")
+    String EXCEPTION_OCCURRED_WHEN_GETTING_JOBS = "Sjm.Messages.exception-occurred-when-getting-the-jobs";
+
+    /**
+     * This key and the job and job set keys through the job summary end with a period. The period
+     * is part of the key and must appear in the bundle entry too.
+     */
+    @I18NMessage("Cannot delete the specified job.")
+    String EXCEPTION_OCCURRED_WHEN_DELETING_JOB = "Sjm.Messages.exception-occurred-when-deleting-the-specified-job.";
+
+    @I18NMessage("Cannot disable the specified job.")
+    String EXCEPTION_OCCURRED_WHEN_DISABLING_JOB = "Sjm.Messages.exception-occurred-when-disabling-the-specified-job.";
+
+    @I18NMessage("Cannot enable the specified job.")
+    String EXCEPTION_OCCURRED_WHEN_ENABLING_JOB = "Sjm.Messages.exception-occurred-when-enabling-the-specified-job.";
+
+    @I18NMessage("Cannot start the specified job.")
+    String EXCEPTION_OCCURRED_WHEN_STARTING_JOB = "Sjm.Messages.exception-occurred-when-starting-the-specified-job.";
+
+    @I18NMessage("Cannot get author name.")
+    String EXCEPTION_OCCURRED_WHEN_GETTING_AUTHOR_NAME = "Sjm.Messages.exception-occurred-when-getting-author-name";
+    @I18NMessage("Cannot stop the specified job.")
+    String EXCEPTION_OCCURRED_WHEN_STOPPING_JOB = "Sjm.Messages.exception-occurred-when-stopping-the-specified-job.";
+
+    @I18NMessage("Cannot get the specified set of jobs")
+    String EXCEPTION_OCCURRED_WHEN_GETTING_JOB_SET = "Sjm.Messages.exception-ocurred-when-getting-the-specified-set-of-jobs";
+
+    @I18NMessage("Cannot delete the specified set of jobs.")
+    String EXCEPTION_OCCURRED_WHEN_DELETING_JOB_SET = "Sjm.Messages.exception-occurred-when-deleting-the-specified-set-of-jobs.";
+
+    @I18NMessage("Cannot disable the specified set of jobs.")
+    String EXCEPTION_OCCURRED_WHEN_DISABLING_JOB_SET = "Sjm.Messages.exception-occurred-when-disabling-the-specified-set-of-jobs.";
+
+    @I18NMessage("Cannot enable the specified set of jobs.")
+    String EXCEPTION_OCCURRED_WHEN_ENABLING_JOB_SET = "Sjm.Messages.exception-occurred-when-enabling-the-specified-set-of-jobs.";
+
+    @I18NMessage("Cannot refresh the specified set of jobs.")
+    String EXCEPTION_OCCURRED_WHEN_REFRESHING_JOB_SET = "Sjm.Messages.exception-occurred-when-refreshing-the-specified-set-of-jobs.";
+
+    @I18NMessage("Cannot refresh the specified set of jobChains.")
+    String EXCEPTION_OCCURRED_WHEN_REFRESHING_JOB_CHAIN_SET = "Sjm.Messages.exception-occurred-when-refreshing-the-specified-set-of-jobChains.";
+
+    @I18NMessage("Cannot start the specified set of jobs.")
+    String EXCEPTION_OCCURRED_WHEN_STARTING_JOB_SET = "Sjm.Messages.exception-occurred-when-starting-the-specified-set-of-jobs.";
+
+    @I18NMessage("Cannot start the specified set of jobsChain.")
+    String EXCEPTION_OCCURRED_WHEN_STARTING_JOB_CHAIN_SET = "Sjm.Messages.exception-occurred-when-starting-the-specified-set-of-jobChains.";
+    @I18NMessage("Cannot stop the specified set of jobs.")
+    String EXCEPTION_OCCURRED_WHEN_STOPPING_JOB_SET = "Sjm.Messages.exception-occurred-when-stopping-the-specified-set-of-jobs.";
+
+    @I18NMessage("Cannot get the job summary.")
+    String EXCEPTION_OCCURRED_WHEN_GETTING_JOB_SUMMARY = "Sjm.Messages.exception-occurred-when-getting-job-summary.";
+
+    @I18NMessage("SQL Enterprise Job Manager service returned an invalid job.")
+    String SQLJOBMANAGER_SERVICE_RETURNED_INVALID_JOB = "Sjm.Labels.sqljobmanager-service-returned-invalid-job";
+
+    @I18NMessage("SQL Enterprise Job Manager service returned an invalid job chain.")
+    String SQLJOBMANAGER_SERVICE_RETURNED_INVALID_JOB_CHAIN = "Sjm.Labels.sqljobmanager-service-returned-invalid-job-chain";
+
+    @I18NMessage("Delete job(s)?")
+    String JOBS_DELETE_CONFIRMATION_CONFIRMATION_TITLE = "Sjm.Messages.jobs-delete-confirmation-title";
+    @I18NMessage("Delete task(s)?")
+    String TASKS_DELETE_CONFIRMATION_CONFIRMATION_TITLE = "Sjm.Messages.tasks-delete-confirmation-title";
+    /**
+     * The two pieces are joined at compile time, and the space before the second sentence sits at
+     * the end of the first piece.
+     */
+    @I18NMessage("If you delete a job, all monitoring of the job(s) will stop and any associated data will be permanently deleted. " + "Are you sure you want to delete the job(s)?")
+    String JOBS_DELETE_CONFIRMATION_MESSAGE = "Sjm.Messages.jobs-delete-confirmation-message";
+
+    /**
+     * Annotation values must be constant expressions, so literals joined with + are allowed here.
+     * The + adds no separator, which is why the next literal starts with a space. Without it the
+     * two sentences would run together as "deleted.Are".
+     */
+    @I18NMessage("If you delete a task, all task(s) will stop and any associated data will be permanently deleted." +
+            " Are you sure you want to delete the task(s)?")
+    final String TASKS_DELETE_CONFIRMATION_MESSAGE = "Sjm.Messages.tasks-delete-confirmation-message";
+
+    @I18NMessage("Changing server will remove all existing triggers. Do you wish to continue?")
+    final String CHANGE_TASKS_SERVER = "Sjm.Messages.change-task-server";
+
+    @I18NMessage("Task Trigger")
+    final String CHANGE_TASKS_SERVER_TITLE = "Sjm.Messages.change-task-server-title";
+
+    @I18NMessage("Cannot get the categories.")
+    final String EXCEPTION_OCCURRED_WHEN_GETTING_CATEGORIES = "Sjm.Messages.exception-occurred-when-getting-categories";
+
+    @I18NMessage("Add Server")
+    final String SCHEDULE_ADD_INSTANCE_LINK = "Sjm.Labels.schedule-add-instance-link";
+
+    @I18NMessage("Add Job")
+    final String SCHEDULE_ADD_INSTANCE_JOB = "Sjm.Labels.schedule-add-job-link";
+
+    /**
+     * Lookups match the key string exactly, whatever the constant is called. Keep these keys
+     * character for character as written, even where they do not mirror the constant name.
+     */
+    @I18NMessage("Cannot get the jobs schedule events")
+    final String EXCEPTION_OCCURRED_WHEN_GETTING_JOB_SCHEDULE_EVENTS = "Sjm.Messages.exception-occurred-occurred-getting-job-schedule-events";
+
+    @I18NMessage("Cannot get the jobs schedule filters")
+    final String EXCEPTION_OCCURRED_WHEN_GETTING_JOB_SCHEDULE_FILTERS = "Sjm.Messages.exception-occurred-occurred-getting-job-schedule-filters";
+
+    @I18NMessage("Cannot get the jobs schedule summary")
+    final String EXCEPTION_OCCURRED_WHEN_GETTING_JOB_SCHEDULE_SUMMARY = "Sjm.Messages.exception-occurred-occurred-getting-job-schedule-summary";
+
+    @I18NMessage("Cannot update the jobs schedule")
+    final String EXCEPTION_OCCURRED_WHILE_UPDATING_JOB_SCHEDULE = "Sjm.Messages.exception-occurred-occurred-while-updating-job-schedule";
+
+    @I18NMessage("Cannot get the maintenance mode")
+    final String EXCEPTION_OCCURRED_WHILE_MAINTENANCE_MODE = "Sjm.Messages.exception-occurred-occurred-while-maintenance-mode";
+
+    @I18NMessage("Cannot retrieve the instance")
+    final String EXCEPTION_OCCURRED_GETTING_INSTANCE_BY_ID = "Sjm.Messages.exception-occurred-getting-instance-by-id";
+
+    @I18NMessage("Cannot update the instance")
+    final String EXCEPTION_OCCURRED_UPDATING_INSTANCE = "Sjm.Messages.exception-occurred-updating-instance";
+
+    @I18NMessage("Cannot update the list of instances")
+    final String EXCEPTION_OCCURRED_UPDATING_LIST_OF_INSTANCE = "Sjm.Messages.exception-occurred-updating-list-of-instance";
+
+    @I18NMessage("Cannot retrieve the owners")
+    final String EXCEPTION_OCCURRED_GETTING_OWNERS = "Sjm.Messages.exception-occurred-getting-owners";
+
+    @I18NMessage("Cannot retrieve the locations")
+    final String EXCEPTION_OCCURRED_GETTING_LOCATIONS = "Sjm.Messages.exception-occurred-getting-locations";
+
+    @I18NMessage("Cannot update the bulk instance credentials")
+    final String EXCEPTION_OCCURRED_UPDATING_BULK_INSTANCE_CREDENTIALS = "Sjm.Messages.exception-occurred-updating-bulk-instance-credentials";
+
+    @I18NMessage("Cannot test the bulk instance credentials")
+    final String EXCEPTION_OCCURRED_TESTING_BULK_INSTANCE_CREDENTIALS = "Sjm.Messages.exception-occurred-testing-bulk-instance-credentials";
+
+    @I18NMessage("Cannot start the SQL Server Agent")
+    final String EXCEPTION_OCCURRED_STARTING_SQL_SERVER_AGENT = "Sjm.Messages.exception-occurred-starting-sql-server-agent";
+
+    @I18NMessage("Cannot stop the SQL Server Agent")
+    final String EXCEPTION_OCCURRED_STOPPING_SQL_SERVER_AGENT = "Sjm.Messages.exception-occurred-stopping-sql-server-agent";
+
+    @I18NMessage("Cannot restart the SQL Server Agent")
+    final String EXCEPTION_OCCURRED_RESTARTING_SQL_SERVER_AGENT = "Sjm.Messages.exception-occurred-restarting-sql-server-agent";
+
+    /**
+     * The minimum quoted in the text is 60 seconds per minute.
+     */
+    @I18NMessage("Cannot get the scheduled seconds (Minimum Seconds for a minute is 60)")
+    final String EXCEPTION_OCCURRED_GETTING_SCHEDULED_SECONDS = "Sjm.Messages.exception-occurred-getting-scheduled-seconds";
+
+    /**
+     * The day minimum quoted in the text is 24 × 60 × 60 = 86400 seconds.
+     */
+    @I18NMessage("Cannot get the grooming seconds (Minimum Seconds for a day is 86400)")
+    final String EXCEPTION_OCCURRED_GETTING_GROOMING_SECONDS = "Sjm.Messages.exception-occurred-getting-grooming-seconds";
+
+    @I18NMessage("Cannot get the job histories")
+    final String EXCEPTION_OCCURRED_GETTING_JOB_HISTORIES = "Sjm.Messages.exception-occurred-getting-job-histories";
+
+    @I18NMessage("Cannot get the job history filters")
+    final String EXCEPTION_OCCURRED_GETTING_JOB_HISTORY_FILTERS = "Sjm.Messages.exception-occurred-getting-job-history-filters";
+
+    @I18NMessage("Cannot test the job steps")
+    final String EXCEPTION_OCCURRED_GETTING_JOB_STEPS = "Sjm.Messages.exception-occurred-getting-job-steps";
+
+    @I18NMessage("Job Name")
+    final String JOB_NAME = "Sjm.Labels.job-name";
+
+    @I18NMessage("Job Names")
+    final String JOB_NAMES = "Sjm.Labels.job-names";
+
+    @I18NMessage("Enabled")
+    final String JOB_ENABLED = "Sjm.Labels.job-enabled";
+
+    @I18NMessage("Status")
+    final String JOB_STATUS = "Sjm.Labels.job-status";
+
+    @I18NMessage("Statuses")
+    final String JOB_STATUSES = "Sjm.Labels.job-statuses";
+
+    /**
+     * "Status" is also the text of JOB_STATUS and SCHEDULE_STATUS, but each has its own key. That
+     * lets each one carry its own translation. Pointing them at one key would force a single
+     * wording everywhere. A key can hold only one value in the bundle, so every key here must stay
+     * unique.
+     */
+    @I18NMessage("Status")
+    final String JOB_RUN_STATUS = "Sjm.Labels.job-run-status";
+
+    @I18NMessage("Statuses")
+    final String JOB_RUN_STATUSES = "Sjm.Labels.job-run-statuses";
+
+    @I18NMessage("Last run outcome")
+    final String JOB_RUN_OUTCOME = "Sjm.Labels.job-run-outcome";
+
+    /**
+     * The key reads "job-last-run-outcomes" rather than following the constant name. Callers reach
+     * the text through the constant, but the bundle is searched by this string.
+     */
+    @I18NMessage("Last run outcomes")
+    final String JOB_RUN_OUTCOMES = "Sjm.Labels.job-last-run-outcomes";
+
+    @I18NMessage("Status")
+    final String SCHEDULE_STATUS = "Sjm.Labels.schedule-status";
+
+    @I18NMessage("Statuses")
+    final String SCHEDULE_STATUSES = "Sjm.Labels.schedule-statuses";
+
+    @I18NMessage("Last Run")
+    final String JOB_LAST_RUN = "Sjm.Labels.job-last-run";
+
+    /**
+     * JOB_RUN_OUTCOME uses a different key and different text. These two are not interchangeable.
+     */
+    @I18NMessage("Outcome")
+    final String JOB_LAST_RUN_OUTCOME = "Sjm.Labels.job-last-run-outcome";
+
+    @I18NMessage("Duration")
+    final String JOB_LAST_RUN_DURATION = "Sjm.Labels.job-last-run-duration";
+
+    @I18NMessage("Next Run")
+    final String JOB_NEXT_RUN = "Sjm.Labels.job-next-run";
+
+    @I18NMessage("Duration")
+    final String JOB_RUN_DURATION = "Sjm.Labels.job-run-duration";
+
+    @I18NMessage("Category")
+    final String JOB_CATEGORY = "Sjm.Labels.job-category";
+
+    @I18NMessage("Last Updated By")
+    final String LAST_UPDATED_BY = "Sjm.Labels.job-last-updated-by";
+
+    @I18NMessage("Categories")
+    final String JOB_CATEGORIES = "Sjm.Labels.job-categories";
+
+    @I18NMessage("Scheduled")
+    final String JOB_SCHEDULED = "Sjm.Labels.job-scheduled";
+
+    /**
+     * The text matches JOB_SCHEDULED, but this key sits under "job-chain". Each can be translated
+     * on its own.
+     */
+    @I18NMessage("Scheduled")
+    final String SCHEDULED = "Sjm.Labels.job-chain-scheduled";
+
+    @I18NMessage("Number of Jobs")
+    final String NUMBER_OF_JOBS = "Sjm.Labels.job-chain-no-of-jobs";
+
+    @I18NMessage("Number of Instances")
+    final String NUMBER_OF_INSTANCES = "Sjm.Labels.job-chain-no-of-instances";
+
+    @I18NMessage("Date/Time")
+    final String JOB_RUN_DATE_TIME = "Sjm.Labels.job-run-date-time";
+
+    @I18NMessage("Step Id")
+    final String JOB_STEP_ID = "Sjm.Labels.job-step-id";
+
+    @I18NMessage("Step Name")
+    final String JOB_STEP_NAME = "Sjm.Labels.job-step-name";
+
+    @I18NMessage("Message")
+    final String JOB_MESSAGE = "Sjm.Labels.job-message";
+
+    /**
+     * The "-1" suffix is part of the key and must be kept for the lookup to match.
+     */
+    @I18NMessage("Maximum Runtime")
+    final String MAXIMUMRUNTIME = "Sjm.Labels.job-maximum-run-time-1";
+
+    @I18NMessage("Average Runtime")
+    final String AVERAGERUNTIME = "Sjm.Labels.job-average-run-time-1";
+
+    @I18NMessage("Add Job")
+    final String ADD_JOB = "Sjm.Labels.add-job";
+
+    @I18NMessage("Delete Job")
+    final String DELETE_JOB = "Sjm.Labels.delete-job";
+
+    @I18NMessage("Disable Job")
+    final String DISABLE_JOB = "Sjm.Labels.disable-job";
+
+    @I18NMessage("Edit Job")
+    final String EDIT_JOB = "Sjm.Labels.edit-job";
+
+    @I18NMessage("View job properties")
+    final String VIEW_JOB = "Sjm.Labels.view-job";
+
+    @I18NMessage("Enable Job")
+    final String ENABLE_JOB = "Sjm.Labels.enable-job";
+
+    @I18NMessage("Refresh Job")
+    final String REFRESH_JOB = "Sjm.Labels.refresh-job";
+
+    @I18NMessage("Start Job")
+    final String START_JOB = "Sjm.Labels.start-job";
+
+    @I18NMessage("Stop Job")
+    final String STOP_JOB = "Sjm.Labels.stop-job";
+
+    @I18NMessage("View history")
+    final String VIEW_JOB_HISTORY = "Sjm.Labels.view-job-history";
+
+    @I18NMessage("Users")
+    final String ADMINISTRATION_USER_TITLE = "Sjm.Labels.administration-user-title";
+
+    @I18NMessage("Administration")
+    final String ADMINISTRATION_TITLE = "Sjm.Labels.administration-title";
+
+    @I18NMessage("Give users permission to use SQL Enterprise Job Manager.  Create, edit and delete users and subscribe to alerts using the Manage Users action.")
+    final String ADMINISTRATION_USER_SUMMARY = "Sjm.Labels.administration-user-summary";
+
+    @I18NMessage("Manage Users")
+    final String ADMINISTRATION_USER_LINK = "Sjm.Labels.administration-user-link";
+
+    /**
+     * IMPORT_SQL_SERVERS and IMPORT_INSTANCES are separate keys with separate texts.
+     */
+    @I18NMessage("Import SQL Servers")
+    final String IMPORT_SQL_SERVERS = "Sjm.Labels.import-sql-servers";
+
+
+    /**
+     * The key is singular ("import-instance") while the constant name is plural. Only the key
+     * string matters for lookup.
+     */
+    @I18NMessage("Import Instances")
+    final String IMPORT_INSTANCES = "Sjm.Labels.import-instance";
+
+
+    @I18NMessage("Upload")
+    final String UPLOAD = "Sjm.Labels.upload";
+
+
+    /**
+     * The text promises that commas, semicolons and line breaks separate instance names. That rule
+     * is enforced by whatever reads the file, not here. If the accepted separators change, this
+     * wording has to change with them.
+     */
+    @I18NMessage("Select a file containing instances to be imported into SQL Enterprise Job Manager." +
+            " The instances names can be separated by commas, semi-colons or line breaks.")
+    final String IMPORT_INSTANCES_TIP_1 = "Sjm.Labels.import-instances-tip-1";
+
+
+    @I18NMessage("Once imported, you can use the bulk operations available on the Instances View to set " +
+            "credentials for monitoring the instances as well as owners, locations and comments.")
+    final String IMPORT_INSTANCES_TIP_2 = "Sjm.Labels.import-instances-tip-2";
+
+
+    @I18NMessage("No instance names available for import")
+    final String NO_INSTANCE_NAMES_FOUND = "Sjm.Labels.no-instance-names-available-to-import";
+
+
+    /**
+     * The "1." and "2." step numbers are baked into the texts of this constant and
+     * SELECT_INSTANCES_TO_IMPORT. Reordering the steps means editing both texts.
+     */
+    @I18NMessage("1. Choose a .csv file to upload")
+    final String CHOOSE_A_CSV_FILE_TO_UPLOAD = "Sjm.Labels.choose-csv-to-upload";
+
+
+    @I18NMessage("2. Select instances to import")
+    final String SELECT_INSTANCES_TO_IMPORT = "Sjm.Labels.select-instances-to-import";
+
+
+    @I18NMessage("Selected file is not a valid CSV file.")
+    final String NOT_CSV_FILE = "Sjm.Messages.not-csv-file";
+
+
+    @I18NMessage("No file chosen")
+    final String NO_FILE_CHOSEN = "Sjm.Labels.no-file-chosen";
+
+
+    @I18NMessage("Manage SQL Server Instances")
+    final String MANAGE_SQL_SERVER_INSTANCE = "Sjm.Labels.manage-sql-server-instances";
+
+
+    @I18NMessage("View all your registered SQL Server instances, their respective account type, and the user name used to access the instance.")
+    final String MANAGE_INSTANCES_TIP_1 = "Sjm.Labels.manage-instances-tip-1";
+
+
+    @I18NMessage("You can edit the properties of any selected instance or choose several instances at once and edit their credentials.")
+    final String MANAGE_INSTANCES_TIP_2 = "Sjm.Labels.manage-instances-tip-2";
+
+
+    /**
+     * These keys carry an extra "UI." segment after "Sjm.Labels." and are looked up with it.
+     */
+    @I18NMessage("Alert Emails")
+    final String CONFIGURE_ALERT_EMAILS = "Sjm.Labels.UI.administration-configure-alert-emails";
+
+    @I18NMessage("Schedule")
+    final String CONFIGURE_SCHEDULE = "Sjm.Labels.UI.administration-configure-schedule";
+
+    @I18NMessage("Set Projection Period")
+    final String CONFIGURE_SCHEDULE_SET_PROJECTION_PERIOD = "Sjm.Labels.UI.administration-configure-schedule-set-projection-period";
+
+    @I18NMessage("Projection Period")
+    final String CONFIGURE_SCHEDULE_PROJECTION_PERIOD = "Sjm.Labels.UI.administration-configure-schedule-projection-period";
+
+    @I18NMessage("SQL Enterprise Job Manager can send email alerts to inform users about critical issues " +
+            "such as availability problems. To receive alert emails, you must configure alerting to use an " +
+            "email server available on your network and sign up to receive alert emails.")
+    final String ADMINISTTRATION_EMAIL_SUMMARY = "Sjm.Labels.administration-email-summary";
+
+    @I18NMessage("Configure email (SMTP) settings")
+    final String CONFIGURE_EMAIL_SETTINGS = "Sjm.Labels.UI.configure-email-settings";
+
+    @I18NMessage("Manage Subscriptions For All Users")
+    final String ADMINISTRATION_SUBSCRIPTIONS_LINK = "Sjm.Labels.administration-subscriptions-link";
+
+    @I18NMessage("Configure Alert Mail Settings")
+    final String CONFIGURE_ALERT_MAIL_SETTINGS_LINK = "Sjm.Labels.configure-alert-mail-settings-link";
+
+    /**
+     * The text is the same as CONFIGURE_ALERT_MAIL_SETTINGS_LINK, but the key is separate. A link
+     * and a title can therefore be worded differently without touching each other.
+     */
+    @I18NMessage("Configure Alert Mail Settings")
+    final String CONFIGURE_ALERT_MAIL_SETTINGS_TITLE = "Sjm.Labels.configure-alert-mail-settings-title";
+
+    @I18NMessage("By Default Enterprise Job Manager doesn't send mails for consecutive alerts of same " +
+            "type like failures . You can select the check box if you want Enterprise Job Manager to " +
+            "send mails for consecutive alerts and Failures")
+    final String CONFIGURE_ALERT_MAIL_SETTINGS_TIP = "Sjm.Labels.configure-alert-mail-settings-tip";
+
+    @I18NMessage("Always Send Mail")
+    final String ALERT_MAIL_SETTINGS_LABEL = "Sjm.Labels.configure-alert-mail-settings-label";
+
+    @I18NMessage("SQL Enterprise Job Manager performs health checks against your monitored instances. You can control " +
+            "at a global level whether health checks are performed. Note that disabling a health check will " +
+            "also stop alert emails from being sent for the health check.")
+    final String ADMINISTRATION_HEALTH_CHECKS_SUMMARY = "Sjm.Labels.administration-health-checks-summary";
+
+    @I18NMessage("Manage Health Checks")
+    final String MANAGE_HEALTH_CHECKS = "Sjm.Labels.manage-health-checks";
+
+    @I18NMessage("SQL Enterprise Job Manager displays alerts that warn you about the status of your instances and jobs. " +
+            "These alerts depend on the Alert Rules you can configure and customize according to your requirements.")
+    final String ADMINISTRATION_ALERT_RULES_SUMMARY = "Sjm.Labels.administration-alert-rules-summary";
+
+    /**
+     * The label "Alert Rules" belongs to MANAGE_ALERT_RULES, and "Manage Alert Rules" belongs to
+     * CONFIGURE_ALERT_RULES. Pick the constant by the text it yields, not by its name.
+     */
+    @I18NMessage("Alert Rules")
+    final String MANAGE_ALERT_RULES = "Sjm.Labels.manage-alert-rules";
+
+    @I18NMessage("Manage Alert Rules")
+    final String CONFIGURE_ALERT_RULES = "Sjm.Labels.configure-alert-rules";
+
+    @I18NMessage("Licensing")
+    final String ADMINISTRATION_LICENSE_TITLE = "Sjm.Labels.administration-license-title";
+
+    @I18NMessage("A license is required to access SQL Enterprise Job Manager features.  " +
+            " View license status and add a license key using the Manage License action.")
+    final String ADMINISTRATION_LICENSE_SUMMARY = "Sjm.Labels.administration-license-summary";
+
+    @I18NMessage("Manage License")
+    final String ADMINISTRATION_LICENSE_LINK = "Sjm.Labels.administration-license-link";
+
+    @I18NMessage("Auto Registration Options")
+    final String AUTO_REGISTRATION_OPTIONS = "Sjm.Labels.auto-registration-options";
+
+    @I18NMessage("Health Checks")
+    final String HEALTH_CHECKS = "Sjm.Labels.health-checks";
+	
+	@I18NMessage("SQL Enterprise Job Manager monitors SQL Server instances and their host computers." +
+			" Add instances to be monitored using the Add SQL Server Instance action.")
+	final String ADMINISTRATION_INSTANCE_SUMMARY = "Sjm.Labels.administration-instance-summary";
+	
+	/**
+	 * The trailing space in "Enterprise " is what separates it from "Job Manager". The same holds
+	 * for every joined literal below, such as "SQL Server " before "instance".
+	 */
+	@I18NMessage("Specify the SQL Server instances you want to register with SQL Enterprise "
+			+ "Job Manager for monitoring. Separate Multiple instances with a semicolon.")
+	final String ADD_INSTANCE_WIZARD_TIP_1 = "Sjm.Messages.add-instance-wizard-tip-1";
+	
+	/**
+	 * Tips ending in _2 or _3 are separate keys from the base tip, each with its own text. Several
+	 * repeat sentences of the base tip, so a wording change may be needed in more than one entry.
+	 */
+	@I18NMessage("Determine the interval in minutes that SQL Enterprise Job Manager will " 
+		    + "use to gather information for your instances.")
+	final String ADD_INSTANCE_WIZARD_TIP_1_2 = "Sjm.Messages.add-instance-wizard-tip-1-2";
+	
+	@I18NMessage("Specify the account to be used to connect to the SQL Server " +
+	  		"instance to collect availability, capacity and configuration data.")
+	final String ADD_INSTANCE_WIZARD_TIP_2 = "Sjm.Messages.add-instance-wizard-tip-2";
+	
+	@I18NMessage("SQL  Connection Credentials are used to connect and perform queries against " +
+	  		"registered instances.  These queries collect configuration, availability, performance, " +
+	  		"and capacity data.")
+	final String ADD_INSTANCE_WIZARD_TIP_2_2 = "Sjm.Messages.add-instance-wizard-tip-2-2";
+	
+	@I18NMessage("Specify the information about your instances " +
+	  		"Owner, Location and Comments.")
+	final String ADD_INSTANCE_WIZARD_TIP_3 = "Sjm.Messages.add-instance-wizard-tip-3";
+	
+	@I18NMessage("Owners and Locations lets you identify instances and " +
+	  		"filter your information easily. For example, you can see your jobs " +
+	  		"for all those instances that are in Houston or that belong to a " +
+	  		"specific Database Administrator.")
+	final String ADD_INSTANCE_WIZARD_TIP_3_2 = "Sjm.Messages.add-instance-wizard-tip-3-2";
+	
+	@I18NMessage("Review all the details of the SQL Server instances that you are registering. " +
+	  		  	"You can go back to previous steps if you want to change some information.")
+	final String ADD_INSTANCE_WIZARD_TIP_4 = "Sjm.Messages.add-instance-wizard-tip-4";
+	
+	/**
+	 * This tip and ADD_JOB_WIZARD_TIP_1_3 both say a disabled job does not run in response to an
+	 * alert or schedule. Keep the two in step if that behaviour is described differently.
+	 */
+	@I18NMessage("Specify the instance where SQL Enterprise Job Manager will create your job." +
+			" Enter a name and description that helps you identify the job. Choose a category " +
+			"according to the type of job you want to add. When a Job is disabled, " +
+	  	  	"it does not run in response to an alert or schedule.")
+	final String ADD_JOB_WIZARD_TIP_1 = "Sjm.Messages.add-job-wizard-tip-1";
+	
+	@I18NMessage("Choose a category according to the type of job you want " +
+	  		   	 "to add and select its owner.")
+	final String ADD_JOB_WIZARD_TIP_1_2 = "Sjm.Messages.add-job-wizard-tip-1-2";
+	
+	@I18NMessage("You can select to enable your job as soon as you add it or you can do "
+	  		   + "it later. When a job is disabled, it does not run in response to an alert or schedule.")
+	final String ADD_JOB_WIZARD_TIP_1_3 = "Sjm.Messages.add-job-wizard-tip-1-3";
+	
+	@I18NMessage("Add the Steps (actions) performed by the job on a database or server. " +
+	  		  	 "Add as many steps as you want and organize their sequence according to your requirements.")
+	final String ADD_JOB_WIZARD_TIP_2 = "Sjm.Messages.add-job-wizard-tip-2";
+	
+	@I18NMessage("Add as many steps as you want and organize " +
+	  		  	 "their sequence according to your requirements.")
+	final String ADD_JOB_WIZARD_TIP_2_2 = "Sjm.Messages.add-job-wizard-tip-2-2";
+	
+	@I18NMessage("Select New to add a new step and specify its type, general " +
+	  		     "and advanced settings.")
+	final String ADD_JOB_WIZARD_TIP_2_3 = "Sjm.Messages.add-job-wizard-tip-2-3";
+	
+	@I18NMessage("Define one or several schedules that will " +
+	  		  	 "determine when your job runs. Add new schedules and select their type, frequency, and duration.")
+	final String ADD_JOB_WIZARD_TIP_3 = "Sjm.Messages.add-job-wizard-tip-3";
+	
+	@I18NMessage("Add new schedules and select their type, frequency, and duration. For " +
+	  		  	 "example you can create schedules that start automatically when the SQL " +
+	  		  	 "Server Agent starts, that occur only one time, or that have recurring " +
+	  		  	 "settings and run several times a day in certain dates.")
+	final String ADD_JOB_WIZARD_TIP_3_2 = "Sjm.Messages.add-job-wizard-tip-3-2";
+	
+	@I18NMessage("Specify the alerts you want SQL Enterprise Job Manager to generate for your job." +
+			" Add new alerts, specify their type, when they will be raised, and what responses will be " +
+			"generated for your alerts.")
+	final String ADD_JOB_WIZARD_TIP_4 = "Sjm.Messages.add-job-wizard-tip-4";
+
+	/**
+	 * Fields in an interface are implicitly public static final, and these are set from string
+	 * literals, so they are compile-time constants. Classes that reference them copy the key
+	 * string in when they compile. After editing a key, recompile every caller, or old code will
+	 * keep asking for the old key.
+	 */
+	@I18NMessage("Add new alerts, specify their type, when they will be raised, and what responses will be generated for your alerts. For example you can choose to send notifications to specific operators.")
+	public final static String ADD_JOB_WIZARD_TIP_4_2 = "Sjm.Messages.add-job-wizard-tip-4-2";
+
+	@I18NMessage("Specify what notifications you want the monitored SQL Server to send when your job is executed. Select if you want to send emails, notifications to an operators pager, or other available options. Choose when you want these notifications to be sent.")
+	public final static String ADD_JOB_WIZARD_TIP_5 = "Sjm.Messages.add-job-wizard-tip-5";
+
+	@I18NMessage("Select if you want to send e-mails, notifications to an operators pager, or other available options.")
+	public final static String ADD_JOB_WIZARD_TIP_5_2 = "Sjm.Messages.add-job-wizard-tip-5-2";
+
+	@I18NMessage("Choose when you want these notifications to be sent. For example you can select to send e-mail notifications when a job succeeds or when it fails.")
+	public final static String ADD_JOB_WIZARD_TIP_5_3 = "Sjm.Messages.add-job-wizard-tip-5-3";
+
+	/**
+	 * This text repeats the sentence held under ADD_JOB_WIZARD_TIP_6_2. The two keys are
+	 * independent, so editing one text does not update the other.
+	 */
+	@I18NMessage("Select if you want to run your job on a local server or on multiple servers. If there are no multiple servers available, SQL Enterprise Job Manager selects the local server by default. Only available servers are displayed on the multiple target servers list.")
+	public final static String ADD_JOB_WIZARD_TIP_6 = "Sjm.Messages.add-job-wizard-tip-6";
+
+	@I18NMessage("If there are no multiple servers available, SQL Enterprise Job Manager selects the local server by default. Only available servers are displayed on the multiple target servers list.")
+	public final static String ADD_JOB_WIZARD_TIP_6_2 = "Sjm.Messages.add-job-wizard-tip-6-2";
+
+	@I18NMessage("Specify a name for your SQL Enterprise Job Manager alert and choose whether you want to have your alert enabled or disabled, the alert severity, and whether the alert relates to a job or instance.")
+	public final static String ADD_RULE_WIZARD_TIP_1 = "Sjm.Messages.add-rule-wizard-tip-1";
+
+	@I18NMessage("Choose the severity you want to assign to your alert and specify whether this is a job or instance related alert.")
+	public final static String ADD_RULE_WIZARD_TIP_1_2 = "Sjm.Messages.add-rule-wizard-tip-1-2";
+
+	@I18NMessage("Type a description that helps you identify your alert.")
+	public final static String ADD_RULE_WIZARD_TIP_1_3 = "Sjm.Messages.add-rule-wizard-tip-1-3";
+
+	@I18NMessage("Configure your SQL Enterprise Job Manager Alert. Choose Job Name, Instance, Owner, Category, Duration and Last Run Outcome.")
+	public final static String ADD_RULE_WIZARD_TIP_2 = "Sjm.Messages.add-rule-wizard-tip-2";
+
+	@I18NMessage("Specify which values you want to include or exclude for generating your alert.")
+	public final static String ADD_RULE_WIZARD_TIP_2_2 = "Sjm.Messages.add-rule-wizard-tip-2-2";
+
+	@I18NMessage("You can select multiple properties and use wildcards for retrieving your required information.")
+	public final static String ADD_RULE_WIZARD_TIP_2_3 = "Sjm.Messages.add-rule-wizard-tip-2-3";
+
+	/**
+	 * These summary captions have no trailing colon, while the job wizard field labels below
+	 * include one. Each caption is a separate key, so punctuation is set per entry and not by the
+	 * screen that shows it.
+	 */
+	@I18NMessage("Instance")
+	public final static String ADD_INSTANCE_WIZARD_SUMMARY_INSTANCE = "Sjm.Messages.add-instance-wizard-summary-instance";
+
+	@I18NMessage("Data Collection Interval")
+	public final static String ADD_INSTANCE_WIZARD_SUMMARY_DATA_COLLECTION_INTERVAL = "Sjm.Messages.add-instance-wizard-summary-data-collection-interval";
+
+	@I18NMessage("Grooming")
+	public final static String ADD_INSTANCE_WIZARD_SUMMARY_GROOMING = "Sjm.Messages.add-instance-wizard-summary-grooming";
+
+	@I18NMessage("SQL Connection Credentials")
+	public final static String ADD_INSTANCE_WIZARD_SUMMARY_SQL_CONNECTION_CREDENTIALS = "Sjm.Messages.add-instance-wizard-summary-sql-connection-credentials";
+	
+	@I18NMessage("Owner")
+	public final static String ADD_INSTANCE_WIZARD_SUMMARY_OWNER = "Sjm.Messages.add-instance-wizard-summary-owner";
+	
+	@I18NMessage("Location")
+	public final static String ADD_INSTANCE_WIZARD_SUMMARY_LOCATION = "Sjm.Messages.add-instance-wizard-summary-location";
+	
+	@I18NMessage("Comments")
+	public final static String ADD_INSTANCE_WIZARD_SUMMARY_COMMENTS = "Sjm.Messages.add-instance-wizard-summary-comments";
+
+	@I18NMessage("You have successfully registered instances with SQL Enterprise Job Manager. Over the next few minutes, SQL Enterprise Job Manager will collect initial configuration and availability data about these instances and their jobs. When this initial collection is complete, you will be able to view information about the instances, their jobs, and related alerts.")
+	public final static String SUCCESSFULLY_REGISTERED_INSTANCES_MESSAGE = "Sjm.Messages.successfully-registered-instances-message";
+
+	/**
+	 * Despite the message-style wording, this key sits under the "Sjm.Labels." prefix. Lookups
+	 * must use it exactly as written.
+	 */
+	@I18NMessage("Only positive number is allowed")
+	public final static String ONLY_POSITIVE_NUMBER_ALLOWED = "Sjm.Labels.only-positive-number-is-allowed";
+
+	@I18NMessage("You have successfully created job with SQL Enterprise Job Manager. Over the next few minutes, SQL Enterprise Job Manager will collect initial configuration and availability data about these instances and their jobs. When this initial collection is complete, you will be able to view information about jobs, and related alerts.")
+	public final static String SUCCESSFULLY_CREATED_JOBS_MESSAGE = "Sjm.Messages.successfully-created-jobs-message";
+
+	@I18NMessage("You have successfully created job chain with SQL Enterprise Job Manager. Over the next few minutes, SQL Enterprise Job Manager will collect initial configuration and availability data about this Job Chain. When this initial collection is complete, you will be able to view information about job chain, and related alerts.")
+	public final static String SUCCESSFULLY_CREATED_JOB_CHAIN_MESSAGE = "Sjm.Messages.successfully-created-job-chain-message";
+
+	/**
+	 * The constant name ends in PART1, but its key ends in "browser.check.unsupported", with dots
+	 * where other keys use hyphens. Callers only ever pass the key, so the name and key can differ
+	 * without effect.
+	 */
+	@I18NMessage("The Ixleria SQL Enterprise Job Manager web based console is being viewed in an unsupported browser.   Use Internet Explorer 9 (or higher), Chrome, or Firefox to access the SQL Enterprise Job Manager console.")
+	public final static String BROWSER_CHECK_UNSUPPORTED_PART1 = "Sjm.Messages.UI.browser.check.unsupported";
+
+	/**
+	 * These constant names mix casing styles, but each key string spells out
+	 * "SQLEnterpriseJobManager". Renaming a constant changes only the Java references, not the
+	 * bundle.
+	 */
+	@I18NMessage("SQL Enterprise Job Manager cannot run because Beta trial period has expired.")
+	public final static String SQLEnterpriseJobManager_BETA_EXPIRED = "Sjm.Labels.SQLEnterpriseJobManager-beta-expired";
+
+	@I18NMessage("SQL Enterprise Job Manager cannot run because some application requirements are not met.")
+	public final static String SQLEnterpriseJobManager_APPLICATION_REQUIREMENT_NOT_MET = "Sjm.Labels.SQLEnterpriseJobManager-requirement-not-met";
+
+	@I18NMessage("An exception occurred getting SQL Enterprise Job Manager service status.")
+	public final static String EXCEPTION_OCCURRED_GETTING_SQLEnterpriseJobManager_SERVICE_STATUS = "Sjm.Labels.SQLEnterpriseJobManager-error-service-status";
+
+	/**
+	 * The constant is named with SQLJEM, while its key uses
+	 * "SQLEnterpriseJobManager-service-notavailable". Search by the key when looking for
+	 * translations.
+	 */
+	@I18NMessage("SQL Enterprise Job Manager collection service is not available.")
+	public final static String SQLJEM_SERVICE_NOT_AVAILABLE = "Sjm.Labels.SQLEnterpriseJobManager-service-notavailable";
+
+	/**
+	 * YES and NO have generic names, but their keys are scoped to "job-wizard". Another screen
+	 * that uses them shares those translations.
+	 */
+	@I18NMessage("Yes")
+	public final static String YES = "Sjm.Labels.job-wizard-yes";
+
+	@I18NMessage("No")
+	public final static String NO = "Sjm.Labels.job-wizard-no";
+
+	/**
+	 * The default button captions are written in upper case in the message text itself. A
+	 * translated entry supplies its own casing, so the look can differ by locale.
+	 */
+	@I18NMessage("CANCEL")
+	public final static String WIZARD_CANCEL = "Sjm.Labels.wizard-cancel";
+
+	@I18NMessage("CLOSE")
+	public final static String WIZARD_CLOSE = "Sjm.Labels.wizard-close";
+
+	@I18NMessage("OK")
+	public final static String WIZARD_OK = "Sjm.Labels.wizard-ok";
+
+	@I18NMessage("FINISH")
+	public final static String WIZARD_FINISH = "Sjm.Labels.wizard-finish";
+
+	@I18NMessage("NEXT")
+	public final static String WIZARD_NEXT = "Sjm.Labels.wizard-next";
+
+	@I18NMessage("PREV")
+	public final static String WIZARD_PREVIOUS = "Sjm.Labels.wizard-previous";
+
+	// job wizard
+
+	@I18NMessage("Instance:")
+	public final static String JOB_WIZARD_GENERAL_INSTANCE_NAME = "Sjm.Labels.job-wizard-general-instance-name";
+
+	@I18NMessage("Name:")
+	public final static String JOB_WIZARD_GENERAL_JOB_NAME = "Sjm.Labels.job-wizard-general-job-name";
+
+	@I18NMessage("Owner:")
+	public final static String JOB_WIZARD_GENERAL_JOB_OWNER = "Sjm.Labels.job-wizard-general-job-owner";
+
+	@I18NMessage("Category:")
+	public final static String JOB_WIZARD_GENERAL_JOB_CATEGORY = "Sjm.Labels.job-wizard-general-category";
+
+	@I18NMessage("Enabled")
+	public final static String JOB_WIZARD_GENERAL_JOB_ENABLED = "Sjm.Labels.job-wizard-general-job-enabled";
+
+	@I18NMessage("Description:")
+	public final static String JOB_WIZARD_GENERAL_JOB_DESCRIPTION = "Sjm.Labels.job-wizard-general-job-description";
+
+	@I18NMessage("Step Name:")
+	public final static String JOB_WIZARD_STEPS_STEP_NAME = "Sjm.Labels.job-wizard-steps-step-name";
+
+	@I18NMessage("Type:")
+	public final static String JOB_WIZARD_STEPS_STEP_TYPE = "Sjm.Labels.job-wizard-steps-step-type";
+
+	@I18NMessage("Run as:")
+	public final static String JOB_WIZARD_STEPS_STEP_RUN_AS= "Sjm.Labels.job-wizard-steps-step-run-as";
+
+	/**
+	 * The constant name and the key are spelled differently here. Only the key
+	 * ("...process-exit-code") is ever looked up.
+	 */
+	@I18NMessage("Process exit code of a successful command:")
+	public final static String JOB_WIZARD_STEPS_STEP_PROCESS_ECIT_CODE = "Sjm.Labels.job-wizard-steps-step-process-exit-code";
+
+	@I18NMessage("Language:")
+	public final static String JOB_WIZARD_STEPS_STEP_LANGUAGE = "Sjm.Labels.job-wizard-steps-step-language";
+
+	@I18NMessage("Database:")
+	public final static String JOB_WIZARD_STEPS_STEP_DATABASE = "Sjm.Labels.job-wizard-steps-step-database";
+
+	@I18NMessage("Command:")
+	public final static String JOB_WIZARD_STEPS_STEP_COMMAND = "Sjm.Labels.job-wizard-steps-step-command";
+
+	@I18NMessage("Parse")
+	public final static String JOB_WIZARD_STEPS_STEP_PARSE = "Sjm.Labels.job-wizard-steps-step-parse";
+
+	@I18NMessage("On success action:")
+	public final static String JOB_WIZARD_STEPS_STEP_ONSUCCESS_ACTION = "Sjm.Labels.job-wizard-steps-step-onsuccess-action";
+
+	@I18NMessage("Retry attempts:")
+	public final static String JOB_WIZARD_STEPS_RETRY_ATTEPMTS = "Sjm.Labels.job-wizard-steps-step-retry-attempts";
+
+	@I18NMessage("Retry interval (minutes):")
+	public final static String JOB_WIZARD_STEPS_STEP_RETRY_INTERNAL_MINUTES = "Sjm.Labels.job-wizard-steps-step-retry-internal";
+
+	@I18NMessage("On failure action:")
+	public final static String JOB_WIZARD_STEPS_STEP_ONFAIL_ACTION = "Sjm.Labels.job-wizard-steps-step-onfail-action";
+
+	@I18NMessage("Server:")
+	public final static String JOB_WIZARD_STEPS_STEP_SERVER = "Sjm.Labels.job-wizard-steps-step-server";
+
+	@I18NMessage("Output file:")
+	public final static String JOB_WIZARD_STEPS_STEP_OUTPUT_FILE = "Sjm.Labels.job-wizard-steps-step-output-file";
+
+	@I18NMessage("check")
+	public final static String JOB_WIZARD_STEPS_STEP_CHECK_FILE = "Sjm.Labels.job-wizard-steps-step-check-file";
+
+	@I18NMessage("Append output to existing file")
+	public final static String JOB_WIZARD_STEPS_STEP_APPEND_OUTPUT_FILE = "Sjm.Labels.job-wizard-steps-step-append-output-file";
+
+	@I18NMessage("Log to table")
+	public final static String JOB_WIZARD_STEPS_STEP_LOG_TO_TABLE = "Sjm.Labels.job-wizard-steps-step-log-to-table";
+
+	@I18NMessage("Append output to existing entry in table")
+	public final static String JOB_WIZARD_STEPS_STEP_APPEND_TO_TABLE = "Sjm.Labels.job-wizard-steps-step-append-to-table";
+
+	@I18NMessage("Include step output in history")
+	public final static String JOB_WIZARD_STEPS_STEP_INCLUDE_OUTPUT_IN_HISTORY = "Sjm.Labels.job-wizard-steps-step-include-output-in-history";
+
+	@I18NMessage("Run as user:")
+	public final static String JOB_WIZARD_STEPS_STEP_RUN_AS_USER = "Sjm.Labels.job-wizard-steps-step-run-as-user";
+
+	@I18NMessage("New")
+	public final static String JOB_WIZARD_STEPS_STEP_NEW = "Sjm.Labels.job-wizard-steps-step-new";
+
+	@I18NMessage("Insert")
+	public final static String JOB_WIZARD_STEPS_STEP_INSERT = "Sjm.Labels.job-wizard-steps-step-insert";
+
+	@I18NMessage("Edit")
+	public final static String JOB_WIZARD_STEPS_STEP_EDIT = "Sjm.Labels.job-wizard-steps-step-edit";
+
+	@I18NMessage("Delete")
+	public final static String JOB_WIZARD_STEPS_STEP_DELETE = "Sjm.Labels.job-wizard-steps-step-delete";
+
+	@I18NMessage("View")
+	public final static String JOB_WIZARD_STEPS_STEP_VIEW = "Sjm.Labels.job-wizard-steps-step-view";
+
+	/**
+	 * "Step", "On Success" and "On Failure" read like column headings, while the entries above are
+	 * field labels ending in a colon. Keep that difference in mind when a text is reused
+	 * elsewhere.
+	 */
+	@I18NMessage("Step")
+	public final static String JOB_WIZARD_STEPS_STEP_ID = "Sjm.Labels.job-wizard-steps-step-id";
+
+	@I18NMessage("On Success")
+	public final static String JOB_WIZARD_STEPS_STEP_ONSUCCESS = "Sjm.Labels.job-wizard-steps-step-onsucess";
+
+	@I18NMessage("On Failure")
+	public final static String JOB_WIZARD_STEPS_STEP_ONFAILURE = "Sjm.Labels.job-wizard-steps-step-onfailure";
+
+	@I18NMessage("Move step:")
+	public final static String JOB_WIZARD_STEPS_STEP_MOVE_STEPS = "Sjm.Labels.job-wizard-steps-step-move-steps";
+
+	@I18NMessage("Up")
+	public final static String JOB_WIZARD_STEPS_STEP_UP = "Sjm.Labels.job-wizard-steps-step-up";
+
+	@I18NMessage("Down")
+	public final static String JOB_WIZARD_STEPS_STEP_DOWN = "Sjm.Labels.job-wizard-steps-step-down";
+
+	@I18NMessage("Start step:")
+	public final static String JOB_WIZARD_STEPS_STEP_START_STEP = "Sjm.Labels.job-wizard-steps-step-start-step";
+
+	/**
+	 * The edit and new schedule dialogs use separate title keys, so each title can be translated
+	 * on its own.
+	 */
+	@I18NMessage("Edit Schedule")
+	public final static String JOB_WIZARD_SCHEDULE_EDIT_TITLE = "Sjm.Labels.job-wizard-schedule-edit-title";
+
+	@I18NMessage("New Schedule")
+	public final static String JOB_WIZARD_SCHEDULE_NEW_TITLE = "Sjm.Labels.job-wizard-schedule-new-title";
+
+	/**
+	 * The text "Name" also appears under JOB_WIZARD_NAME, and "Edit", "Enabled", "Name:" and
+	 * "Type:" each appear more than once. They are distinct keys, so they can diverge per locale.
+	 * Merging them would force one translation onto every screen that uses them.
+	 */
+	@I18NMessage("Name")
+	public final static String JOB_WIZARD_SCHEDULES_SCHEDULE_NAME = "Sjm.Labels.job-wizard-schedules-schedule-name";
+
+	@I18NMessage("Schedule Type")
+	public final static String JOB_WIZARD_SCHEDULES_SCHEDULE_TYPE = "Sjm.Labels.job-wizard-schedules-schedule-type";
+
+	@I18NMessage("Date:")
+	public final static String JOB_WIZARD_SCHEDULES_DATE = "Sjm.Labels.job-wizard-schedules-date";
+
+	/**
+	 * The constant name starts with TASK_WIZARD while it sits among the job wizard schedule
+	 * entries. Its key is "task-wizard-start-date", not a job-wizard key.
+	 */
+	@I18NMessage("Start:")
+	public final static String TASK_WIZARD_START_DATE = "Sjm.Labels.task-wizard-start-date";
+
+	@I18NMessage("Time")
+	public final static String JOB_WIZARD_SCHEDULES_TIME = "Sjm.Labels.job-wizard-schedules-time";
+
+	@I18NMessage("Occurs:")
+	public final static String JOB_WIZARD_SCHEDULES_OCCURS = "Sjm.Labels.job-wizard-schedules-occurs";
+
+	@I18NMessage("Recurs every:")
+	public final static String JOB_WIZARD_SCHEDULES_RECURS_EVERY = "Sjm.Labels.job-wizard-schedules-recurs-every";
+
+	@I18NMessage("Days:")
+	public final static String JOB_WIZARD_SCHEDULES_DAY = "Sjm.Labels.job-wizard-schedules-day";
+
+	/**
+	 * "The" and "of every" are fragments that get joined with other controls into one phrase. A
+	 * translation that needs a different word order cannot rearrange them through these keys
+	 * alone.
+	 */
+	@I18NMessage("The")
+	public final static String JOB_WIZARD_SCHEDULES_THE = "Sjm.Labels.job-wizard-schedules-the";
+
+	@I18NMessage("of every")
+	public final static String JOB_WIZARD_SCHEDULES_OF_EVERY = "Sjm.Labels.job-wizard-schedules-of-every";
+
+	@I18NMessage("Daily Frequency")
+	public final static String JOB_WIZARD_SCHEDULES_DAILY_FREQUENCY = "Sjm.Labels.job-wizard-schedules-daily-frequency";
+
+	@I18NMessage("Occurs once at:")
+	public final static String JOB_WIZARD_SCHEDULES_OCCURS_ONCE_AT = "Sjm.Labels.job-wizard-schedules-occurs-once-at";
+
+	@I18NMessage("Occurs every:")
+	public final static String JOB_WIZARD_SCHEDULES_OCCURS_EVERY = "Sjm.Labels.job-wizard-schedules-occurs-every";
+
+	@I18NMessage("Starting at:")
+	public final static String JOB_WIZARD_SCHEDULES_STARTING_AT = "Sjm.Labels.job-wizard-schedules-starting-at";
+
+	@I18NMessage("Ending at:")
+	public final static String JOB_WIZARD_SCHEDULES_ENDING_AT = "Sjm.Labels.job-wizard-schedules-ending-at";
+
+	@I18NMessage("Start date:")
+	public final static String JOB_WIZARD_SCHEDULES_START_DATE = "Sjm.Labels.job-wizard-schedules-start-date";
+
+	@I18NMessage("End date:")
+	public final static String JOB_WIZARD_SCHEDULES_END_DATE = "Sjm.Labels.job-wizard-schedules-end-date";
+
+	@I18NMessage("No end date")
+	public final static String JOB_WIZARD_SCHEDULES_NO_END_DATE = "Sjm.Labels.job-wizard-schedules-no-end-date";
+
+	@I18NMessage("Name")
+	public final static String JOB_WIZARD_NAME = "Sjm.Labels.job-wizard-name";
+
+	@I18NMessage("Enabled")
+	public final static String JOB_WIZARD_ENABLED = "Sjm.Labels.job-wizard-enabled";
+
+	@I18NMessage("Type")
+	public final static String JOB_WIZARD_TYPE = "Sjm.Labels.job-wizard-type";
+
+	@I18NMessage("Add")
+	public final static String JOB_WIZARD_ADD = "Sjm.Labels.job-wizard-add";
+
+	@I18NMessage("Edit")
+	public final static String JOB_WIZARD_EDIT = "Sjm.Labels.job-wizard-edit";
+
+	@I18NMessage("Remove")
+	public final static String JOB_WIZARD_REMOVE = "Sjm.Labels.job-wizard-remove";
+
+	@I18NMessage("General")
+	public final static String JOB_WIZARD_GENERAL_TAB = "Sjm.Labels.job-wizard-general-tab";
+
+	@I18NMessage("Response")
+	public final static String JOB_WIZARD_RESPONSE_TAB = "Sjm.Labels.job-wizard-response-tab";
+
+    /**
+     * Tabs used by the alert editor. These keys continue the "job-wizard-" naming even though they
+     * label alert dialog tabs.
+     */
+    @I18NMessage("Options")
+    public final static String JOB_WIZARD_OPTIONS_TAB = "Sjm.Labels.job-wizard-options-tab";
+	
+	@I18NMessage("Name:")
+	public final static String JOB_WIZARD_ALERTS_ALERT_NAME = "Sjm.Labels.job-wizard-alerts-alert-name";
+	
+	@I18NMessage("Type:")
+	public final static String JOB_WIZARD_ALERTS_ALERT_TYPE = "Sjm.Labels.job-wizard-alerts-alert-type";
+	
+	/**
+	 * This is the only alert type text defined here. Any other type names shown in that list do
+	 * not come from this interface.
+	 */
+	@I18NMessage("SQL Server event alert")
+	public final static String JOB_WIZARD_ALERTS_TYPES_SQL_SERVER_EVENT_ALERT = "Sjm.Labels.job-wizard-alerts-types-sql-server-event-alert";
+	
+	@I18NMessage("Event Alert Definition")
+	public final static String JOB_WIZARD_ALERTS_EVENT_ALERT_DEFINITION = "Sjm.Labels.job-wizard-alerts-event-alert-definition";
+	
+	@I18NMessage("Database name:")
+	public final static String JOB_WIZARD_ALERTS__DATABASE_NAME = "Sjm.Labels.job-wizard-alerts-database-name";
+	
+	@I18NMessage("Alert will be raised based on:")
+	public final static String JOB_WIZARD_ALERTS_ALERTS_WILL_BE_RAISED = "Sjm.Labels.job-wizard-alerts-alerts-will-be-raised";
+	
+	@I18NMessage("Error number:")
+	public final static String JOB_WIZARD_ALERTS_ERROR_NUMBER = "Sjm.Labels.job-wizard-alerts-error-number";
+	
+	@I18NMessage("Severity:")
+	public final static String JOB_WIZARD_ALERTS_SEVERITY = "Sjm.Labels.job-wizard-alerts-severity";
+	
+	@I18NMessage("Raise alert when message contains:")
+	public final static String JOB_WIZARD_ALERTS_RAISE_ALERT_WHEN_MESSAGE_CONTAINS = "Sjm.Labels.job-wizard-alerts-raise-alert-when-message-contains";
+	
+	@I18NMessage("Message text:")
+	public final static String JOB_WIZARD_ALERTS_MESSAGE_TEXT = "Sjm.Labels.job-wizard-alerts-message-text";
+	
+	/**
+	 * The last segment of this key uses underscores rather than hyphens. Lookups must match it
+	 * character for character.
+	 */
+	@I18NMessage("Miscellaneous System Information")
+	public final static String MISCELLANEOUS_SYSTEM_INFORMATION = "Sjm.Labels.job-wizard-alerts-severities-miscellaneous_system_information";
+	
+	/**
+	 * The key sits under "job-wizard-alerts-severities", next to the other severity caption. Keep
+	 * any new severity names in that same key group so they stay together in the bundle.
+	 */
+	@I18NMessage("Reserved")
+	public final static String RESERVED = "Sjm.Labels.job-wizard-alerts-severities-reserved";
+
+  @I18NMessage( "Check the alerts you want to subscribe" )   String SUBSCRIPTIONS_WIZARD_LIST_TITLE = "Sjm.Labels.subscriptions-wizard-list-title";
+
+  @I18NMessage( "Subscribe to all critical alerts" )   String SUBSCRIPTIONS_WIZARD_SUBCRIBE_ALL_CRITICAL_ALERTS = "Sjm.Labels.subscriptions-wizard-subscribe-all-critical-alerts";
+
+  /**
+   * Same text as SEVERITY_TYPE_OK_LABEL, but with its own key, so the button and the severity
+   * label translate independently.
+   */
+  @I18NMessage( "OK" )   String SUBSCRIPTIONS_WIZARD_SAVE_EMAIL_OK = "Sjm.Labels.subscriptions-wizard-save-email-ok";
+  @I18NMessage( "CANCEL" )   String SUBSCRIPTIONS_WIZARD_SAVE_EMAIL_CANCEL = "Sjm.Labels.subscriptions-wizard-save-email-cancel";
+  /**
+   * The key's "user-wizard" prefix does not follow the constant's name. Lookups use only the key
+   * string, so the constant can be renamed freely, but the key must stay exactly as it appears in
+   * the properties files.
+   */
+  @I18NMessage( "No email address" )   String SUBSCRIPTIONS_WIZARD_NO_EMAIL_ADDRESS = "Sjm.Labels.user-wizard-no-email-address";
+
+  @I18NMessage( "User name contains invalid characters")  String USER_NAME_CONTAINS_NO_PERMIT_CHARACTERS = "Sjm.Messages.user-contains-not-permit-characters";
+
+  @I18NMessage( "Name" ) String OPERATOR_NAME = "Sjm.Messages.operator-name";
+  @I18NMessage( "Enabled" ) String OPERATOR_ENABLED = "Sjm.Messages.operator-enabled";
+  @I18NMessage( "Notification Options" ) String OPERATOR_NOTIFICATION_OPTIONS = "Sjm.Messages.operator-notification-options";
+  @I18NMessage( "Email name" ) String OPERATOR_EMAIL_NAME = "Sjm.Messages.operator-email-name";
+  @I18NMessage( "Net send address" ) String OPERATOR_NET_SEND_ADDRESS = "Sjm.Messages.operator-netsend-address";
+  @I18NMessage( "Pager email name" ) String OPERATOR_PAGER_EMAIL_NAME = "Sjm.Messages.operator-pager-email-name";
+  @I18NMessage( "Pager on duty schedule" ) String OPERATOR_PAGER_ON_DUTY_SCHEDULE = "Sjm.Messages.operator-pager-on-duty-schedule";
+  @I18NMessage( "Workday begin" ) String OPERATOR_WORKDAY_BEGIN = "Sjm.Messages.operator-workday-begin";
+  @I18NMessage( "Workday end" ) String OPERATOR_WORKDAY_END = "Sjm.Messages.operator-workday-end";
+  @I18NMessage( "Sunday" ) String OPERATOR_SUNDAY = "Sjm.Messages.operator-sunday";
+  @I18NMessage( "Monday" ) String OPERATOR_MONDAY = "Sjm.Messages.operator-monday";
+  @I18NMessage( "Tuesday" ) String OPERATOR_TUESDAY = "Sjm.Messages.operator-tuesday";
+  @I18NMessage( "Wednesday" ) String OPERATOR_WEDNESDAY = "Sjm.Messages.operator-wednesday";
+  @I18NMessage( "Thursday" ) String OPERATOR_THURSDAY = "Sjm.Messages.operator-thursday";
+  @I18NMessage( "Friday" ) String OPERATOR_FRIDAY = "Sjm.Messages.operator-friday";
+  @I18NMessage( "Saturday" ) String OPERATOR_SATURDAY = "Sjm.Messages.operator-saturday";
+
+  /**
+   * This key uses "Sjm.Message." and an underscore, unlike its neighbours. The properties entries
+   * must match it character for character.
+   */
+  @I18NMessage( "Error occurred to subscribe user") String EXCEPTION_OCCURRED_TO_SUBSCRIBE_USER = "Sjm.Message.exception-ocurred-to-subscribe_user";
+
+
+  @I18NMessage( "Failed to load registered SQL Server instances." ) String FAILED_TO_LOAD_MONITORED_INSTANCES = "Sjm.Labels.failed-to-load-monitored-instances";
+  @I18NMessage( "Failed to load jobs." ) String FAILED_TO_LOAD_JOBS = "Sjm.Labels.failed-to-load-jobs";
+  /**
+   * Same text as FAILED_TO_LOAD_JOB_SCHEDULES below, but with a different key. The two are
+   * translated independently.
+   */
+  @I18NMessage( "Failed to load job schedules." ) String FAILED_TO_LOAD_SCHEDULES = "Sjm.Labels.failed-to-load-schedules";
+  @I18NMessage( "Failed to load rules." ) String FAILED_TO_LOAD_RULES = "Sjm.Labels.failed-to-load-rules";
+  @I18NMessage( "No records found." ) String NO_RECORDS_FOUND = "Sjm.Labels.no-records-found";
+  @I18NMessage( "Cannot get the latest version info." ) String EXCEPTION_OCCURRED_WHEN_GETTING_LATEST_VERSION_INFO = "Sjm.Labels.exception-occurred-when-getting-latest-version-info";
+  @I18NMessage( "Error occurred when doing a collect now." ) String EXCEPTION_OCCURRED_WHEN_DOING_COLLECT_NOW = "Sjm.Labels.exception-occurred-when-doing-a-collection-now";
+
+  @I18NMessage( "OK" ) String SEVERITY_TYPE_OK_LABEL = "Sjm.Labels.severity-type-ok-label";
+  /**
+   * The informational, warning and critical severities are shown as LEVEL 1 to LEVEL 3 in that
+   * order, with the OK label above standing for no alert level.
+   */
+  @I18NMessage( "LEVEL 1" ) String SEVERITY_TYPE_INFORMATIONAL_LABEL = "Sjm.Labels.severity-type-info-label";
+  @I18NMessage( "LEVEL 2" ) String SEVERITY_TYPE_WARNING_LABEL = "Sjm.Labels.severity-type-warn-label";
+  @I18NMessage( "LEVEL 3" ) String SEVERITY_TYPE_CRITICAL_LABEL = "Sjm.Labels.severity-type-crit-label";
+  @I18NMessage( "Exception occurred when dismissing an alert" ) String EXCEPTION_OCCURRED_WHEN_DISMISSING_AN_ALERT  = "Sjm.Labels.exception-dismissing-alert";
+
+  /**
+   * Takes one argument for {0}. NO_NULL and INVALID_NUMBER_FORMAT below take the same single
+   * argument.
+   */
+  @I18NMessage( "{0} cannot be empty." ) String NO_EMPTY_CONSTRAINT = "Sjm.Constraint.no-empty";
+  /**
+   * In the source, "\\\\" becomes two backslash characters, and \" and \' become plain quotes. The
+   * stored text therefore lists a doubled backslash followed by the other characters. Keep every
+   * escape paired when editing, or the literal ends early or the listed characters change.
+   */
+  @I18NMessage( "The following characters are not valid: \\\\ / : ? < > | * @ \" \' [ ] "  ) String NOT_ALLOWED_SOME_SPACIAL_CHARACHTER  = "Sjm.Constraint.not-allowed-some-special-character";
+  @I18NMessage( "You must enter a task name and at least one action "  ) String NO_EMPTY_ACTION  = "Sjm.action.no-empty";
+
+  @I18NMessage( "{0} cannot be null." ) String NO_NULL = "Sjm.Constraint.no-null";
+  /**
+   * {0} is the lower bound and {1} the upper bound, so they must be passed in that order.
+   */
+  @I18NMessage( "Value should be between {0} and {1}." ) String OUT_OF_RANGE_CONSTRAINT = "Sjm.Constraint.out-of-range";
+  @I18NMessage( "{0} is an invalid number format"  ) String INVALID_NUMBER_FORMAT  = "Sjm.Constraint.invalid-number-format";
+  /**
+   * {0} is the alert name and {1} the database name. The escaped \" pairs put literal double
+   * quotes around both.
+   */
+  @I18NMessage( "An alert \"{0}\" has already been defined on this condition, for database:\"{1}\" with this severity"  ) String INVALID_SEVERITY  = "Sjm.Constraint.invalid-severity";
+
+  @I18NMessage( "No active alerts" )                                   String NO_ACTIVE_ALERTS = "Sjm.Labels.no-active-alerts";
+  @I18NMessage( "Exception refreshing Instance" )               String EXCEPTION_REFRESHING_INSTANCE_DATA = "Sjm.Labels.exception-refreshing-instance";
+
+  /**
+   * These three share the text "Starting" but have separate keys, so each can be translated
+   * differently. Merging them into one key would remove that choice.
+   */
+  @I18NMessage( "Starting" )                                   String STARTING_AGENT = "Sjm.Label.starting-agent";
+  @I18NMessage( "Starting" )                                   String STARTING_JOB = "Sjm.Label.starting-job";
+  @I18NMessage( "Starting" )                                   String STARTING_TASK = "Sjm.Label.starting-task";
+
+  /**
+   * Same text as COLLECT_INSTANCE_DATA, kept under a separate key for the alert action.
+   */
+  @I18NMessage( "Collect Data" )                               String REFRESH_ALERT = "Sjm.Labels.refresh-alert";
+  @I18NMessage( "Dismiss" )                                    String DISMISS_ALERT = "Sjm.Labels.dismiss-alert";
+
+  @I18NMessage( "Job/Task schedules" )                         String MONITORED_JOB_SCHEDULES = "Sjm.Labels.monitored-job-schedules";
+  @I18NMessage( "Failed to load job schedules." )              String FAILED_TO_LOAD_JOB_SCHEDULES = "Sjm.Labels.failed-to-load-job-schedules";
+  @I18NMessage( "Status" )                                     String JOB_SCHEDULE_STATUS = "Sjm.Labels.job-schedule-status";
+  @I18NMessage( "Start date/time" )                            String JOB_SCHEDULE_START_TIME = "Sjm.Labels.job-schedule-start-time";
+  @I18NMessage( "Run duration" )                               String JOB_SCHEDULE_RUN_DURATION = "Sjm.Labels.job-schedule-run-duration";
+  /**
+   * {0} is the start and {1} the end of the listed range.
+   */
+  @I18NMessage( "From {0} to {1}" )                            String JOBS_SCHEDULE_LIST_SUMMARY = "Sjm.Labels.job-schedule-list-summary";
+  @I18NMessage( "SQL Enterprise Job Manager is not currently managing any job schedules." )       String NO_MANAGED_JOB_SCHEDULES_FOUND = "Sjm.Labels.no-managed-job-schedules-found";
+  @I18NMessage( "SQL Enterprise Job Manager service returned an invalid job schedule." )               String SQLJOBMANAGER_SERVICE_RETURNED_INVALID_JOB_SCHEDULE = "Sjm.Labels.sqljobmanager-service-returned-invalid-job-schedule";
+  @I18NMessage( "Today" )                                      String GO_TO_TODAY = "Sjm.Labels.go-to-today";
+  @I18NMessage( "Previous" )                                   String GO_TO_PREVIOUS_PAGE = "Sjm.Labels.go-to-previous-page";
+  @I18NMessage( "Next" )                                       String GO_TO_NEXT_PAGE = "Sjm.Labels.go-to-next-page";
+  @I18NMessage( "Time zone" )                                  String TIME_ZONE = "Sjm.Labels.time-zone";
+
+  @I18NMessage( "Alert Configuration" )						   String ALERT_CONFIGURATION = "Sjm.Labels.alert-configuration";
+  @I18NMessage( "Alert Details" )								String ALERT_DETAILS = "Sjm.Labels.alert-details";
+  @I18NMessage( "Details" )									String DETAILS = "Sjm.Labels.details";
+  @I18NMessage( "Instance Details" )						    String INSTANCE_DETAILS = "Sjm.Labels.instance-details";
+  @I18NMessage( "Job Details" )								    String JOB_DETAILS = "Sjm.Labels.job-details";
+
+  /**
+   * The pieces are joined with + into one constant expression, which an annotation value requires.
+   * Each piece ends with a space so the sentences do not run together.
+   */
+  @I18NMessage( "Dismissing an alert will cause SQL Enterprise Job Manager to ignore this alert temporarily. " +
+          "You will not get alerts until the collector passes and then goes into an alert status again. " +
+          "Are you sure you wish to dismiss this alert?" )       										String DISMISS_ALERT_WARNING = "Sjm.Labels.dismiss-alert-warning";
+
+  /**
+   * Built the same way as DISMISS_ALERT_WARNING, with the same trailing spaces between pieces.
+   */
+  @I18NMessage( "Dismissing an alert rule will cause SQL Enterprise Job Manager to ignore all the alerts temporarily. " +
+          "You will not get alerts until the collector passes and then goes into an alert status again. " +
+          "Are you sure you wish to dismiss this alerts?" )       										String DISMISS_ALERT_WARNINGS = "Sjm.Labels.dismiss-alert-warnings";
+
+  @I18NMessage( "Dismiss Alert Warning" )														String DISMISS_ALERT_TITLE = "Sjm.Labels.dismiss-alert-title";
+  @I18NMessage( "Collect Data" )																String COLLECT_INSTANCE_DATA = "Sjm.Labels.collect-instance-data";
+  /**
+   * The two pieces form one constant. The space at the end of the first keeps the sentences apart.
+   */
+  @I18NMessage( "A request to collect the data necessary to refresh the alert has been sent to the Collection Service. " +
+          "This request may take several minutes to process before the alert status is updated." )       								String SUCCESSFULLY_REFRESHED_ALERT = "Sjm.Messages.successfully-refreshed-alert";
+  @I18NMessage( "A request to collect the data necessary to refresh the alerts has been sent to the Collection Service. " +
+          "This request may take several minutes to process before the statuses of the alerts are updated." )       						String SUCCESSFULLY_REFRESHED_ALERTS = "Sjm.Messages.successfully-refreshed-alerts";
+  @I18NMessage( "Apply" )                                       								String PAGING_APPLY = "Sjm.Labels.apply";
+
+
+  @I18NMessage( "The time zone is not supported. It will back to old time zone." )       	                    String SCHEDULE_NOT_SUPPORTED_TIMEZONE = "Sjm.Messages.schedule-not-supported-timezone";
+  @I18NMessage( "Active End Date cannot be before Start Date." )       	                                    String SCHEDULE_VALIDATION_START_AND_END_DATES = "Sjm.Messages.schedule-validation-start-end-dates";
+  @I18NMessage( "Select atleast one day" )       	                                                        String TASK_TRIGGER_WEEKLY_VALIDATION = "Sjm.Messages.task-trigger-weekly-validation";
+  @I18NMessage( "The task xml contains a value which is out of range." )       	                                String TASK_TRIGGER_DAILY = "Sjm.Messages.task-trigger-daily";
+  /**
+   * The ranges 1–52 here and 1–31 below are written into the text. If the weekly or monthly
+   * trigger limits change, these messages must change with them.
+   */
+  @I18NMessage( "Enter a value between 1 and 52" )       	                                                    String TASK_TRIGGER_WEEKLY = "Sjm.Messages.task-trigger-weekly";
+  @I18NMessage( "Enter a value between 1 and 31" )       	                                                    String TASK_TRIGGER_MONTHLY = "Sjm.Messages.task-trigger-monthly";
+  @I18NMessage( "Active End Time cannot be before Start Time." )       	                                    String SCHEDULE_VALIDATION_START_AND_END_TIMES = "Sjm.Messages.schedule-validation-start-end-times";
+  /**
+   * Unlike the other entries, this one uses %d placeholders instead of indexed {n} ones. It must
+   * be filled by a printf-style formatter with two integral arguments, minimum first, and not by
+   * the indexed substitution the other entries use.
+   */
+  @I18NMessage( "Only values between %d and %d are allowed." )       	                                        String SCHEDULE_VALIDATION_SPINNER_MIN_MAX_VALUES = "Sjm.Messages.schedule-validation-spinner-min-max-values";
+  @I18NMessage( "Pager schedule end time is earlier than start time." )       	                                String OPERATOR_VALIDATION_PAGER_START_END_TIME = "Sjm.Messages.operator-validation-pager-start-end-time";
+
+
+  @I18NMessage( "The request for collecting data was already sent for this instance." )                      String INFO_REFRESHING_INSTANCE_DATA_ALREADY_REQUEST_CAUSE = "Sjm.Message.info-refreshing-instance-data-already-requested-cause";
+  @I18NMessage( "An unknow exception has occurred, contact your SQL Enterprise Job Manager administrator for further details." ) String EXCEPTION_REFRESHING_INSTANCE_DATA_UNKNOW_CAUSE = "Sjm.Message.exception-refreshing-instance-data-unknow-cause";
+
+  @I18NMessage( "No Jobs Found" )                                                                           String NO_JOBS_FOUND = "Sjm.Labels.no-jobs-found";
+  @I18NMessage( "No Overlaped Jobs Found" )                                                                 String NO_OVERLAP_JOBS_FOUND = "Sjm.Labels.no-overlap-jobs-found";
+  @I18NMessage( "Click show details for more information." )                                                String CLICK_SHOW_DETAILS = "Sjm.Labels.alerts-click-show-details";
+  @I18NMessage( "Loading..." )                                                                              String LOADING = "Sjm.Labels.loading";
+  @I18NMessage( "Collecting" )                                                                              String COLLECTING = "Sjm.Labels.collecting";
+  /**
+   * A single argument-free text. It contains no braces, so it needs no arguments when formatted.
+   */
+  @I18NMessage( "Multiple selection is not allowed across pages. Take into account that once you change pages, your selection will be lost.  Do you want to continue?"  ) String CAN_NAVIGATE_MESSAGE  = "Sjm.Labels.can-navigate-message";
+  @I18NMessage( "Confirmation"  )                                                                           String CAN_NAVIGATE_TITLE  = "Sjm.Labels.can-navigate-title";
+  @I18NMessage( "Start Task" ) String START_TASK = "Sjm.Labels.start-task";
+  @I18NMessage( "Stop Task" ) String STOP_TASK = "Sjm.Labels.stop-task";
+  @I18NMessage( "Delete Task" ) String DELETE_TASK = "Sjm.Labels.delete-task";
+  @I18NMessage( "Disable Task" ) String DISABLE_TASK = "Sjm.Labels.disable-task";
+  @I18NMessage( "Enable Task" ) String ENABLE_TASK = "Sjm.Labels.enable-task";
+  @I18NMessage( "Edit Task" ) String EDIT_TASK = "Sjm.Labels.edit-task";
+  @I18NMessage( "Refresh Task" ) String REFRESH_TASK = "Sjm.Labels.refresh-task";
+  @I18NMessage( "Window Task Scheduler" ) String WINDOW_TASK_SCHEDULER = "Sjm.Labels.window-task-scheduler";
+  @I18NMessage( "Failed to load task scheduler." ) String FAILED_TO_LOAD_TASK_SCHEDULER = "Sjm.Labels.failed-to-load-task-scheduler";
+  @I18NMessage( "Failed" ) String TASK_SCHEDULER_RUN_STATUS_FAILED = "Sjm.Labels.task-scheduler-run-status-failed";
+  @I18NMessage( "Successful" ) String TASK_SCHEDULER_RUN_STATUS_SUCCEEDED = "Sjm.Labels.task-scheduler-run-status-succeeded";
+  @I18NMessage( "Retry" ) String TASK_SCHEDULER_RUN_STATUS_RETRY = "Sjm.Labels.task-scheduler-run-status-retry";
+  @I18NMessage( "Canceled" ) String TASK_SCHEDULER_RUN_STATUS_CANCELED = "Sjm.Labels.task-scheduler-run-status-canceled";
+  @I18NMessage( "Unknown" ) String TASK_SCHEDULER_RUN_STATUS_UNKNOWN = "Sjm.Labels.task-scheduler-run-status-unknown";
+  @I18NMessage( "Completed Successfully" ) String TASK_SCHEDULER_RUN_STATUS_COMPLETED_SUCCESSFULLY = "Sjm.Labels.task-scheduler-status-completed-successfully";
+  @I18NMessage( "Incorrect Function" ) String TASK_SCHEDULER_RUN_STATUS_INCORRECT_FUCTION = "Sjm.Labels.task-scheduler-run-status-incorrect-function";
+  @I18NMessage( "File Not Found" ) String TASK_SCHEDULER_RUN_STATUS_FILE_NOT_FOUND = "Sjm.Labels.task-scheduler-run-status-file-not-found";
+  @I18NMessage( "Success Status" ) String TASK_SCHEDULER_RUN_STATUS_SUCCESS_STATUS = "Sjm.Labels.task-scheduler-run-status-success-status";
+  @I18NMessage( "Error Status" ) String TASK_SCHEDULER_RUN_STATUS_ERROR_STATUS = "Sjm.Labels.task-scheduler-run-status-error-status";
+  @I18NMessage( "Success" ) String TASK_SCHEDULER_STATUS_SUCCESS = "Sjm.Labels.task-scheduler-status-success";
+  @I18NMessage( "ERROR" ) String TASK_SCHEDULER_STATUS_ERROR = "Sjm.Labels.task-scheduler-status-error";
+  @I18NMessage( "Monitored Task Scheduler" ) String MONITORED_TASK_SCHEDULER = "Sjm.Labels.monitored-task-scheduler";
+  /**
+   * The text uses indexes 0 and 2 but not 1, so a caller must pass at least three arguments. The
+   * second one is accepted but never shown. This matches the argument order of the history summary
+   * below, where index 1 is the failure count.
+   */
+  @I18NMessage( "({0} Tasks | {2} Scheduled)" ) String TASK_SCHEDULER_SUMMARY = "Sjm.Labels.task-scheduler-summary";
+  @I18NMessage( "Task History" ) String TASK_HISTORY = "Sjm.Labels.task-history";
+  /**
+   * Arguments in order are the history count, the count in failure state and the scheduled count,
+   * as the text labels them.
+   */
+  @I18NMessage( "({0} TaskHistory | {1} In Failure state | {2} Scheduled)" ) String TASK_HISTORY_SUMMARY = "Sjm.Labels.task-history-summary";
+  @I18NMessage( "Task Statuses" ) String TASK_STATUSES = "Sjm.Labels.task-statuses";
+  @I18NMessage( "Task Name" ) String TASK_SCHEDULER_TASK_NAME = "Sjm.Labels.task-scheduler-task-name";
+  @I18NMessage( "Task Names" ) String TASK_NAMES = "Sjm.Labels.task-names";
+  @I18NMessage( "Server Names" ) String SERVER_NAMES = "Sjm.Labels.task-server-names";
+  @I18NMessage( "Enabled" ) String TASK_SCHEDULER_ENABLED = "Sjm.Labels.task-scheduler-enabled";
+  @I18NMessage( "Status" ) String TASK_SCHEDULER_STATUS = "Sjm.Labels.task-scheduler-status";
+  @I18NMessage( "Last Run" ) String TASK_SCHEDULER_LAST_RUN = "Sjm.Labels.task-scheduler-last-run";
+  @I18NMessage( "Last Run Outcome" ) String TASK_SCHEDULER_LAST_RUN_OUTCOME = "Sjm.Labels.task-scheduler-last-run-outcome";
+  @I18NMessage( "Last Run Duration" ) String TASK_SCHEDULER_LAST_RUN_DURATION = "Sjm.Labels.task-scheduler-last-run-duration";
+  @I18NMessage( "Next Run" ) String TASK_SCHEDULER_NEXT_RUN = "Sjm.Labels.task-scheduler-next-run";
+  @I18NMessage( "Scheduled" ) String TASK_SCHEDULER_SCHEDULED = "Sjm.Labels.task-scheduler-scheduled";
+  @I18NMessage( "Category" ) String TASK_SCHEDULER_CATEGORY = "Sjm.Labels.task-scheduler-category";
+  @I18NMessage( "Task Level" ) String TASK_LEVEL = "Sjm.Labels.task-level";
+  @I18NMessage( "Date/Time" ) String TASK_DATE_TIME = "Sjm.Labels.task-date-time";
+  @I18NMessage( "Event Id" ) String TASK_EVENT_ID = "Sjm.Labels.task-event-id";
+  @I18NMessage( "Operational Code" ) String TASK_OPERATIONAL_CODE = "Sjm.Labels.task-operational-code";
+
+  @I18NMessage( "Cannot get the task histories" ) String EXCEPTION_OCCURRED_GETTING_TASK_HISTORIES = "Sjm.Messages.exception-occurred-getting-task-histories";
+  @I18NMessage( "Cannot get the task history filters" ) String EXCEPTION_OCCURRED_GETTING_TASK_HISTORY_FILTERS = "Sjm.Messages.exception-occurred-getting-task-history-filters";
+  @I18NMessage( "Cannot test the task events" ) String EXCEPTION_OCCURRED_GETTING_TASK_STEPS = "Sjm.Messages.exception-occurred-getting-task-events";
+
+    /**
+     * Each constant's value is a key in the "messages" bundle, and the annotation above it holds
+     * that key's default text. Keys must stay unique across this interface, or two entries would
+     * share one bundle slot. Default texts may repeat freely.
+     */
+    @I18NMessage("Cancel")
+    String CANCEL = "Sjm.Messages.cancel";
+
+    @I18NMessage("Save")
+    String SAVE = "Sjm.Messages.save";
+
+    @I18NMessage("OK")
+    String OK = "Sjm.Messages.ok";
+
+	 @I18NMessage("Cannot Edit Job Chain while it is executing")
+    String CANNOT_EDIT_JOB_CHAIN_MESSAGE = "Sjm.Labels.cannot-edit-job-chain-message";
+
+	 @I18NMessage("January")
+	 String MONTH_JANUARY = "Sjm.Labels.month-january";
+
+	 @I18NMessage("February")
+	 String MONTH_FEBRUARY = "Sjm.Labels.month-february";
+
+	 @I18NMessage("March")
+	 String MONTH_MARCH = "Sjm.Labels.month-march";
+
+	 @I18NMessage("April")
+	 String MONTH_APRIL = "Sjm.Labels.month-april";
+
+	 @I18NMessage("May")
+	 String MONTH_MAY = "Sjm.Labels.month-may";
+
+	 @I18NMessage("June")
+	 String MONTH_JUNE = "Sjm.Labels.month-june";
+
+	 @I18NMessage("July")
+	 String MONTH_JULY = "Sjm.Labels.month-july";
+
+	 @I18NMessage("August")
+	 String MONTH_AUGUST = "Sjm.Labels.month-august";
+
+	 @I18NMessage("September")
+	 String MONTH_SEPTEMBER = "Sjm.Labels.month-september";
+
+	 @I18NMessage("October")
+	 String MONTH_OCTOBER = "Sjm.Labels.month-october";
+
+	 @I18NMessage("November")
+	 String MONTH_NOVEMBER = "Sjm.Labels.month-november";
+
+	 @I18NMessage("December")
+	 String MONTH_DECEMBER = "Sjm.Labels.month-december";
+
+	 /**
+	  * The default text has no space inside it. A translation replaces it as a whole.
+	  */
+	 @I18NMessage("AllMonths")
+	 String MONTH_ALLMONTHS = "Sjm.Labels.month-allmonths";
+
+	 @I18NMessage("First")
+	 String WEEK_FIRST = "Sjm.Labels.week-first";
+
+	 @I18NMessage("Second")
+	 String WEEK_SECOND = "Sjm.Labels.week-second";
+
+	 @I18NMessage("Third")
+	 String WEEK_THIRD = "Sjm.Labels.week-third";
+
+	 @I18NMessage("Fourth")
+	 String WEEK_FOURTH = "Sjm.Labels.week-fourth";
+
+	 /**
+	  * This text sits alongside the four ordinal labels above it. Each ordinal has its own key, so
+	  * reordering the constants changes nothing at lookup.
+	  */
+	 @I18NMessage("Last")
+	 String WEEK_LAST = "Sjm.Labels.week-last";
+
+	 /**
+	  * The default text has no space inside it, like the all-months entry.
+	  */
+	 @I18NMessage("AllWeeks")
+	 String WEEK_ALL = "Sjm.Labels.week-all";
+
+	 @I18NMessage("Sunday")
+	 String WEEK_OF_DAY_SUNDAY = "Sjm.Labels.week-of-day-sunday";
+
+	 @I18NMessage("Monday")
+	 String WEEK_OF_DAY_MONDAY = "Sjm.Labels.week-of-day-monday";
+
+	 @I18NMessage("Tuesday")
+	 String WEEK_OF_DAY_TUESDAY = "Sjm.Labels.week-of-day-tuesday";
+
+	 @I18NMessage("Wednesday")
+	 String WEEK_OF_DAY_WEDNESDAY = "Sjm.Labels.week-of-day-wednesday";
+
+	 @I18NMessage("Thursday")
+	 String WEEK_OF_DAY_THURSDAY = "Sjm.Labels.week-of-day-thursday";
+
+	 @I18NMessage("Friday")
+	 String WEEK_OF_DAY_FRIDAY = "Sjm.Labels.week-of-day-friday";
+
+	 @I18NMessage("Saturday")
+	 String WEEK_OF_DAY_SATURDAY = "Sjm.Labels.week-of-day-saturday";
+
+	 /**
+	  * The default text has no space inside it, like the all-months and all-weeks entries.
+	  */
+	 @I18NMessage("AllDays")
+	 String WEEK_OF_DAY_ALLDAYS = "Sjm.Labels.week-of-day-alldays";
+
+	 @I18NMessage("Hide Trend Lines")
+	 String HIDE_TREND_LINES = "Sjm.Labels.hide-trend-lines";
+
+	 @I18NMessage("To view your tasks historical information, make sure you enable the All Task History option in the Actions section of your Windows Task Scheduler. Take into account that gathering historical information may impact on your SQLEnterprise Job Manager performance.")
+	 String TASK_HISTORY_INFO = "Sjm.Labels.task-history-info";
+
+	 @I18NMessage("From")
+	 String FROM = "Sjm.Labels.from";
+
+	 @I18NMessage("To")
+	 String TO = "Sjm.Labels.to";
+
+	@I18NMessage("Are you sure you want to delete the node?")
+	String ARE_YOU_SURE_YOU_WANT_TO_DELETE_NODE = "Sjm.Messages.Main.are-you-sure-you-want-to-delete-node";
+
+    @I18NMessage("Cannot delete job(s) as it is associated with job chain(s)")
+    String CANNOT_DELETE_JOB_AS_ASSOCIATED_WITH_JOB_CHAIN = "Sjm.Labels.cannot-delete-job-as-associated-with-job-chain";
+
+    /**
+     * The space after the colon is part of the stored text. Trimming it changes the rendered label
+     * and pushes whatever is appended straight against the colon.
+     */
+    @I18NMessage("Selected Jobs : ")
+    String SELECTED_JOBS = "Sjm.Labels.selected-jobs";
+
+    @I18NMessage("Start:")
+    String START_TRIGGER = "Sjm.Labels.start-trigger";
+
+    /**
+     * The key has an underscore inside an otherwise hyphenated name. Lookups match the key exactly
+     * as written, so tidying it would detach any translation already stored under it.
+     */
+    @I18NMessage("No Job Chain(s) Found")
+    String NO_JOB_CHAIN_FOUND = "Sjm.Labels.no-job_chain-found";
+
+    @I18NMessage("Disable non-maintenance jobs during maintenance")
+    String INSTANCE_WIZARD_MAINTENANCE_NON_MAINTENANCE_JOBS = "Sjm.Labels.instance-wizard-maintenance-non-maintenance-jobs";
+
+    @I18NMessage("Stop maintenance jobs that run past the maintenance window")
+    String INSTANCE_WIZARD_MAINTENANCE_STOP_MAINTENANCE_JOBS = "Sjm.Labels.instance-wizard-maintenance-stop-maintenance-jobs";
+
+    @I18NMessage("Disable alerts during the maintenance")
+    String INSTANCE_WIZARD_MAINTENANCE_DISABLE_ALERT = "Sjm.Labels.instance-wizard-maintenance-disable-alert";
+
+    @I18NMessage("Edit instance")
+    String EDIT_INSTANCE = "Sjm.Labels.edit-instance";
+
+    @I18NMessage("Returned with an internal server error (HTTP 500).")
+    String RETURNED_INTERNAL_SERVER_ERROR = "Sjm.Messages.returned-internal-server-error";
+
+    @I18NMessage("Requested action cannot be executed, reduce the number of selected items.")
+    String REST_API_REQUEST_ENTITY_TOO_LARGE = "Sjm.Messages.rest-api-request-entity-too-large";
+
+    @I18NMessage("WMI Connection Credentials")
+    String WMI_CONNECTION_CREDENTIALS = "Sjm.Labels.wmi-connection-credentials";
+
+    @I18NMessage("Maintenace mode duration")
+    String INSTANCE_WIZARD_MAINTENANCE_MAINTENANCE_MODE_DURATION = "Sjm.Labels.instance-wizard-maintenance-maintenance-mode-duration";
+
+    @I18NMessage("Choose if you want to disable other alerts during maintenance mode and/or disable other jobs that are not related to maintenance.")
+    String INSTANCE_WIZARD_MAINTENANCE_MAINTENANCE_DESCRIPTION_DURATION = "Sjm.Labels.instance-wizard-maintenance-maintenance-description-duration";
+
+    @I18NMessage("User")
+    String MAINTENANCE_MODE_USER = "Sjm.Labels.maintenance-mode-user";
+
+    @I18NMessage("Maintenace Mode")
+    String MAINTENANCE_MODE = "Sjm.Labels.maintenance-mode";
+
+    @I18NMessage("No")
+    String MAINTENANCE_MODE_NO = "Sjm.Labels.maintenance-mode-no";
+
+    @I18NMessage("Yes")
+    String MAINTENANCE_MODE_YES = "Sjm.Labels.maintenance-mode-yes";
+
+    @I18NMessage("Cannot update the instance(s).")
+    String EXCEPTION_OCCURRED_WHEN_UPDATING_INSTANCES = "Sjm.Labels.exception-updating-instances";
+
+    @I18NMessage("You have successfully updated Instance")
+    String SUCCESSFULLY_UPDATED_INSTANCE_MESSAGE = "Sjm.Messages.success-update-instance";
+    
+    @I18NMessage("Start Time")
+    String JOB_OVERLAP_TARGET_JOB_START_TIME = "Sjm.Labels.job-overlap-target-job-start-time";
+    
+    @I18NMessage("End Time")
+    String JOB_OVERLAP_TARGET_JOB_END_TIME = "Sjm.Labels.job-overlap-target-job-end-time";
+    
+    @I18NMessage("Duration")
+    String JOB_OVERLAP_TARGET_JOB_DURATION = "Sjm.Labels.job-overlap-target-job-duration";
+
+    /**
+     * Same default text as JOB_OVERLAP_TARGET_JOB_START_TIME, but under its own key, so the two
+     * can be translated apart. Merging the constants would change a key that bundles already use.
+     */
+    @I18NMessage("Start Time")
+    String JOB_OVERLAP_OVERLAPPING_JOB_START_TIME = "Sjm.Labels.job-overlap-overlapping-job-start-time";
+    
+    /**
+     * Same text as the target-job end-time label, under a separate key. Editing one default leaves
+     * the other unchanged.
+     */
+    @I18NMessage("End Time")
+    String JOB_OVERLAP_OVERLAPPING_JOB_END_TIME = "Sjm.Labels.job-overlap-overlapping-job-end-time";
+    
+    /**
+     * Same text as the target-job duration label, under a separate key. The same rule applies as
+     * for the start and end times.
+     */
+    @I18NMessage("Duration")
+    String JOB_OVERLAP_OVERLAPPING_JOB_DURATION = "Sjm.Labels.job-overlap-overlapping-job-duration";
+
+    @I18NMessage("Overlapping job")
+    String JOB_OVERLAP_OVERLAPPING_JOB_NAME = "Sjm.Labels.job-overlap-overlapping-job-name";
+
+    @I18NMessage("Total overlap time")
+    String JOB_OVERLAP_TOTAL_OVERLAP_TIME = "Sjm.Labels.job-overlap-total-overlap-time";
+    
+    @I18NMessage("Failed to load job overlap.")
+    String FAILED_TO_LOAD_JOB_OVERLAP = "Sjm.Labels.failed-to-load-job-overlap";
+
+    @I18NMessage("Instance Name")
+    String JOB_OVERLAP_INSTANCE_NAME = "Sjm.Labels.job-overlap-instance-name";
+
+    @I18NMessage("Job Overlap Viewer")
+    String JOBS_OVERLAP_VIEWER = "Sjm.Labels.job-overlap-viewer";
+
+    @I18NMessage("Total overlap Events")
+    String TOTAL_OVERLAP_EVENTS = "Sjm.Labels.total-overlap-events";
+
+    @I18NMessage("Total overlap")
+    String TOTAL_OVERLAP = "Sjm.Labels.total-overlap";
+
+    @I18NMessage("Server Performance Timeline")
+    String SERVER_PERFORMANCE_TIMELINE = "Sjm.Labels.server-performance-timeline";
+
+    @I18NMessage("Job Run Time")
+    String JOB_RUN_TIME = "Sjm.Labels.job-run-time";
+    
+    @I18NMessage("Hide Performance Lines")
+    String HIDE_PERFORMANCE_LINES = "Sjm.Labels.hide-performance-lines";
+    
+    @I18NMessage("All Status")
+    String SCHEDULE_STATUS_DEFAULT = "Sjm.Labels.schedule-status-default";
+
+    @I18NMessage("Multi Instance")
+    String MULTI_INSTANCE = "Sjm.Labels.multi-instance";
+
+	 /**
+	  * The key uses dots where most others use hyphens. It is matched exactly as written.
+	  */
+	 @I18NMessage("Unable to save filters")
+	 String SAVE_FILTERS = "Sjm.Labels.save.filters";
+
+	 /**
+	  * The dotted key differs from the save-filters key only in "saved". Each must stay distinct
+	  * to avoid sharing one entry.
+	  */
+	 @I18NMessage("Cannot get list of saved filters")
+	 String SAVED_FILTERS = "Sjm.Labels.saved.filters";
+
+	 @I18NMessage("Filter table by")
+	 String FILTERS = "Sjm.Labels.filters";
+
+	 @I18NMessage("Custom Filter")
+	 String CUSTOM_FILTER = "Sjm.Labels.custom-filter";
+
+	 /**
+	  * Takes two arguments, placed by position: {0} first, then {1}, with one space between. Every
+	  * caller must pass both values in that order.
+	  */
+	 @I18NMessage("{0} {1}")
+	 String ADD_WITH_PARAMS = "Sjm.Labels.two-params";
+
+	 /**
+	  * The single argument is placed at {0}, in the middle of the sentence. A translation may move
+	  * the placeholder but must keep it, or the value stops appearing.
+	  */
+	 @I18NMessage("Current {0} in Filter")
+	 String CURRENT_IN_FILTER = "Sjm.Labels.current-in-filter";
+
+	 /**
+	  * The argument comes first here, at {0}. A translation may reorder the sentence around it but
+	  * must keep the placeholder.
+	  */
+	 @I18NMessage("{0} not in Filter")
+	 String NOT_IN_FILTER = "Sjm.Labels.not-in-filter";
+
+	 @I18NMessage("Please enter filter name")
+	 String FILTER_NAME = "Sjm.Labels.filter-name";
+
+	 @I18NMessage("Please select at least one filter")
+	 String SELECT_FILTERS = "Sjm.Labels.select-filters";
+
+    /**
+     * The key keeps the "sqlelements" wording although the text is the product name. Changing the
+     * key would orphan existing translations, while the text can change freely.
+     */
+    @I18NMessage("SQL Enterprise Job Manager")
+    String SQLELEMENTS = "Sjm.Messages.Main.sqlelements";
+
+    /**
+     * {0} is filled from the caller's single argument. The surrounding text can change, but the
+     * placeholder must stay.
+     */
+    @I18NMessage("SQL Enterprise Job Manager {0} Started")
+    String STARTED_SQLELEMENTS_SERVER = "Sjm.Messages.Main.started-sqlelements-server";
+
+    /**
+     * Same one-argument rule as the "Started" message: keep {0} in every translation.
+     */
+    @I18NMessage("Starting SQL Enterprise Job Manager Server {0}")
+    String STARTING_SQLELEMENTS_SERVER = "Sjm.Messages.Main.starting-sqlelements-server";
+
+    @I18NMessage("Refresh")
+    String REFRESH = "Sjm.Labels.refresh";
+
+    /**
+     * The constant name and the key differ. Only the key string is matched against bundle files,
+     * so renaming the constant is harmless but editing the key is not.
+     */
+    @I18NMessage("A REST API exception was returned:")
+    String REST_API_EXCEPTION_WAS_RETURNED = "Sjm.Messages.exception-was-returned-by";
+
+    @I18NMessage("Unable to get current product.")
+    String CURRENT_PRODUCT_IS_NULL = "Sjm.Labels.sqlbi.current-product-is-null";
+
+    @I18NMessage("New job name cannot be empty.")
+    String NEW_CLONE_JOB_NAME_CANNOT_BE_EMPTY = "Sjm.Labels.new-clone-job-name-cannot-be-empty";
+
+    @I18NMessage("Back to Job Chain")
+    String NAV_BAR_BACK_TO_JOB_CHAIN_LABEL = "Sjm.Labels.nav-bar-back-to-job-chain-page";
+
+    /**
+     * The upper case is part of the stored text rather than applied afterwards, so each
+     * translation must carry it.
+     */
+    @I18NMessage("MY ENVIRONMENT")
+    String DASHBOARD_SIDE_BAR_MY_ENVIRONMENT_TITLE = "Sjm.Labels.dashboard-side-bar-my-environment-title";
+
+    @I18NMessage("Display")
+    String DISPLAY = "Sjm.Labels.display";
+
+    /**
+     * Upper-case counterpart of FILTERS, stored under a different key. Changing the case here does
+     * not affect the other.
+     */
+    @I18NMessage("FILTER TABLE BY")
+    String FILTERING = "Sjm.Labels.add-filtering";
+
+    @I18NMessage("Apply Filter Instantly")
+    String AUTO_UPDATE = "Sjm.Labels.auto-update";
+
+	 @I18NMessage("SQL Connection Credentials")
+	 String SQL_CONNECTION_CREDENTIALS = "Sjm.Labels.sql-connection-credentials";
+
+	 @I18NMessage("Specify the account to be used to gather instance information.")
+	 String SPECIFY_SQL_CREDENTIALS_SHORT = "Sjm.Labels.specify-sql-credentials-short";
+
+	 @I18NMessage("Specify the account to be used to gather information from host computers.")
+	 String SPECIFY_WMI_CREDENTIALS_SHORT = "Sjm.Labels.specify-wmi-credentials-short";
+
+	 @I18NMessage("Tips")
+	 String TIPS = "Sjm.Messages.tips";
+
+	@I18NMessage("SQL Server Instance")
+	String SQL_SERVER_INSTANCE = "Sjm.Labels.UI.sql-server-instance";
+
+	@I18NMessage("Browse")
+	String BROWSE = "Sjm.Labels.UI.browse";
+
+	/**
+	 * Same "Yes" text as MAINTENANCE_MODE_YES, but under a different key prefix. The two are
+	 * translated independently.
+	 */
+	@I18NMessage("Yes")
+	String YES_Label = "Sjm.Labels.UI.yes";
+
+	/**
+	 * Same "No" text as MAINTENANCE_MODE_NO, under a different key. The same independence applies.
+	 */
+	@I18NMessage("No")
+	String NO_Label = "Sjm.Labels.UI.no";
+
+	@I18NMessage("Apply")
+	String APPLY = "Sjm.Messages.apply";
+
+	@I18NMessage("Filtered by")
+	String FILTERED_BY = "Sjm.Labels.add-filtered-by";
+
+	@I18NMessage("Clear")
+	String CLEAR = "Sjm.Messages.clear";
+
+	@I18NMessage("Clear All Filters")
+	String CLEAR_ALL_FILTERS = "Sjm.Messages.clear-all-filters";
+
+	@I18NMessage("more")
+	String MORE = "Sjm.Labels.more";
+
+	@I18NMessage("More Actions")
+	String MORE_ACTIONS = "Sjm.Labels.more-actions";
+
+	@I18NMessage("Remove")
+	String REMOVE = "Sjm.Labels.remove";
+
+	@I18NMessage("Edit Properties")
+	String EDIT_PROPERTIES = "Sjm.Labels.edit-properties";
+
+	@I18NMessage("Edit Credentials")
+	String EDIT_CREDENTIALS = "Sjm.Labels.edit-credentials";
+
+	@I18NMessage("Specify the SQL Server instances you want to register with SQL Enterprise Job Manager for monitoring. Separate Multiple instances with a semicolon.")
+	String EDIT_INSTANCE_WIZARD_TIP_1 = "Sjm.Messages.edit-instance-wizard-tip-1";
+
+	@I18NMessage("Determine the interval in minutes that is used to gather information for your instance. You can also specify how long data will be kept for before SQL Enterprise Job Manager grooms it.")
+	String EDIT_INSTANCE_WIZARD_TIP_1_1 = "Sjm.Messages.edit-instance-wizard-tip-1-1";
+
+	@I18NMessage(" Specify the account to be used to connect to the SQL Server instance to collect availability, capacity and configuration data.")
+	String EDIT_INSTANCE_WIZARD_TIP_2 = "Sjm.Messages.edit-instance-wizard-tip-2";
+
+	@I18NMessage("SQL Connection credentials are used to connect and perform queries against your registered instance to collect configuration, availability, performance, and capacity data.")
+	String EDIT_INSTANCE_WIZARD_TIP_2_1 = "Sjm.Messages.edit-instance-wizard-tip-2-1";
+
+	@I18NMessage("WMI Connection credentials gather information from your host computer.")
+	String EDIT_INSTANCE_WIZARD_TIP_2_2 = "Sjm.Messages.edit-instance-wizard-tip-2-2";
+
+	@I18NMessage("Specify the maintenance schedule for your instance. Select the type, frequency and duration of your maintenance schedule.")
+	String EDIT_INSTANCE_WIZARD_TIP_3 = "Sjm.Messages.edit-instance-wizard-tip-3";
+
+	@I18NMessage("You can select the type, frequency and duration of your maintenance schedule. For example, you can create a maintenance schedule that occurs only one time or that runs several times a week on certain dates.")
+	String EDIT_INSTANCE_WIZARD_TIP_3_1 = "Sjm.Messages.edit-instance-wizard-tip-3-1";
+
+	/**
+	 * Identical default text to INSTANCE_WIZARD_MAINTENANCE_MAINTENANCE_DESCRIPTION_DURATION. They
+	 * are separate entries, so a wording change must be made in both places to keep them matching.
+	 */
+	@I18NMessage("Choose if you want to disable other alerts during maintenance mode and/or disable other jobs that are not related to maintenance.")
+	String EDIT_INSTANCE_WIZARD_TIP_3_2 = "Sjm.Messages.edit-instance-wizard-tip-3-2";
+
+	@I18NMessage("Instance Details and Ownership")
+	String SERVER_DETAILS_AND_OWNERSHIP = "Sjm.Labels.server-details-and-ownership";
+
+    /**
+     * The trailing space after the colon is part of the text, just as with the selected-jobs
+     * label.
+     */
+    @I18NMessage("Pro Tip: ")
+    String PRO_TIP = "Sjm.Labels.pro-tip";
+
+	 @I18NMessage("Test Credentials")
+	 String TEST_CREDENTIALS = "Sjm.Labels.test-credentials";
+
+	 @I18NMessage("Search")
+	 String SEARCH = "Sjm.Messages.search";
+
+	 @I18NMessage("Email Settings")
+	String EMAIL_SETTINGS = "Sjm.Labels.email-settings";
+
+	 @I18NMessage("Sender Address")
+	 String SENDER_ADDRESS = "Sjm.Labels.sender-address";
+
+	 @I18NMessage("Reply To Address")
+	 String REPLY_TO_ADDRESS = "Sjm.Labels.reply-to-address";
+
+	 @I18NMessage("Message Footer")
+	 String MESSAGE_FOOTER = "Sjm.Labels.message-footer";
+
+	 @I18NMessage("SMTP Server Address")
+	 String SMTP_SERVER_ADDRESS = "Sjm.Labels.smtp-server-address";
+
+	 @I18NMessage("SMTP Server Port")
+	 String SMTP_SERVER_PORT = "Sjm.Labels.smtp-server-port";
+
+	 @I18NMessage("SMTP Server requires authentication")
+	 String SMTP_SERVER_REQUIRES_AUTHENTICATION= "Sjm.Labels.smtp-server-requires-authentication";
+
+	 @I18NMessage("Password cannot be empty")
+	 String PASSWORD_CANNOT_BE_EMPTY = "Sjm.Labels.UI.password-can-not-be-empty";
+
+	 /**
+	  * The trailing space after the colon belongs to the text. Translations should keep it for the
+	  * same spacing.
+	  */
+	 @I18NMessage("Password: ")
+	 String PASSWORD = "Sjm.Labels.UI.password";
+
+	 /**
+	  * The trailing space after the colon is stored text, as with the password label.
+	  */
+	 @I18NMessage("User name: ")
+	 String USERNAME = "Sjm.Labels.UI.username";
+
+	@I18NMessage("Cannot delete instances(s) as it is associated with job chain(s)")
+	String CANNOT_DELETE_INSTANCE_AS_ASSOCIATED_WITH_JOB_CHAIN = "Sjm.Labels.cannot-delete-instance-as-associated-with-job-chain";
+
+	 @I18NMessage("Exception occurred while retrieving details for instance")
+	 String EXCEPTION_OCCURRED_WHILE_CHECKING_STATUS_FOR_INSTANCE = "Sjm.Messages.exception-occurred-when-getting-the-specified-instance-detail";
+
+	 @I18NMessage("Email Information")
+	 String EMAIL_INFORMATION = "Sjm.Labels.email-information";
+
+	 @I18NMessage("Test Email Settings")
+	 String TEST_EMAIL_SETTINGS = "Sjm.Labels.test-email-settings";
+
+	 @I18NMessage("Recipient of test email")
+	 String RECIPIENT_OF_TEST_EMAIL = "Sjm.Labels.recipient-of-test-email";
+
+	 /**
+	  * The upper-case wording lives in the text itself, so any translation must supply its own
+	  * capitalisation.
+	  */
+	 @I18NMessage("SEND TEST EMAIL")
+	 String SEND_TEST_EMAIL = "Sjm.Labels.send-test-email";
+
+	 @I18NMessage("Use an SSL encrypted connection")
+	 String USE_AN_SSL_ENCRYPTED_CONNECTION = "Sjm.Labels.use-an-ssl-encrypted-connection";
+
+	 @I18NMessage("Outgoing Mail Server Information")
+	 String OUTGOING_MAIL_SERVER_INFORMATION = "Sjm.Labels.outgoing-mail-server-information";
+
+	 @I18NMessage("Comments")
+	 String COMMENTS = "Sjm.Labels.comments";
+
+	 @I18NMessage("Import")
+	 String IMPORT = "Sjm.Labels.import";
+
+	 @I18NMessage("No Instances Found")
+	 String NO_INSTANCES_FOUND = "Sjm.Labels.no-instances-found";
+
+	 @I18NMessage("Edit Instance Properties")
+	 String EDIT_INSTANCE_PROPERTIES = "Sjm.Labels.edit-instance-properties";
+
+	
+	/**
+	 * The key is matched character for character against the bundle, so it must be kept exactly as
+	 * written even where it differs from the constant name.
+	 */
+	@I18NMessage("Unsupported encoding exception")
+	public static final String UNSUPPORTED_ENCODING_EXCEPTION = "Sjm.Labels.exception-unsupported-ncoding-exception";
+	@I18NMessage("Job/Task Name")
+	public static final String JOB_TASK_NAME = "Sjm.Labels.job-task-name";
+	/**
+	 * The trailing space is part of the returned text, as in the other labels here that end in a
+	 * space. Callers that join or compare labels get it unless they trim.
+	 */
+	@I18NMessage("Instance/Server ")
+	public static final String INSTANCE_SERVER = "Sjm.Labels.server-instance";
+	@I18NMessage("Job/Task Schedules ")
+	public static final String MONITERED_TASK_SCHEDULES = "Sjm.Labels.monitored-job-task-schedules";
+	@I18NMessage("Filter changed. Apply now")
+	public static final String APPLY_CHANGES_NOW = "Sjm.Messages.apply-changes-now";
+	@I18NMessage("Job Chain Name")
+	public static final String JOB_CHAIN = "Sjm.Labels.job-chain";
+	@I18NMessage("Start a program")
+	public static final String FILTER_VALUE_FOR_EXECUTE = "Sjm.Labels.filter-value-for-execute";
+	@I18NMessage("comhandler")
+	public static final String FILTER_VALUE_FOR_COM_HANDLER = "Sjm.Labels.filter-value-for-comhandler";
+	@I18NMessage("Send an e-mail")
+	public static final String FILTER_VALUE_FOR_SEND_EMAIL = "Sjm.Labels.filter-value-for-sendemail";
+	@I18NMessage("Display a message")
+	public static final String FILTER_VALUE_FOR_SHOW_MESSAGE = "Sjm.Labels.filter-value-for-showmessage";
+	@I18NMessage("Maintenance Mode")
+	public static final String JOB_WIZARD_GENERAL_JOB_MAINTENANCE_MODE = "Sjm.Labels.job-wizard-general-job-maintenance-mode";
+	@I18NMessage("Description")
+	public static final String DESCRIPTION = "Sjm.Labels.description";
+	@I18NMessage("Total Alerts ")
+	public static final String TOTAL_ALERT = "Sjm.Labels.total-alerts";
+	@I18NMessage("Total Monitered Instances ")
+	public static final String TOTAL_INSTANCES = "Sjm.Labels.total-monitered-instances";
+	@I18NMessage("Exception occured while fetching total alerts")
+	public static final String EXCEPTION_OCCURRED_WHILE_GETTING_TOTAL_ALERTS = "Sjm.Labels.exception-occured-while-getting-total-alerts";
+	@I18NMessage("Exception occured while fetching total instances")
+	public static final String EXCEPTION_OCCURRED_WHILE_GETTING_TOTAL_INSTANCES = "Sjm.Labels.exception-occured-while-getting-total-instances";
+	/**
+	 * Interface fields are always public, static and final, so "final static" here means the same
+	 * as "static final" elsewhere.
+	 */
+	@I18NMessage("Override Schedule Title")
+	public final static String OVERRIDE_SCHEDULE_TITLE = "Sjm.Labels.override-schedule-title";
+	@I18NMessage("Do you want to continue?")
+	public static final String SCHEDULE_OVERRIDE_CONFIRMATION = "Sjm.Labels.override-schedule-confirmation";
+	@I18NMessage("Disable")
+	public final static String DISABLE = "Sjm.Labels.disable";
+	@I18NMessage("Add New Job")
+	public static final String JOB_CHAIN_DESIGNER_ADD_JOB = "Sjm.Labels.job-chain-designer-add-job";
+	@I18NMessage("Special charactes is not valid")
+	public static final String JOB_CHAIN_DESIGNER_ADD_JOB_CLONE = "Sjm.Labels.job-chain-designer-add-job-clone";
+	@I18NMessage("If you want to have a task deleted automatically after it runs, you must add at least one trigger that has an expiration date")
+	public static final String CAN_NOT_CREATE_TASK_WITHOUT_TRIGGER_TASK = "Sjm.Messages.can-not-create-task-without-trigger-task";
+	@I18NMessage("Copy job does not allow selecting multiple instances.")
+	public static final String CAN_NOT_ADD_MULTI_INSTANCE = "Sjm.Messages.can-not-add-multi-instance";
+	@I18NMessage("Please enter some value in text box")
+    public static final String ENTER_VALUE_IN_TIME_BOX = "Sjm.Labels.enter-value-in-time-box";
+	@I18NMessage("Start Job At Step")
+	public final static String START_JOB_AT_STEP = "Sjm.Labels.start-job-at-step";
+	/**
+	 * Keys are case-sensitive, so the capital "D" in this key must match the bundle entry exactly.
+	 */
+	@I18NMessage("Do not show this warning again")
+	public static final String DO_NOT_SHOW_THIS_WARNING_AGAIN = "Sjm.Messages.Do-not-show-this-warning-again";
+	
+	@I18NMessage("Error while saving filters.")
+    public static final String ERROR_WHILE_SAVING_FILTERS = "Sjm.Labels.error-while-saving-filters";
+	@I18NMessage("Error while retrieving saved filter's list.")
+	public static final String ERROR_RETRIEVING_SAVED_FILTERS = "Sjm.Labels.error-retrieving-saved-filters";
+	@I18NMessage("Error while fetching value of saved filter.")
+	public static final String ERROR_FETCHING_VALUE_OF_SAVED_FILTER = "Sjm.Labels.error-fetching-value-of-saved-filter";
+
+	@I18NMessage("Cannot Add Step")
+	public static final String CANNOT_ADD_STEP = "Sjm.Labels.cannot-add-step";
+	@I18NMessage("Cannot Add Schedule")
+	public static final String CANNOT_ADD_SCHEDULE = "Sjm.Labels.cannot-add-schedule";
+	@I18NMessage("Cannot Add Alert")
+	public static final String CANNOT_ADD_ALERT = "Sjm.Labels.cannot-add-alert";
+	@I18NMessage("An instance needs to be added in General page to proceed to add an step")
+	public static final String INSTANCE_NEEDS_TO_BE_ADDED_TO_ADD_STEP = "Sjm.Labels.instance-needs-to-be-added-to-add-step";
+	@I18NMessage("An instance needs to be added in General page to proceed to add an alert")
+	public static final String INSTANCE_NEEDS_TO_BE_ADDED_TO_ADD_ALERT = "Sjm.Labels.instance-needs-to-be-added-to-add-alert";
+	/**
+	 * Arguments are positional: {0} is the job, {1} the schedule it leaves and {2} the one it
+	 * moves to. A translation may reorder the placeholders but must keep all three indexes.
+	 */
+	@I18NMessage("Job {0} is being rescheduled from {1} to {2}. Do you want to continue?")
+	public static final String SCHEDULE_OVERRIDE_CONFIRMATION_DETAILS = "Sjm.Labels.override-schedule-confirmation-details";
+	@I18NMessage("Close Wizard")
+	public static final String CLOSE_WIZARD = "Sjm.Labels.close-wizard";
+	@I18NMessage("Monitering Task")
+	public static final String MONITERING_TASK = "Sjm.Labels.monitering-task";
+	@I18NMessage("Are you sure disable monitering Task?")
+	public static final String ARE_YOU_SURE_YOU_STOP_MONITERING_TASK = "Sjm.Labels.are-you-sure-stop-monitering-task";
+	@I18NMessage("Are you sure want to close the wizard?")
+	public static final String ARE_YOU_SURE_YOU_WANT_TO_CLOSE_THE_WIZARD = "Sjm.Labels.are-you-sure-want-to-close";
+	/**
+	 * This text contains a single quote. Under MessageFormat rules a single quote opens a quoted
+	 * section. If a {n} placeholder is ever added here, the quote must be written twice, or
+	 * everything after it prints literally and the placeholder is not filled. The same holds for
+	 * the entry below.
+	 */
+	@I18NMessage("Special characters (' ; & # % < > \") are not allowed while adding a job")
+	public static final String SPECIAL_CHARCTERS_ARE_NOT_ALLOWED_IN_JOB_NAME = "Sjm.Labels.special-characters-are-not-allowed-in-job-name";
+	@I18NMessage("Special characters (' ; & # % < > \") are not allowed while adding a job chain")
+	public static final String SPECIAL_CHARCTERS_ARE_NOT_ALLOWED_IN_JOB_CHAIN_NAME = "Sjm.Labels.special-characters-are-not-allowed-in-job-chain-name";
+	/**
+	 * These texts contain ® and ™, which are outside ASCII. The source must be compiled with the
+	 * encoding it was saved in, or the default text comes out garbled. The same applies to the
+	 * Windows version labels that follow.
+	 */
+	@I18NMessage("Windows® 7, Windows Server™ 2008 R2")
+	public static final String TASK_SCHEDULER_CONFIGURE_FOR_WINDOWS_SEVEN = "Sjm.Labels.task-scheduler-configure-for-windows-seven";
+	@I18NMessage("Windows® 8.x, Windows Server™ 2012")
+	public static final String TASK_SCHEDULER_CONFIGURE_FOR_WINDOWS_EIGHT = "Sjm.Labels.task-scheduler-configure-for-windows-eight";
+	@I18NMessage("Windows 10")
+	public static final String TASK_SCHEDULER_CONFIGURE_FOR_WINDOWS_TEN = "Sjm.Labels.task-scheduler-configure-for-windows-ten";
+	@I18NMessage("Windows Vista™, Windows Server™ 2008")
+	public static final String TASK_SCHEDULER_CONFIGURE_FOR_WINDOWS_VISTA = "Sjm.Labels.task-scheduler-configure-for-windows-vista";
+	@I18NMessage("Windows Server™ 2003, Windows® XP, or Windows® 2000")
+	public static final String TASK_SCHEDULER_CONFIGURE_FOR_WINDOWS_SERVER_XP = "Sjm.Labels.task-scheduler-configure-for-windows-server-xp";
+	@I18NMessage("Do not start a new instance")
+	public static final String TASK_SCHEDULER_SETTING_INSTANCE_POLICY_DO_NOT_START = "Sjm.Labels.task-scheduler-setting-instance-policy-do-not-start";
+	@I18NMessage("Run a new instance in parallel")
+	public static final String TASK_SCHEDULER_SETTING_INSTANCE_POLICY_RUN = "Sjm.Labels.task-scheduler-setting-instance-policy-run";
+	@I18NMessage("Queue a new instance")
+	public static final String TASK_SCHEDULER_SETTING_INSTANCE_POLICY_QUEUE = "Sjm.Labels.task-scheduler-setting-instance-policy-queue";
+	@I18NMessage("Stop the existing instance")
+	public static final String TASK_SCHEDULER_SETTING_INSTANCE_POLICY_STOP ="Sjm.Labels.task-scheduler-setting-instance-policy-stop";
+	@I18NMessage("Task Settings")
+	public static final String INSTANCE_WIZARD_TASK_SETTINGS = "Sjm.Labels.instance-wizard-task-settings";
+	@I18NMessage("Monitor Task for the instance(s)")
+	public static final String INSTANCE_WIZARD_TASK = "Sjm.Labels.instance-wizard-task";
+	@I18NMessage("Keep Task and Task History data for the instance(s)")
+	public static final String INSTANCE_WIZARD_KEEP_TASK_DATA ="Sjm.Labels.instance-wizard-keep-task-data";
+	/**
+	 * This text doubles as the reserved filter name quoted in NO_FILTERS_NAME, so the two default
+	 * texts have to stay the same.
+	 */
+	@I18NMessage("No Filters")
+	public static final String NO_FILTERS = "Sjm.Labels.no-filters";
+	@I18NMessage("Filter:")
+	public static final String NO_FILTER_WITH_COLON = "Sjm.Labels.filter-with-colon";
+	@I18NMessage("Add Filter")
+	public static final String ADD_FILTER = "Sjm.Labels.add-filter";
+	@I18NMessage("Clear Filter")
+	public static final String CLEAR_FILTER = "Sjm.Labels.clear-filter";
+	@I18NMessage("Cannot get the specified sorted job-overlap page.")
+	public static final String EXCEPTION_OCCURRED_WHEN_GETTING_SORTED_JOB_OVERLAP_PAGE = "Sjm.Messages.exception-occurred-when-getting-the-specified-sorted-job-overlap-page";
+	@I18NMessage("Login")
+	public static final String LOGIN = "Sjm.Labels.UI.login";
+	@I18NMessage("One Time")
+	public static final String TASK_SCHEDULER_TRIGGER_TIME = "Sjm.Labels.task-scheduler-trigger-time";
+	@I18NMessage("Daily")
+	public static final String TASK_SCHEDULER_TRIGGER_DAILY = "Sjm.Labels.task-scheduler-trigger-daily";
+	@I18NMessage("Weekly")
+	public static final String TASK_SCHEDULER_TRIGGER_WEEKILY = "Sjm.Labels.task-scheduler-trigger-weekly";
+	@I18NMessage("Monthly")
+	public static final String TASK_SCHEDULER_TRIGGER_MONTHLY = "Sjm.Labels.task-scheduler-trigger-monthly";
+	@I18NMessage("Please select a instance from available list")
+	public static final String SELECT_INSTANCE = "Sjm.Messages.jobs-select-instance";
+	/**
+	 * The quoted words here use single quotes, so the MessageFormat quoting rule above applies if
+	 * placeholders are added to this text or the event trigger text below.
+	 */
+	@I18NMessage("SQL Enterprise Job Manager does not support editing a task containing 'custom handler' type action.")
+	public static final String TASK_ERROR = "Sjm.Messages.task-error";
+	@I18NMessage("SQL Enterprise Job Manager requires atleast one instance with active task monitoring to add a new task.")
+	public static final String NOT_FIND_MONITERING_TASK = "Sjm.Messages.not-find-monitering-task";
+	@I18NMessage("SQL Enterprise Job Manager does not support editing an event trigger containing 'custom' type event.")
+	public static final String TASK_EVENT_TRIGGER_ERROR = "Sjm.Messages.task--event-trigger-error";
+	@I18NMessage("Cannot update Multi-instance Job")
+	public static final String EXCEPTION_OCCURRED_UPDATING_MULTI_INSTANCE_JOB = "Sjm.Labels.exception-occurred-updating-multi-instance-job";
+	/**
+	 * The reserved name quoted here matches the default text of NO_FILTERS. If one changes without
+	 * the other, the message names a label the user never sees.
+	 */
+	@I18NMessage("Cannot save a filter with name \"No Filters\"")
+	public static final String NO_FILTERS_NAME ="Sjm.Labels.select-no-filters-name";
+	@I18NMessage("Maintenance duration should be entered in multiples of 15 minutes")
+	public static final String INVALID_MAINT_DURATION = "Sjm.Labels.invalid-maint-duration";
+	@I18NMessage("Daily frequency must be in the range of 30 - 59 minutes")
+	public static final String INVALID_DAILY_FREQ_MIN = "Sjm.Labels.invalid-daily-freq-min";
+	@I18NMessage("Daily frequency must be in the range of 1 - 100 hours")
+	public static final String INVALID_DAILY_FREQ_HOUR = "Sjm.Labels.invalid-daily-freq-hour";
+	@I18NMessage("Information")
+	public static final String TASK_SCHEDULER_TASK_LEVEL_INFORMATION = "Sjm.Labels.task-scheduler-task-level-information";
+	@I18NMessage("Error")
+	public static final String TASK_SCHEDULER_TASK_LEVEL_ERROR = "Sjm.Labels.task-scheduler-task-level-error";
+	@I18NMessage("Warning")
+	public static final String TASK_SCHEDULER_TASK_LEVEL_WARINING = "Sjm.Labels.task-scheduler-task-level-warning";
+	@I18NMessage("Error while deleting filters.")
+	public static final String ERROR_WHILE_DELETING_FILTERS = "Sjm.Labels.error-while-deleting-filters";
+	@I18NMessage("Filter already exist!")
+	public static final String FILTER_OVERRIDE_TITLE = "Sjm.Labels.filter-override-title";
+	/**
+	 * {0} is the name of the saved filter that is about to be replaced.
+	 */
+	@I18NMessage("Filter {0} will be overridden. Do you want to continue?")
+	public static final String FILTER_OVERRIDE_CONFIRMATION_DETAILS = "Sjm.Labels.filter-override-confirmation-details";
+	@I18NMessage("Filter name should be alphanumeric!!")
+	public static final String FILTER_NAMES = "Sjm.Labels.filter-names";
+	/**
+	 * {0} is the field label, and the text itself names no field. Passing "Database" gives
+	 * "Database cannot be empty.".
+	 */
+	@I18NMessage("{0} cannot be empty.")
+	public static final String DATABASE_CANNOT_BE_EMPTY = "Sjm.Constraint.database-cannot-be-empty";
+	@I18NMessage("SQL Enterprise Manager service is unavailable.")
+	public static final String ENTERPRISE_MANAGER_SERVICE_IS_UNAVAILABLE = "Sjm.sql-enterprise-manager-service-is-unavailable";
+	@I18NMessage("An exception occurred getting the SQL Enterprise Job Manager version.")
+	public static final String EXCEPTION_OCCURRED_GETTING_SQL_EJM_VERSION = "Sjm.Labels.sqlenterprisemanager.exception-occurred-getting-sqlelements-version";
+	@I18NMessage("Task Scheduler")
+	public static final String TASK_SCHEDULER = "Sjm.Labels.task-scheduler";
+	@I18NMessage("The repetition interval value must be less than or equal to the repetition duration value.")
+	public static final String REPETITION_INTERVAL_VALUE = "Sjm.Labels.repetition-interval-value";
+	@I18NMessage("You have selected a day that is not in any of the specified months. You must include atleast one month that has the selected day.")
+	public static final String MONTH_DAY_OUT_OF_RANGE = "Sjm.Labels.month-day-out-of-range";
+	@I18NMessage("Please enter value between 1 and 999.")
+	public static final String ATTEMP_TO_RESTART = "Sjm.Labels.attempt-to-restart";
+	@I18NMessage("Please enter valid time.")
+	public static final String ENTER_VALID_TIME = "Sjm.Labels.enter-valid-time";
+	/**
+	 * {0} receives the task name, and the rest of the sentence is fixed.
+	 */
+	@I18NMessage("An error has occurred for task {0}. Error message: The following error was reported: The task definition uses a deprecated feature.")
+    public static final String DEPRICATED_EMAIL_FEATURE = "Sjm.Labels.depricated-email-feature";
+	@I18NMessage("Start Time (GMT)")
+	public static final String START_TIME_GMT = "Sjm.Labels.start-time-gmt";
+	@I18NMessage("Start Time (Local)")
+	public static final String START_TIME_LOCAL = "Sjm.Labels.start-time-local";
+	@I18NMessage("Start Time (Server)")
+	public static final String START_TIME_SERVER = "Sjm.Labels.start-time-server";
+	@I18NMessage("Max. Runtime")
+	public static final String MAX_RUNTIME = "Sjm.Labels.max-runtime";
+	@I18NMessage("Avg. Runtime")
+	public static final String AVG_RUNTIME = "Sjm.Labels.avg-runtime";
+	@I18NMessage("Add Instance Wizard")
+	public static final String WIZARD_TITLE_ADD_INSTANCE = "Sjm.wizard-title.add-instance";
+	@I18NMessage("Edit Properties Wizard")
+	public static final String WIZARD_TITLE_EDIT_PROPERTIES = "Sjm.wizard-title.edit-properties";
+	@I18NMessage("Add Job Wizard")
+	public static final String WIZARD_TITLE_ADD_JOB = "Sjm.wizard-title.add-job";
+	@I18NMessage("Add Job Chain Wizard")
+	public static final String WIZARD_TITLE_ADD_JOB_CHAIN = "Sjm.wizard-title.add-job-chain";
+	@I18NMessage("Add Alert Rule Wizard")
+	public static final String WIZARD_TITLE_ADD_ALERT_RULE = "Sjm.wizard-title.add-alert-rule";
+	@I18NMessage("Add Task Wizard")
+	public static final String WIZARD_TITLE_ADD_TASK = "Sjm.wizard-title.add-task";
+	@I18NMessage("Edit Task Wizard")
+	public static final String WIZARD_TITLE_EDIT_TASK = "Sjm.wizard-title.edit-task";
+	@I18NMessage("Edit Job Wizard")
+	public static final String WIZARD_TITLE_EDIT_JOB = "Sjm.wizard-title.edit-job";
+	/**
+	 * The capital "A" in this key is part of the key, so the bundle entry must use the same case.
+	 */
+	@I18NMessage("Add Job Chain Dialog - Alert")
+	public static final String WIZARD_TITLE_ADD_JOB_CHAIN_ALERT = "Sjm.wizard-title.add-job-chain-Alert";
+	@I18NMessage("Add Job Chain Wizard - Schedule")
+	public static final String WIZARD_TITLE_ADD_JOB_CHAIN_SCHEDULE = "Sjm.wizard-title.add-job-chain-schedule";
+	@I18NMessage("Build Calendar")
+	public static final String BUILD_CALENDAR = "Sjm.Labels.build-calendar";
+	@I18NMessage("Please select at least one filter")
+	public static final String ONE_FILTER = "Sjm.Labels.one-filter";
+	@I18NMessage("SQL Enterprise Job Manager is not currently managing any log history.")
+	public static final String NO_MANAGED_LOG_HISTORY_RECORD_FOUND = "Sjm.Labels.no-managed-log-history-record-found";
+	@I18NMessage("Log Id")
+	public static final String LOG_ID = "Sjm.Labels.log-id";
+	@I18NMessage("Date/Time")
+	public static final String LOG_DATE_TIME = "Sjm.Labels.log-date-time";
+	@I18NMessage("Log Type")
+	public static final String LOG_TYPE = "Sjm.Labels.log-type";
+	@I18NMessage("Log User")
+	public static final String LOG_USER = "Sjm.Labels.log-user";
+	@I18NMessage("Log Info")
+	public static final String LOG_INFO = "Sjm.Labels.log-info";
+	@I18NMessage("Server")
+	public static final String LOG_SERVER = "Sjm.Labels.log-server";
+	/**
+	 * Three keys carry the same "Audit Logs" text. Each key has its own bundle entry, so a
+	 * translation can word this one, the navigation label and the administration entry
+	 * differently.
+	 */
+	@I18NMessage("Audit Logs")
+	public static final String LOG_RECORD = "Sjm.Labels.log-record";
+	@I18NMessage("Audit Logs")
+	public static final String NAV_BAR_LOG_RECORD_LABEL = "Sjm.Labels.nav-bar-log-record-label";
+	@I18NMessage("Cannot get the log record history filters")
+	public static final String EXCEPTION_OCCURRED_GETTING_LOG_RECORD_HISTORY_FILTERS = "Sjm.Messages.exception-occurred-getting-log-record-history-filters";
+	/**
+	 * The three arguments are counts, in the order shown. Passing 10, 2 and 3 gives "(10 LogRecord
+	 * | 2 In Failure state | 3 Scheduled)". If the text goes through java.text.MessageFormat,
+	 * numbers are grouped by locale, so 1234 shows as "1,234" in English.
+	 */
+	@I18NMessage("({0} LogRecord | {1} In Failure state | {2} Scheduled)")
+	public static final String LOG_RECORD_HISTORY_SUMMARY = "Sjm.Labels.log-record-history-summary";
+	@I18NMessage("Server Name")
+	public static final String LOG_SCHEDULER_SERVER_NAME = "Sjm.Labels.log-scheduler-server-name";
+	@I18NMessage("LogUser")
+	public static final String LOG_USER_FILTER = "Sjm.Labels.log-user-filter";
+	@I18NMessage("LogType")
+	public static final String LOG_TYPE_FILTER = "Sjm.Labels.log-type-filter";
+	@I18NMessage("LogSQLServer")
+	public static final String LOG_SQL_SERVER_FILTER = "Sjm.Labels.log-sql-server-filter";
+	@I18NMessage("EventTime")
+	public static final String LOG_SQL_EVENTTIME_FILTER = "Sjm.Labels.log-sql-event-time-filter";
+	@I18NMessage("Audit Logs")
+	public static final String AUDITLOGS_ADMIN = "Sjm.Labels.UI.administration-audit-logs";
+	@I18NMessage("Manage Audit Logs")
+	public static final String MANAGE_AUDIT_LOGS = "Sjm.Labels.UI.administration-manage-audit-logs";
+	@I18NMessage("Update Tokens")
+	public static final String UPDATE_TOKENS = "Sjm.Labels.job-wizard-update-tokens";
+	@I18NMessage("Token value needs to be provided")
+	public static final String ERROR_TOKEN_VALUE_MISSING = "Sjm.Labels.error-token-value-missing";
+	@I18NMessage("Copy Job and Update Tokens")
+	public static final String COPY_JOB_UPDATE_TOKEN = "Sjm.Labels.copy-job-update-token";
+	@I18NMessage("No Tokens are available for update.")
+	public static final  String TOKEN_NOT_AVAILABLE = "Sjm.Labels.token-not-available";
+	@I18NMessage("Log Date")
+    public static final String LOG_DATE_FILTER = "Sjm.Labels.log-date-filter";
 }

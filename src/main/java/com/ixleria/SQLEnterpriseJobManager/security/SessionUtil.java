@@ -8,7 +8,7 @@ import com.ixleria.SQLEnterpriseJobManager.ui.utils.WebUtil;
 import com.ixleria.core.user.User;
 import com.ixleria.cwf.model.Product;
 import com.ixleria.server.ServerFacade;
-import com.ixleria.server.ServerProperties;
+import com.ixleria.SQLEnterpriseJobManager.ui.utils.ServerProperties;
 import com.ixleria.server.web.session.UserSessionSettings;
 
 import java.io.IOException;

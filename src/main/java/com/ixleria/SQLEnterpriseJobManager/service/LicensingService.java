@@ -2,7 +2,7 @@ package com.ixleria.SQLEnterpriseJobManager.service;
 
 import com.ixleria.SQLEnterpriseJobManager.domain.LicenseDetails;
 import com.ixleria.SQLEnterpriseJobManager.service.rest.client.SQLJobManagerRestClient;
-import com.ixleria.common.rest.RestException;
+import com.ixleria.SQLEnterpriseJobManager.service.rest.RestException;
 
 /**
  * Contains methods to manage the instance licenses.

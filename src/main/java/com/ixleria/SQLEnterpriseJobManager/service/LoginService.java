@@ -2,7 +2,7 @@ package com.ixleria.SQLEnterpriseJobManager.service;
 
 import com.ixleria.SQLEnterpriseJobManager.domain.UserInfo;
 import com.ixleria.SQLEnterpriseJobManager.exception.ServiceException;
-import com.ixleria.common.rest.RestException;
+import com.ixleria.SQLEnterpriseJobManager.service.rest.RestException;
 
 /**
  * A service that provides the functionality for log in.

@@ -1,7 +1,7 @@
 package com.ixleria.SQLEnterpriseJobManager.service.rest;
 
 import com.fasterxml.jackson.core.type.TypeReference;
-import com.ixleria.common.rest.RestException;
+import com.ixleria.SQLEnterpriseJobManager.service.rest.RestException;
 import com.ixleria.common.rest.RestResponse;
 import com.ixleria.common.rest.ServiceStatusResponse;
 import com.ixleria.core.tags.Tag;

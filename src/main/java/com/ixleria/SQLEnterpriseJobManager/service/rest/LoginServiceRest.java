@@ -4,7 +4,7 @@ import com.ixleria.SQLEnterpriseJobManager.domain.UserInfo;
 import com.ixleria.SQLEnterpriseJobManager.exception.ServiceException;
 import com.ixleria.SQLEnterpriseJobManager.service.LoginService;
 import com.ixleria.SQLEnterpriseJobManager.service.rest.client.RestClientFacade;
-import com.ixleria.common.rest.RestException;
+import com.ixleria.SQLEnterpriseJobManager.service.rest.RestException;
 
 /**
  * LoginService that looks up users through the REST facade.

@@ -49,15 +49,15 @@ public abstract class RestClient {
 	 */
 	private static com.ixleria.common.rest.CoreRestClient restClient = com.ixleria.common.rest.CoreRestClient.getInstance();
 
-	public abstract String getServiceBaseUrl() throws com.ixleria.common.rest.RestException;
+	public abstract String getServiceBaseUrl() throws com.ixleria.SQLEnterpriseJobManager.service.rest.RestException;
 
-	public abstract void refreshServiceBaseUrl() throws com.ixleria.common.rest.RestException;
+	public abstract void refreshServiceBaseUrl() throws com.ixleria.SQLEnterpriseJobManager.service.rest.RestException;
 
 	/* 
 	 * Builds the full url from the rest url of the current product and the given method call url.
 	 */
 
-	private String buildUrl (String methodCallUrl) throws com.ixleria.common.rest.RestException{
+	private String buildUrl (String methodCallUrl) throws com.ixleria.SQLEnterpriseJobManager.service.rest.RestException{
 
 		// The product is looked up on every call, so each request follows whichever product is
 		// current at that moment.
@@ -71,7 +71,7 @@ public abstract class RestClient {
 		if (currentProduct == null) {
 			log.error(String.format("ERROR: Rest Call to %s failed as Current Product is null", methodCallUrl));
 
-			throw new com.ixleria.common.rest.RestException("Current Product is null");
+			throw new com.ixleria.SQLEnterpriseJobManager.service.rest.RestException("Current Product is null");
 		}
 
 		// Plain concatenation with no separator added. Callers' paths have already been
@@ -133,7 +133,7 @@ public abstract class RestClient {
 	 * @throws RestException
 	 */
 	public <T> RestResponse<T> get(String methodCallUrl, TypeReference<T> responseObjectTypeReference)
-			throws com.ixleria.common.rest.RestException {
+			throws com.ixleria.SQLEnterpriseJobManager.service.rest.RestException {
 	    // The whole path is encoded, including "/" and "?". For example, "jobs/1 a+b" becomes
 	    // "jobs%2F1+a%2Bb" and then "jobs%2F1+a+b". After the "+" restore, a space and a literal
 	    // plus both reach the server as "+".
@@ -176,7 +176,7 @@ public abstract class RestClient {
 	 * @throws RestException
 	 */
 	public <T> RestResponse<T> get(String methodCallUrl, TypeReference<T> responseObjectTypeReference,
-			Credentials credentials) throws com.ixleria.common.rest.RestException {
+			Credentials credentials) throws com.ixleria.SQLEnterpriseJobManager.service.rest.RestException {
 	    // This overload never checks isServiceAvailable, so it still goes to the network while the
 	    // two-argument get returns the synthetic 400.
 	    try{
@@ -201,7 +201,7 @@ public abstract class RestClient {
 	 * @return A Logic based RestResponse object with the return code and a POJO of the deserialized object (if any).
 	 * @throws RestException
 	 */
-	public <T> RestResponse<T> post(String methodCallUrl) throws com.ixleria.common.rest.RestException {
+	public <T> RestResponse<T> post(String methodCallUrl) throws com.ixleria.SQLEnterpriseJobManager.service.rest.RestException {
 		// With a null body and a null type reference, nothing is sent and the response is not
 		// deserialized.
 		return post(methodCallUrl, null, null);
@@ -223,7 +223,7 @@ public abstract class RestClient {
 	 * @throws RestException
 	 */
 	public <T> RestResponse<T> post(String methodCallUrl, Object requestObject,
-			TypeReference<T> responseObjectTypeReference) throws com.ixleria.common.rest.RestException {
+			TypeReference<T> responseObjectTypeReference) throws com.ixleria.SQLEnterpriseJobManager.service.rest.RestException {
         try{
             methodCallUrl = URLEncoder.encode(methodCallUrl, "UTF-8");
             // Keep plus signs unescaped
@@ -251,7 +251,7 @@ public abstract class RestClient {
 	 * @return A Logic based RestResponse object with the return code and a POJO of the deserialized object (if any).
 	 * @throws RestException
 	 */
-	public <T> RestResponse<T> put(String methodCallUrl) throws com.ixleria.common.rest.RestException {
+	public <T> RestResponse<T> put(String methodCallUrl) throws com.ixleria.SQLEnterpriseJobManager.service.rest.RestException {
 		// Sends no body and asks for no deserialized result.
 		return put(methodCallUrl, null);
 	}
@@ -269,7 +269,7 @@ public abstract class RestClient {
 	 * @throws RestException
 	 */
 	public <T> RestResponse<T> put(String methodCallUrl, Object requestObject)
-			throws com.ixleria.common.rest.RestException {
+			throws com.ixleria.SQLEnterpriseJobManager.service.rest.RestException {
 		// Adds a null type reference, so the response body is not deserialized.
 		return put(methodCallUrl, requestObject, null);
 	}
@@ -290,7 +290,7 @@ public abstract class RestClient {
 	 * @throws RestException
 	 */
 	public <T> RestResponse<T> put(String methodCallUrl, Object requestObject,
-			TypeReference<T> responseObjectTypeReference) throws com.ixleria.common.rest.RestException {
+			TypeReference<T> responseObjectTypeReference) throws com.ixleria.SQLEnterpriseJobManager.service.rest.RestException {
         // PUT performs no isServiceAvailable check and is sent even while GET and POST are
         // short-circuited.
         try{
@@ -315,7 +315,7 @@ public abstract class RestClient {
 	 * @return A Logic based RestResponse object with the return code and a POJO of the deserialized object (if any).
 	 * @throws RestException
 	 */
-	public <T> RestResponse<T> delete(String methodCallUrl) throws com.ixleria.common.rest.RestException {
+	public <T> RestResponse<T> delete(String methodCallUrl) throws com.ixleria.SQLEnterpriseJobManager.service.rest.RestException {
 		// Sends no body and asks for no deserialized result.
 		return delete(methodCallUrl, null);
 	}
@@ -333,7 +333,7 @@ public abstract class RestClient {
 	 * @throws RestException
 	 */
 	public <T> RestResponse<T> delete(String methodCallUrl, Object requestObject)
-			throws com.ixleria.common.rest.RestException {
+			throws com.ixleria.SQLEnterpriseJobManager.service.rest.RestException {
 		// Adds a null type reference, so the response body is not deserialized.
 		return delete(methodCallUrl, requestObject, null);
 	}
@@ -354,7 +354,7 @@ public abstract class RestClient {
 	 * @throws RestException
 	 */
 	public <T> RestResponse<T> delete(String methodCallUrl, Object requestObject,
-			TypeReference<T> responseObjectTypeReference) throws com.ixleria.common.rest.RestException {
+			TypeReference<T> responseObjectTypeReference) throws com.ixleria.SQLEnterpriseJobManager.service.rest.RestException {
         // DELETE, like PUT, performs no isServiceAvailable check.
         try{
             methodCallUrl = URLEncoder.encode(methodCallUrl, "UTF-8");
@@ -393,7 +393,7 @@ public abstract class RestClient {
 	 */
 	private <T> RestResponse<T> executeRequest(HttpRequestBase httpRequest, String methodCallUrl, Object requestObject,
 			TypeReference<T> responseObjectTypeReference, Credentials credentials)
-			throws com.ixleria.common.rest.RestException {
+			throws com.ixleria.SQLEnterpriseJobManager.service.rest.RestException {
 		try {
 			// A fresh client is created for each request, so credentials registered on its
 			// provider below apply only to this request.
@@ -493,7 +493,7 @@ public abstract class RestClient {
 				logHeadersAndContentFromResponse(response);
 				throw getRestException("Messages.rest-api-returned-with-unexpected-return-code", httpReturnCode);
 			}
-		} catch (com.ixleria.common.rest.RestException | IOException | URISyntaxException x) {
+		} catch (com.ixleria.SQLEnterpriseJobManager.service.rest.RestException | IOException | URISyntaxException x) {
 			// Every failure inside the try is rewrapped here with the request URI as an argument
 			// and the original exception as its cause. That includes the RestExceptions thrown
 			// above for 413, 500 and unexpected codes.
@@ -575,7 +575,7 @@ public abstract class RestClient {
 	 *            Generic object array used to populate dynamic arguments in the i18NString
 	 * @return The created and initialized Logic based RestException.
 	 */
-	protected com.ixleria.common.rest.RestException getRestException(String i18NString, Exception x, Object... args) {
+	protected com.ixleria.SQLEnterpriseJobManager.service.rest.RestException getRestException(String i18NString, Exception x, Object... args) {
 
 		// The message key is logged with its arguments. The cause's message and stack are logged
 		// when a cause exists, otherwise x's own. The returned exception wraps x itself, and the
@@ -591,7 +591,7 @@ public abstract class RestClient {
 			log.error(Utility.getStackTrace(x));
 		}
 
-		return new com.ixleria.common.rest.RestException(x, i18NString, args);
+		return new com.ixleria.SQLEnterpriseJobManager.service.rest.RestException(x, i18NString, args);
 	}
 
 	/**
@@ -607,8 +607,8 @@ public abstract class RestClient {
 	 * @throws RestException
 	 *            Always, the created and initialized Logic based RestException.
 	 */
-	protected com.ixleria.common.rest.RestException getRestException(String i18NString, RestFault restFault,
-			Object... args) throws com.ixleria.common.rest.RestException {
+	protected com.ixleria.SQLEnterpriseJobManager.service.rest.RestException getRestException(String i18NString, RestFault restFault,
+			Object... args) throws com.ixleria.SQLEnterpriseJobManager.service.rest.RestException {
 
 		// Despite the return type, this overload always throws, so callers may write "throw" in
 		// front of the call just to satisfy the compiler.
@@ -625,7 +625,7 @@ public abstract class RestClient {
 			log.error(Utility.getMessage("Sjm.Messages.exception-was-returned-by", new Object[0]) + "\r\n"
 					+ restFault.getMessage() + "\r\n" + restFault.getSource() + "\r\n" + restFault.getStackTrace());
 
-		throw new com.ixleria.common.rest.RestException(i18NString, restFault, args);
+		throw new com.ixleria.SQLEnterpriseJobManager.service.rest.RestException(i18NString, restFault, args);
 	}
 
 	/**
@@ -639,13 +639,13 @@ public abstract class RestClient {
 	 *            Generic object array used to populate dynamic arguments in the i18NString
 	 * @return The created and initialized Logic based RestException.
 	 */
-	protected com.ixleria.common.rest.RestException getRestException(String i18NString, Object... args)
-			throws com.ixleria.common.rest.RestException {
+	protected com.ixleria.SQLEnterpriseJobManager.service.rest.RestException getRestException(String i18NString, Object... args)
+			throws com.ixleria.SQLEnterpriseJobManager.service.rest.RestException {
 
 		// Logs only the resolved message, with no stack trace, and returns the exception without
 		// throwing it.
 		log.error(Utility.getMessage(i18NString, args));
 
-		return new com.ixleria.common.rest.RestException(i18NString, args);
+		return new com.ixleria.SQLEnterpriseJobManager.service.rest.RestException(i18NString, args);
 	}
 }

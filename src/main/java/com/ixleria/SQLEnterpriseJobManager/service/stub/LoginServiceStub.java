@@ -4,7 +4,7 @@ import com.ixleria.SQLEnterpriseJobManager.domain.UserInfo;
 import com.ixleria.SQLEnterpriseJobManager.domain.UserRole;
 import com.ixleria.SQLEnterpriseJobManager.exception.ServiceException;
 import com.ixleria.SQLEnterpriseJobManager.service.LoginService;
-import com.ixleria.common.rest.RestException;
+import com.ixleria.SQLEnterpriseJobManager.service.rest.RestException;
 import com.ixleria.core.user.User;
 
 /** Implements interface {@link LoginService} in 'stub' manner. */

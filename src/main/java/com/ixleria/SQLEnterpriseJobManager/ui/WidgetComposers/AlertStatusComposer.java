@@ -8,7 +8,7 @@ import com.ixleria.common.dashboard.Composers.DashboardBaseWidgetComposer;
 import com.ixleria.core.user.User;
 import com.ixleria.cwf.model.Product;
 import com.ixleria.dashboard.ui.widget.DashboardWidget;
-import com.ixleria.server.web.session.SessionUtil;
+import com.ixleria.SQLEnterpriseJobManager.security.SessionUtil;
 
 import org.apache.log4j.Logger;
 import org.zkoss.zk.ui.Executions;

@@ -13,7 +13,7 @@ import com.ixleria.SQLEnterpriseJobManager.service.rest.CoreRestClient;
 import com.ixleria.SQLEnterpriseJobManager.service.rest.RestClient;
 import com.ixleria.SQLEnterpriseJobManager.utils.SjmSecurityUtils;
 import com.ixleria.common.rest.KeyValue;
-import com.ixleria.common.rest.RestException;
+import com.ixleria.SQLEnterpriseJobManager.service.rest.RestException;
 import com.ixleria.common.rest.RestResponse;
 
 import java.io.IOException;

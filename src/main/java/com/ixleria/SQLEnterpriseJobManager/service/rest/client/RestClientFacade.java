@@ -2073,15 +2073,15 @@ public enum RestClientFacade {
 
     /**
      * This is the only method here that does not throw ServiceException. Failures become
-     * com.ixleria.common.rest.RestException, which is a different class from the imported
+     * com.ixleria.SQLEnterpriseJobManager.service.rest.RestException, which is a different class from the imported
      * service.rest.RestException. The original exception is passed inside a Serializable array. A
      * caller that catches only ServiceException will not catch this one.
      */
-    public String getVersion() throws  com.ixleria.common.rest.RestException {
+    public String getVersion() throws  com.ixleria.SQLEnterpriseJobManager.service.rest.RestException {
         try {
             return getSJMClient().getVersion();
         } catch (Exception e) {
-            throw new com.ixleria.common.rest.RestException(
+            throw new com.ixleria.SQLEnterpriseJobManager.service.rest.RestException(
                     "Sjm.Labels.sqlenterprisemanager.exception-occurred-getting-sqlelements-version", new Serializable[]{e});
         }
     }

@@ -5,8 +5,8 @@ import com.ixleria.SQLEnterpriseJobManager.domain.LicenseStatus;
 import com.ixleria.SQLEnterpriseJobManager.facade.ServiceFacade;
 import com.ixleria.SQLEnterpriseJobManager.service.LicensingService;
 import com.ixleria.SQLEnterpriseJobManager.ui.utils.WebUtil;
-import com.ixleria.common.rest.RestException;
-import com.ixleria.server.web.ELFunctions;
+import com.ixleria.SQLEnterpriseJobManager.service.rest.RestException;
+import com.ixleria.SQLEnterpriseJobManager.server.ELFunctions;
 
 import java.io.File;
 import java.util.HashMap;

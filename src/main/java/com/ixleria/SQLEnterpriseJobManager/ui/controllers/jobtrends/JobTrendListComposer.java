@@ -461,7 +461,7 @@ public class JobTrendListComposer extends BaseListComposer implements FilterActi
     }
 
     public void addPagingListeners() {
-        gridPager.addEventListener(PagingEvent.ON_PAGING, getOnPagingEventListener());
+        gridPager.addEventListener(org.zkoss.zul.event.ZulEvents.ON_PAGING, getOnPagingEventListener());
     }
 
     protected EventListener<? extends Event> getOnPagingEventListener() {

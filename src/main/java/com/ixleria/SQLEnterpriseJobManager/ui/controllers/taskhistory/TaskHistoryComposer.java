@@ -298,7 +298,7 @@ public class TaskHistoryComposer extends BaseListComposer implements FilterActio
 			report.setDetailAttribute("history");
 			report.setDetailLoadedAttribute("detailLoaded");
 			report.setDetailShownAttribute("detailShown");
-			report.buildReport(getModel().getRecords());
+			report.buildReport((List<WindowsTask>) getModel().getRecords());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -500,7 +500,7 @@ public class TaskHistoryComposer extends BaseListComposer implements FilterActio
 
 
 	public void addPagingListeners() {
-		gridPager.addEventListener(Events.ON_PAGING, getOnPagingEventListener());		
+		gridPager.addEventListener(org.zkoss.zul.event.ZulEvents.ON_PAGING, getOnPagingEventListener());		
 	}
 
 

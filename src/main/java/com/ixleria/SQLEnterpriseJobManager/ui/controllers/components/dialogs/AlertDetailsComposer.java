@@ -46,7 +46,7 @@ public class AlertDetailsComposer extends ModalDialogComposer {
 	 */
 	public AlertDetailsComposer(){
 		// the dialog arguments come from the current execution
-		params = Executions.getCurrent().getArg();
+		params = (Map<String, Object>) Executions.getCurrent().getArg();
 		alertType = ((AlertRule)params.get("ALERT_RULE_KEY")).getAlertType().getId();
 	}
 

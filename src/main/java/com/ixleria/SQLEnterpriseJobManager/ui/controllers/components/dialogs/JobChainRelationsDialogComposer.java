@@ -86,7 +86,7 @@ public class JobChainRelationsDialogComposer extends ModalDialogComposer {
     public JobChainRelationsDialogComposer() {
 
         //obtaining the arguments passed to the popup
-        params = Executions.getCurrent().getArg();
+        params = (Map<String, Object>) Executions.getCurrent().getArg();
         selectedJobNode = (JobNode)params.get("SELECTED_JOB_NODE");
         jobNodes = (List) params.get("SELECTED_ALL_JOB_NODE");
         jobChainDesignerHelper = (JobChainDesignerHelper)params.get("jobChainDesignerHelper");

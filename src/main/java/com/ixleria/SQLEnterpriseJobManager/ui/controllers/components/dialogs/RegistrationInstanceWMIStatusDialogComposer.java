@@ -5,7 +5,7 @@ import com.ixleria.SQLEnterpriseJobManager.domain.WMICredentials;
 import com.ixleria.SQLEnterpriseJobManager.ui.controllers.components.RegistrationStatus;
 import com.ixleria.SQLEnterpriseJobManager.ui.utils.InstanceWMIStatusThread;
 import com.ixleria.SQLEnterpriseJobManager.ui.utils.WebUtil;
-import com.ixleria.server.web.ELFunctions;
+import com.ixleria.SQLEnterpriseJobManager.server.ELFunctions;
 
 import java.util.LinkedList;
 import java.util.List;

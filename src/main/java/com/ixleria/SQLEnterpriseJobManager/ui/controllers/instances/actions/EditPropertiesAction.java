@@ -16,7 +16,7 @@ import com.ixleria.SQLEnterpriseJobManager.ui.controllers.components.wizards.edi
 import com.ixleria.SQLEnterpriseJobManager.ui.utils.TimeUtil;
 import com.ixleria.SQLEnterpriseJobManager.ui.utils.WebConstants;
 import com.ixleria.SQLEnterpriseJobManager.ui.utils.WebUtil;
-import com.ixleria.server.web.ELFunctions;
+import com.ixleria.SQLEnterpriseJobManager.server.ELFunctions;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ public class DynamicServerNameDialog extends AddFilterDialogTemplate {
         ArrayList<String> valuesSuggested = getValuesSuggested();
         // Names come from the filter composer using the current settings; unlike the
         // service-backed dialogs, no ServiceException is caught here.
-        String [] serverNames = getFilterComposer().initDynamicFilterServerName(getEjmSettings(), null, 9999999);
+        String [] serverNames = getFilterComposer().initDynamicFilterServerName(getEjmSettings(), null, 9999999).toArray(new String[0]);
         for (String name : serverNames) {
             if (!getCurrentFilters().contains(name)) {
                 valuesSuggested.add(name);

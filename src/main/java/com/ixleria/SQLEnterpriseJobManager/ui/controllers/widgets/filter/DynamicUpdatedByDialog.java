@@ -32,7 +32,7 @@ public class DynamicUpdatedByDialog extends AddFilterDialogTemplate {
         ArrayList<String> valuesSuggested = getValuesSuggested();
         FilterComposer filterComposer = getFilterComposer();
         // User names already in the current filters are skipped.
-        String [] uNames = filterComposer.getUserNames();
+        String [] uNames = filterComposer.getUserNames().toArray(new String[0]);
         for (String userName : uNames) {
             if (!getCurrentFilters().contains(userName)) {
                 valuesSuggested.add(userName);

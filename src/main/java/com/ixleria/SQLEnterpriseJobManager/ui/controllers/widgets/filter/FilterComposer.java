@@ -16,8 +16,8 @@ import com.ixleria.SQLEnterpriseJobManager.facade.ServiceFacade;
 import com.ixleria.SQLEnterpriseJobManager.server.ELFunctions;
 import com.ixleria.SQLEnterpriseJobManager.ui.utils.EJMUserSessionSettings;
 import com.ixleria.SQLEnterpriseJobManager.ui.utils.WebUtil;
-import com.ixleria.common.rest.RestException;
-import com.ixleria.core.facade.UserFacade;
+import com.ixleria.SQLEnterpriseJobManager.service.rest.RestException;
+import com.ixleria.SQLEnterpriseJobManager.facade.UserFacade;
 import com.ixleria.core.user.User;
 import com.ixleria.core.user.Users;
 

@@ -202,12 +202,12 @@ public class StepWizardComposer extends IxleriaWizardComposer{
 		this.stepWrapper.getStep().setOutputFileName(stepAdvanced.getOutputFile());
 		this.stepWrapper.setOnFailAction(stepAdvanced.getOnFailureAction());
 		this.stepWrapper.setOnSuccessAction(stepAdvanced.getOnSuccessAction());
-		this.stepWrapper.getStep().setRetryAttempts(stepAdvanced.getRetryAttemps());
-		this.stepWrapper.getStep().setRetryInterval(stepAdvanced.getRetryInternal());
+		this.stepWrapper.getStep().setRetryAttempts(stepAdvanced.getRetryAttemps().intValue());
+		this.stepWrapper.getStep().setRetryInterval(stepAdvanced.getRetryInternal().intValue());
 		this.stepWrapper.getStep().setServer(serverConfiguration);
 		this.stepWrapper.setSubSystem(stepGeneral.getSubSystem());
 		this.stepWrapper.getStep().setFlags(stepAdvanced.getFlags());
-		this.stepWrapper.getStep().setCmdExecSuccessCode(stepGeneral.getCmdExecSuccessCode());
+		this.stepWrapper.getStep().setCmdExecSuccessCode(stepGeneral.getCmdExecSuccessCode().intValue());
 		// Operating system run priority is always reset to 0.
 		this.stepWrapper.getStep().setOsRunPriority(0);
 

@@ -1,0 +1,114 @@
+package com.ixleria.SQLEnterpriseJobManager.service.rest.client;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.ixleria.SQLEnterpriseJobManager.domain.LicenseDetails;
+import com.ixleria.SQLEnterpriseJobManager.domain.LicenseStatus;
+import com.ixleria.SQLEnterpriseJobManager.service.rest.RestException;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The REST client and its transport against an HTTP endpoint started on this machine: the encoded
+ * method path reaches the server decoded, replies map onto the domain classes, and error replies
+ * become the exceptions and flags the callers read.
+ */
+class SQLJobManagerRestClientTest {
+
+    private static HttpServer server;
+    private static final List<String> requests = new ArrayList<>();
+    private static volatile int status;
+    private static volatile String body;
+
+    @BeforeAll
+    static void start() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        System.setProperty("rest.url", "http://localhost:" + server.getAddress().getPort());
+    }
+
+    @AfterAll
+    static void stop() {
+        server.stop(0);
+    }
+
+    @BeforeEach
+    void reset() {
+        requests.clear();
+        SQLJobManagerRestClient.isServiceAvailable = true;
+    }
+
+    @Test
+    void licenceDetailsAreReadFromTheDecodedPath() throws Exception {
+        status = 200;
+        body = "{\"Status\":1,\"DaysToExpire\":0,\"Expiration\":\"/Date(1700000000000)/\",\"Unknown\":true}";
+
+        LicenseDetails details = new SQLJobManagerRestClient().getLicenseDetails();
+
+        assertEquals(List.of("GET /License/GetLicense"), requests);
+        assertEquals(LicenseStatus.EXPIRED, details.getStatus());
+        assertEquals(1700000000000L, details.getExpiration().getTime());
+    }
+
+    @Test
+    void queryOfAMethodPathKeepsItsParameters() throws Exception {
+        status = 200;
+        body = "{\"Status\":0}";
+
+        new SQLJobManagerRestClient().setLicense("AB CD");
+
+        assertEquals(List.of("PUT /License/SetLicense/?licenseKey=AB+CD"), requests);
+    }
+
+    @Test
+    void serverFaultBecomesARestExceptionCarryingItsMessage() {
+        status = 500;
+        body = "{\"Message\":\"disk full\",\"Source\":\"core\",\"StackTrace\":\"at x\"}";
+
+        RestException e = assertThrows(RestException.class, () -> new SQLJobManagerRestClient().getLicenseDetails());
+
+        assertEquals("disk full", RestException.getRootRestAPIMessage(e));
+    }
+
+    @Test
+    void tooLargeRequestKeepsItsStatusCodeThroughTheWrappedException() {
+        status = 413;
+        body = "";
+
+        RestException e = assertThrows(RestException.class, () -> new SQLJobManagerRestClient().getServiceStatus());
+
+        assertEquals(413, e.getHttpReturnCode());
+    }
+
+    @Test
+    void badRequestOnVersionMarksTheServiceUnavailable() {
+        status = 400;
+        body = "\"\"";
+
+        assertThrows(RestException.class, () -> new SQLJobManagerRestClient().getVersion());
+        assertFalse(SQLJobManagerRestClient.isServiceAvailable);
+        // While the flag is down, the next call answers with a synthetic 400 and sends nothing.
+        requests.clear();
+        assertNull(assertDoesNotThrow(() -> new SQLJobManagerRestClient().getServiceStatus()));
+        assertEquals(List.of(), requests);
+    }
+}
