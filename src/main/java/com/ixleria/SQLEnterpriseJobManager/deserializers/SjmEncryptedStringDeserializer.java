@@ -1,5 +1,6 @@
 package com.ixleria.SQLEnterpriseJobManager.deserializers;
 
+import com.ixleria.SQLEnterpriseJobManager.service.rest.CoreConfiguration;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.core.ObjectCodec;
@@ -15,7 +16,7 @@ import java.io.IOException;
  */
 public class SjmEncryptedStringDeserializer extends JsonDeserializer<String> {
 
-    public static final String SECRET_KEY = "PLACEHOLDER_SECRET_KEY";
+    public static final String SECRET_KEY = CoreConfiguration.getSecretKey();
     public static final String SECRET_KEY_1_0 = "PLACEHOLDER_SECRET_KEY_1_0";
 
     @Override

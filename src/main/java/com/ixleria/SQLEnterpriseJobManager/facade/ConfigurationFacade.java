@@ -1,5 +1,6 @@
 package com.ixleria.SQLEnterpriseJobManager.facade;
 
+import com.ixleria.SQLEnterpriseJobManager.service.rest.CoreConfiguration;
 import com.ixleria.SQLEnterpriseJobManager.service.rest.AlertServiceRest;
 import com.ixleria.SQLEnterpriseJobManager.service.rest.CollectorRequestsServiceRest;
 import com.ixleria.SQLEnterpriseJobManager.service.rest.FilterViewServiceRest;
@@ -137,7 +138,7 @@ public enum ConfigurationFacade {
 		// stub mode.
 		this.stubsMap.put("SaveFilterViewService", new ServiceConfig(FilterViewServiceRest.class, FilterViewServiceRest.class, false));
 		this.stubsMap.put("LogHistoryRecordService", new ServiceConfig(LogHistoryRecordServiceStub.class,LogRecordHistoryServiceRest.class, false));
-		this.secretKey = "SECRET_KEY_PLACEHOLDER";
+		this.secretKey = CoreConfiguration.getSecretKey();
 	}
 	
 	/**

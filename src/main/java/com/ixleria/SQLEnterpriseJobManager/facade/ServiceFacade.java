@@ -158,17 +158,37 @@ public enum ServiceFacade {
 	}
 
 	/**
-	 * Clears only the fields listed below, so the next call to their getters builds fresh
-	 * instances. Every other cached service keeps its current instance.
+	 * Clears every cached service, so the next call to each getter builds a fresh instance of the
+	 * class the configuration now selects.
 	 */
 	public synchronized void reset() {
 		jobsService = null;
+		jobChainService = null;
+		loginService = null;
+		licensingService = null;
 		alertService = null;
 		instanceService = null;
+		summaryService = null;
+		preferencesService = null;
+		jobStepsService = null;
+		jobSchedulesService = null;
+		jobHistoryService = null;
+		statusService = null;
+		remoteJobScheduleService = null;
+		remoteJobChainScheduleService = null;
+		remoteJobAlertService = null;
+		remoteJobOperatorService = null;
+		notificationService = null;
+		usersService = null;
+		collectorRequestsService = null;
+		jobChainsService = null;
 		taskSchedulerService = null;
 		taskHistoryService = null;
+		taskSchedulesService = null;
 		jobPerformanceService = null;
+		jobOverlapService = null;
 		filterViewService = null;
+		logHistoryRecordService = null;
 		jobTrendService = null;
 	}
 	

@@ -2778,4 +2778,712 @@ public interface I18NLocalStrings {
 	public static final  String TOKEN_NOT_AVAILABLE = "Sjm.Labels.token-not-available";
 	@I18NMessage("Log Date")
     public static final String LOG_DATE_FILTER = "Sjm.Labels.log-date-filter";
+
+	// Keys the code uses (Java and ZUL pages) that had no declaration here.
+	@I18NMessage("becomes equal to")
+	public static final String COMBOITEM_JOB_WIZARD_ALERTS_BECOMES_EQUAL_TO = "Sjm.Labels.Comboitem.job-wizard-alerts-becomes-equal-to";
+	@I18NMessage("falls below")
+	public static final String COMBOITEM_JOB_WIZARD_ALERTS_FAILS_BELOW = "Sjm.Labels.Comboitem.job-wizard-alerts-fails-below";
+	@I18NMessage("rises above")
+	public static final String COMBOITEM_JOB_WIZARD_ALERTS_RISES_ABOVE = "Sjm.Labels.Comboitem.job-wizard-alerts-rises-above";
+	@I18NMessage("Cannot add the job.")
+	public static final String ERROR_ADD_JOB = "Sjm.Labels.Error-add-job";
+	@I18NMessage("Cannot add the job chain.")
+	public static final String ERROR_ADD_JOB_CHAIN = "Sjm.Labels.Error-add-job-chain";
+	@I18NMessage("Cannot add the task.")
+	public static final String ERROR_ADD_TASK = "Sjm.Labels.Error-add-task";
+	@I18NMessage("About")
+	public static final String UI_ABOUT = "Sjm.Labels.UI.about";
+	@I18NMessage("Check for Updates")
+	public static final String UI_CHECK_FOR_UPDATES = "Sjm.Labels.UI.check-for-updates";
+	@I18NMessage("Community Forum")
+	public static final String UI_COMMUNITY_FORUM = "Sjm.Labels.UI.community-forum";
+	@I18NMessage("Facebook")
+	public static final String UI_FACEBOOK = "Sjm.Labels.UI.facebook";
+	@I18NMessage("Help")
+	public static final String UI_HELP = "Sjm.Labels.UI.help";
+	@I18NMessage("Help Website")
+	public static final String UI_HELP_WEBSITE = "Sjm.Labels.UI.help-website";
+	@I18NMessage("Knowledge Base")
+	public static final String UI_KNOWLEDGE_BASE = "Sjm.Labels.UI.knowledge-base";
+	@I18NMessage("Log Out")
+	public static final String UI_LOGOUT = "Sjm.Labels.UI.logout";
+	@I18NMessage("Administration")
+	public static final String UI_NAV_ADMINISTRATION = "Sjm.Labels.UI.nav-administration";
+	@I18NMessage("Alert Rules")
+	public static final String UI_NAV_ALERT_RULES = "Sjm.Labels.UI.nav-alert-rules";
+	@I18NMessage("Audit Logs")
+	public static final String UI_NAV_AUDIT_LOGS = "Sjm.Labels.UI.nav-audit-logs";
+	@I18NMessage("Dashboard")
+	public static final String UI_NAV_DASHBOARD = "Sjm.Labels.UI.nav-dashboard";
+	@I18NMessage("Instances")
+	public static final String UI_NAV_INSTANCES = "Sjm.Labels.UI.nav-instances";
+	@I18NMessage("Job History")
+	public static final String UI_NAV_JOB_HISTORY = "Sjm.Labels.UI.nav-job-history";
+	@I18NMessage("Jobs")
+	public static final String UI_NAV_JOBS = "Sjm.Labels.UI.nav-jobs";
+	@I18NMessage("Schedule")
+	public static final String UI_NAV_SCHEDULE = "Sjm.Labels.UI.nav-schedule";
+	@I18NMessage("Other Products")
+	public static final String UI_OTHER_PRODUCTS = "Sjm.Labels.UI.other-products";
+	@I18NMessage("Page Help")
+	public static final String UI_PAGE_HELP = "Sjm.Labels.UI.page-help";
+	@I18NMessage("Support")
+	public static final String UI_SUPPORT = "Sjm.Labels.UI.support";
+	@I18NMessage("Twitter")
+	public static final String UI_TWITTER = "Sjm.Labels.UI.twitter";
+	@I18NMessage("Add Job Chain")
+	public static final String ADD_JOB_CHAIN = "Sjm.Labels.add-job-chain";
+	@I18NMessage("Add Task")
+	public static final String ADD_TASK = "Sjm.Labels.add-task";
+	@I18NMessage("Running")
+	public static final String AGENT_STATUS_RUNNING = "Sjm.Labels.agent-status-running";
+	@I18NMessage("Starting")
+	public static final String AGENT_STATUS_STARTING = "Sjm.Labels.agent-status-starting";
+	@I18NMessage("Stopped")
+	public static final String AGENT_STATUS_STOPPED = "Sjm.Labels.agent-status-stopped";
+	@I18NMessage("Stopping")
+	public static final String AGENT_STATUS_STOPPING = "Sjm.Labels.agent-status-stopping";
+	@I18NMessage("Unknown")
+	public static final String AGENT_STATUS_UNKNOWN = "Sjm.Labels.agent-status-unknown";
+	@I18NMessage("Action")
+	public static final String ALERT_TASK_ACTION = "Sjm.Labels.alert-task-action";
+	@I18NMessage("Action Type")
+	public static final String ALERT_TASK_ACTION_TYPE = "Sjm.Labels.alert-task-action-type";
+	@I18NMessage("Author")
+	public static final String ALERT_TASK_AUTHOR = "Sjm.Labels.alert-task-author";
+	@I18NMessage("Level")
+	public static final String ALERT_TASK_LEVEL = "Sjm.Labels.alert-task-level";
+	@I18NMessage("Agent")
+	public static final String ALERT_TYPE_AGENT = "Sjm.Labels.alert-type-agent";
+	@I18NMessage("Custom")
+	public static final String ALERT_TYPE_CUSTOM = "Sjm.Labels.alert-type-custom";
+	@I18NMessage("Instance")
+	public static final String ALERT_TYPE_INSTANCE = "Sjm.Labels.alert-type-instance";
+	@I18NMessage("Job")
+	public static final String ALERT_TYPE_JOB = "Sjm.Labels.alert-type-job";
+	@I18NMessage("Task")
+	public static final String ALERT_TYPE_TASK = "Sjm.Labels.alert-type-task";
+	@I18NMessage("Bulk Actions for {0} Job Chains")
+	public static final String BULK_ACTIONS_X_JOB_CHAINS = "Sjm.Labels.bulk-actions-x-job-chains";
+	@I18NMessage("Bulk Actions for {0} Tasks")
+	public static final String BULK_ACTIONS_X_TASK_SCHEDULERS = "Sjm.Labels.bulk-actions-x-task-schedulers";
+	@I18NMessage("Cannot Edit Job Chain")
+	public static final String CANNOT_EDIT_JOB_CHAIN = "Sjm.Labels.cannot-edit-job-chain";
+	@I18NMessage("Cannot insert the job {0} into the job chain {1}.")
+	public static final String CANNOT_INSERT_THIS_JOB = "Sjm.Labels.cannot-insert-this-job";
+	@I18NMessage("Copy Job")
+	public static final String COPY_JOB = "Sjm.Labels.copy-job";
+	@I18NMessage("Delete Job Chain")
+	public static final String DELETE_JOB_CHAIN = "Sjm.Labels.delete-job-chain";
+	@I18NMessage("Disable Job Chain")
+	public static final String DISABLE_JOB_CHAIN = "Sjm.Labels.disable-job-chain";
+	@I18NMessage("Day")
+	public static final String DURATION_FREQUENCY_DAY = "Sjm.Labels.duration-frequency-day";
+	@I18NMessage("Month")
+	public static final String DURATION_FREQUENCY_MONTH = "Sjm.Labels.duration-frequency-month";
+	@I18NMessage("Week")
+	public static final String DURATION_FREQUENCY_WEEK = "Sjm.Labels.duration-frequency-week";
+	@I18NMessage("Year")
+	public static final String DURATION_FREQUENCY_YEAR = "Sjm.Labels.duration-frequency-year";
+	@I18NMessage("Edit Job Chain")
+	public static final String EDIT_JOB_CHAIN = "Sjm.Labels.edit-job-chain";
+	@I18NMessage("Enable Job Chain")
+	public static final String ENABLE_JOB_CHAIN = "Sjm.Labels.enable-job-chain";
+	@I18NMessage("Job schedules cannot be dragged and dropped into the past.")
+	public static final String ERROR_CANNOT_DRAG_DROP_JOB_SCHEDULES_IN_THE_PAST = "Sjm.Labels.error-cannot-drag-drop-job-schedules-in-the-past";
+	@I18NMessage("The value is out of the allowed range.")
+	public static final String ERROR_CMD_EXEC_SUCCESS_CODE_NOT_IN_RANGE = "Sjm.Labels.error-cmd-exec-success-code-not-in-range";
+	@I18NMessage("The command could not be parsed.")
+	public static final String ERROR_COMMAND_PARSED = "Sjm.Labels.error-command-parsed";
+	@I18NMessage("There are no connected instances.")
+	public static final String ERROR_CONNECTED_INSTANCES_EMPTY = "Sjm.Labels.error-connected-instances-empty";
+	@I18NMessage("A job schedule already exists at this time.")
+	public static final String ERROR_JOB_SCHEDULE_ALREADY_EXISTS = "Sjm.Labels.error-job-schedule-already-exists";
+	@I18NMessage("Select at least one target server.")
+	public static final String ERROR_SERVER_TARGET_CANNOT_BE_EMPTY = "Sjm.Labels.error-server-target-cannot-be-empty";
+	@I18NMessage("A step with this name already exists for the job.")
+	public static final String ERROR_STEP_NAME_ALREADY_EXIST_FOR_THE_JOB = "Sjm.Labels.error-step-name-already-exist-for-the-job";
+	@I18NMessage("Cannot get the databases.")
+	public static final String ERROR_GETTING_DATABASES = "Sjm.Labels.error.getting.databases";
+	@I18NMessage("Cannot get the job categories.")
+	public static final String ERROR_GETTING_JOB_CATEGORIES = "Sjm.Labels.error.getting.job-categories";
+	@I18NMessage("Cannot get the owners.")
+	public static final String ERROR_GETTING_OWNERS = "Sjm.Labels.error.getting.owners";
+	@I18NMessage("Cannot parse the command.")
+	public static final String ERROR_GETTING_PARSE_COMMAND = "Sjm.Labels.error.getting.parse-command";
+	@I18NMessage("Cannot get the list of accounts a step can run as.")
+	public static final String ERROR_GETTING_STEP_RUN_AS_LIST = "Sjm.Labels.error.getting.step-run-as-list";
+	@I18NMessage("Cannot get the step types.")
+	public static final String ERROR_GETTING_STEP_TYPES = "Sjm.Labels.error.getting.step-types";
+	@I18NMessage("Cannot create the alert rule.")
+	public static final String EXCEPTION_CREATING_ALERT_RULE = "Sjm.Labels.exception-creating-alert-rule";
+	@I18NMessage("Cannot run the action on the alert rules.")
+	public static final String EXCEPTION_EXECUTING_ACTIONS_ALERT_RULES = "Sjm.Labels.exception-executing-actions-alert-rules";
+	@I18NMessage("Cannot update the alert rule.")
+	public static final String EXCEPTION_EXECUTING_UPDATING_ALERT_RULE = "Sjm.Labels.exception-executing-updating-alert-rule";
+	@I18NMessage("Cannot check the path.")
+	public static final String EXCEPTION_GETTING_CHECK_PATH = "Sjm.Labels.exception-getting-check-path";
+	@I18NMessage("Cannot get the instances that are not managed.")
+	public static final String EXCEPTION_GETTING_NON_MANAGED_INSTANCES = "Sjm.Labels.exception-getting-non-managed-instances";
+	@I18NMessage("Cannot add the job chain.")
+	public static final String EXCEPTION_OCCURRED_ADDING_JOB_CHAIN = "Sjm.Labels.exception-occurred-adding-job-chain";
+	@I18NMessage("Cannot add the task.")
+	public static final String EXCEPTION_OCCURRED_ADDING_TASK = "Sjm.Labels.exception-occurred-adding-task";
+	@I18NMessage("Cannot get the target servers.")
+	public static final String EXCEPTION_OCCURRED_GETTING_SERVER_TARGETS = "Sjm.Labels.exception-occurred-getting-server-targets";
+	@I18NMessage("Cannot get the task schedule for the day.")
+	public static final String EXCEPTION_OCURRED_GEETING_TASK_SCHEDULE_DAY = "Sjm.Labels.exception-ocurred-geeting-task-schedule-day";
+	@I18NMessage("Cannot remove the instances.")
+	public static final String EXCEPTION_REMOVING_INSTANCES = "Sjm.Labels.exception-removing-instances";
+	@I18NMessage("Cannot retrieve the alert rule configuration.")
+	public static final String EXCEPTION_RETRIEVING_ALERT_RULE_CONFIGURATION = "Sjm.Labels.exception-retrieving-alert-rule-configuration";
+	@I18NMessage("Cannot retrieve the alert rules.")
+	public static final String EXCEPTION_RETRIEVING_ALERT_RULES = "Sjm.Labels.exception-retrieving-alert-rules";
+	@I18NMessage("Cannot retrieve the job schedules.")
+	public static final String EXCEPTION_RETRIEVING_JOB_SCHEDULES = "Sjm.Labels.exception-retrieving-job-schedules";
+	@I18NMessage("Cannot retrieve the job schedules from the instance.")
+	public static final String EXCEPTION_RETRIEVING_REMOTE_JOB_SCHEDULES = "Sjm.Labels.exception-retrieving-remote-job-schedules";
+	@I18NMessage("Cannot get the alert severities.")
+	public static final String EXCEPTION_WHEN_GETTING_ALERT_SEVERITIES = "Sjm.Labels.exception-when-getting-alert-Severities";
+	@I18NMessage("Cannot get the alert types.")
+	public static final String EXCEPTION_WHEN_GETTING_ALERT_TYPES = "Sjm.Labels.exception-when-getting-alert-types";
+	@I18NMessage("Cannot get the license details.")
+	public static final String EXCEPTION_WHEN_GETTING_LICENSE_DETAILS = "Sjm.Labels.exception-when-getting-license-details";
+	@I18NMessage("Cannot get the notification configuration.")
+	public static final String EXCEPTION_WHEN_GETTING_NOTIFICATION_CONFIGURATION = "Sjm.Labels.exception-when-getting-notification-configuration";
+	@I18NMessage("Cannot get the operators.")
+	public static final String EXCEPTION_WHEN_GETTING_OPERATORS = "Sjm.Labels.exception-when-getting-operators";
+	@I18NMessage("Cannot get the performance object.")
+	public static final String EXCEPTION_WHEN_GETTING_PERFORMANCE_OBJECT = "Sjm.Labels.exception-when-getting-performance-object";
+	@I18NMessage("Cannot get the performance object names.")
+	public static final String EXCEPTION_WHEN_GETTING_PERFORMANCE_OBJECT_NAMES = "Sjm.Labels.exception-when-getting-performance-object-names";
+	@I18NMessage("Cannot get the schedule description.")
+	public static final String EXCEPTION_WHEN_GETTING_SCHEDULE_DESCRIPTION = "Sjm.Labels.exception-when-getting-schedule-description";
+	@I18NMessage("Cannot get the WMI namespaces.")
+	public static final String EXCEPTION_WHEN_GETTING_WMI_NAMESPACE = "Sjm.Labels.exception-when-getting-wmi-namespace";
+	@I18NMessage("Cannot set the license.")
+	public static final String EXCEPTION_WHEN_SETTING_LICENSE = "Sjm.Labels.exception-when-setting-license";
+	@I18NMessage("Cannot save the notification configuration.")
+	public static final String EXCEPTION_WHEN_SETTING_NOTIFICATION_CONFIGURATION = "Sjm.Labels.exception-when-setting-notification-configuration";
+	@I18NMessage("Cannot test the notification configuration.")
+	public static final String EXCEPTION_WHEN_TESTING_NOTIFICATION_CONFIGURATION = "Sjm.Labels.exception-when-testing-notification-configuration";
+	@I18NMessage("Failure Count")
+	public static final String FAILURE_COUNT = "Sjm.Labels.failure-count";
+	@I18NMessage("The file exists on the instance.")
+	public static final String FILE_EXIST_IN_THE_INSTANCE = "Sjm.Labels.file-exist-in-the-instance";
+	@I18NMessage("The file does not exist on the instance.")
+	public static final String FILE_NOT_EXIST_IN_THE_INSTANCE = "Sjm.Labels.file-not-exist-in-the-instance";
+	@I18NMessage("Exclude")
+	public static final String FILTER_ACTION_EXCLUDE = "Sjm.Labels.filter-action-exclude";
+	@I18NMessage("Include")
+	public static final String FILTER_ACTION_INCLUDE = "Sjm.Labels.filter-action-include";
+	@I18NMessage("Highest Percentage Duration Increase")
+	public static final String HIGHEST_PERCENTAGE_DURATION_INCREASE = "Sjm.Labels.highest-percentage-duration-increase";
+	@I18NMessage("Duration Increase (%)")
+	public static final String HIGHEST_PERCENTAGE_DURATION_INCREASED_COUNT = "Sjm.Labels.highest-percentage-duration-increased-count";
+	@I18NMessage("Jobs with the Highest Percentage Duration Increase")
+	public static final String HIGHEST_PERCENTAGE_DURATION_INCREASED_JOBS = "Sjm.Labels.highest-percentage-duration-increased-jobs";
+	@I18NMessage("Authentication Failure")
+	public static final String INSTANCE_STATUS_AUTHENTICATION_FAILURE = "Sjm.Labels.instance-status-authentication-failure";
+	@I18NMessage("Connection Failure")
+	public static final String INSTANCE_STATUS_CONNECTION_FAILURE = "Sjm.Labels.instance-status-connection-failure";
+	@I18NMessage("General Error")
+	public static final String INSTANCE_STATUS_GENERAL_ERROR = "Sjm.Labels.instance-status-general-error";
+	@I18NMessage("Online")
+	public static final String INSTANCE_STATUS_ONLINE = "Sjm.Labels.instance-status-online";
+	@I18NMessage("Version Not Supported")
+	public static final String INSTANCE_STATUS_VERSION_NOT_SUPPORTED = "Sjm.Labels.instance-status-version-not-supported";
+	@I18NMessage("Average Run Duration")
+	public static final String JOB_AVERAGE_RUN_DURATION = "Sjm.Labels.job-average-run-duration";
+	@I18NMessage("Average Run Time")
+	public static final String JOB_AVERAGE_RUN_TIME = "Sjm.Labels.job-average-run-time";
+	@I18NMessage("Failure")
+	public static final String JOB_CHAIN_ALERT_STATUS_FAILURE = "Sjm.Labels.job-chain-alert-status-failure";
+	@I18NMessage("Success")
+	public static final String JOB_CHAIN_ALERT_STATUS_SUCCESS = "Sjm.Labels.job-chain-alert-status-success";
+	@I18NMessage("Enabled")
+	public static final String JOB_CHAIN_ENABLED = "Sjm.Labels.job-chain-enabled";
+	@I18NMessage("Last Run")
+	public static final String JOB_CHAIN_LAST_RUN = "Sjm.Labels.job-chain-last-run";
+	@I18NMessage("Last Run Duration")
+	public static final String JOB_CHAIN_LAST_RUN_DURATION = "Sjm.Labels.job-chain-last-run-duration";
+	@I18NMessage("Last Run Outcome")
+	public static final String JOB_CHAIN_LAST_RUN_OUTCOME = "Sjm.Labels.job-chain-last-run-outcome";
+	@I18NMessage("Job Chain Name")
+	public static final String JOB_CHAIN_NAME = "Sjm.Labels.job-chain-name";
+	@I18NMessage("Next Run")
+	public static final String JOB_CHAIN_NEXT_RUN = "Sjm.Labels.job-chain-next-run";
+	@I18NMessage("Outcome")
+	public static final String JOB_CHAIN_OUTCOME = "Sjm.Labels.job-chain-outcome";
+	@I18NMessage("On Failure")
+	public static final String JOB_CHAIN_RELATION_FAILURE = "Sjm.Labels.job-chain-relation-failure";
+	@I18NMessage("On Success")
+	public static final String JOB_CHAIN_RELATION_SUCCESS = "Sjm.Labels.job-chain-relation-success";
+	@I18NMessage("Run Duration")
+	public static final String JOB_CHAIN_RUN_DURATION = "Sjm.Labels.job-chain-run-duration";
+	@I18NMessage("Failed")
+	public static final String JOB_CHAIN_RUN_STATUS_FAILED = "Sjm.Labels.job-chain-run-status-failed";
+	@I18NMessage("Succeeded")
+	public static final String JOB_CHAIN_RUN_STATUS_SUCCEEDED = "Sjm.Labels.job-chain-run-status-succeeded";
+	@I18NMessage("Unknown")
+	public static final String JOB_CHAIN_RUN_STATUS_UNKNOWN = "Sjm.Labels.job-chain-run-status-unknown";
+	@I18NMessage("Status")
+	public static final String JOB_CHAIN_STATUS = "Sjm.Labels.job-chain-status";
+	@I18NMessage("Cancelled")
+	public static final String JOB_CHAIN_STATUS_CANCELLED = "Sjm.Labels.job-chain-status-cancelled";
+	@I18NMessage("Error")
+	public static final String JOB_CHAIN_STATUS_ERROR = "Sjm.Labels.job-chain-status-error";
+	@I18NMessage("Executing")
+	public static final String JOB_CHAIN_STATUS_EXECUTING = "Sjm.Labels.job-chain-status-executing";
+	@I18NMessage("Idle")
+	public static final String JOB_CHAIN_STATUS_IDLE = "Sjm.Labels.job-chain-status-idle";
+	@I18NMessage("Unknown")
+	public static final String JOB_CHAIN_STATUS_UNKNOWN = "Sjm.Labels.job-chain-status-unknown";
+	@I18NMessage("Day")
+	public static final String JOB_CHAIN_WIZARD_ALERT_FREQUENCY_DAY = "Sjm.Labels.job-chain-wizard-alert-frequency-day";
+	@I18NMessage("Month")
+	public static final String JOB_CHAIN_WIZARD_ALERT_FREQUENCY_MONTH = "Sjm.Labels.job-chain-wizard-alert-frequency-month";
+	@I18NMessage("Week")
+	public static final String JOB_CHAIN_WIZARD_ALERT_FREQUENCY_WEEK = "Sjm.Labels.job-chain-wizard-alert-frequency-week";
+	@I18NMessage("Year")
+	public static final String JOB_CHAIN_WIZARD_ALERT_FREQUENCY_YEAR = "Sjm.Labels.job-chain-wizard-alert-frequency-year";
+	@I18NMessage("({0} Job Chains | {1} In Failure state | {2} Scheduled)")
+	public static final String JOB_CHAINS_SUMMARY = "Sjm.Labels.job-chains-summary";
+	@I18NMessage("Count")
+	public static final String JOB_COUNT = "Sjm.Labels.job-count";
+	@I18NMessage("Failure Count")
+	public static final String JOB_FAILURE_COUNT = "Sjm.Labels.job-failure-count";
+	@I18NMessage("Last Run Date")
+	public static final String JOB_LAST_RUN_DATE = "Sjm.Labels.job-last-run-date";
+	@I18NMessage("Maximum Run Duration")
+	public static final String JOB_MAXIMUM_RUN_DURATION = "Sjm.Labels.job-maximum-run-duration";
+	@I18NMessage("Maximum Run Time")
+	public static final String JOB_MAXIMUM_RUN_TIME = "Sjm.Labels.job-maximum-run-time";
+	@I18NMessage("Minimum Run Duration")
+	public static final String JOB_MINIMUM_RUN_DURATION = "Sjm.Labels.job-minimum-run-duration";
+	@I18NMessage("No Status")
+	public static final String JOB_RUN_NO_STATUS = "Sjm.Labels.job-run-no-status";
+	@I18NMessage("Canceled")
+	public static final String JOB_RUN_STATUS_CANCELED = "Sjm.Labels.job-run-status-canceled";
+	@I18NMessage("Failed")
+	public static final String JOB_RUN_STATUS_FAILED = "Sjm.Labels.job-run-status-failed";
+	@I18NMessage("In Progress")
+	public static final String JOB_RUN_STATUS_IN_PROGRESS = "Sjm.Labels.job-run-status-in-progress";
+	@I18NMessage("Retry")
+	public static final String JOB_RUN_STATUS_RETRY = "Sjm.Labels.job-run-status-retry";
+	@I18NMessage("Succeeded")
+	public static final String JOB_RUN_STATUS_SUCCEEDED = "Sjm.Labels.job-run-status-succeeded";
+	@I18NMessage("Unknown")
+	public static final String JOB_RUN_STATUS_UNKNOWN = "Sjm.Labels.job-run-status-unknown";
+	@I18NMessage("{0} Canceled")
+	public static final String JOB_SCHEDULE_MONTH_CANCELED = "Sjm.Labels.job-schedule-month-canceled";
+	@I18NMessage("{0} Failed")
+	public static final String JOB_SCHEDULE_MONTH_FAILED = "Sjm.Labels.job-schedule-month-failed";
+	@I18NMessage("{0} Running")
+	public static final String JOB_SCHEDULE_MONTH_RUNNING = "Sjm.Labels.job-schedule-month-running";
+	@I18NMessage("{0} Scheduled")
+	public static final String JOB_SCHEDULE_MONTH_SCHEDULED = "Sjm.Labels.job-schedule-month-scheduled";
+	@I18NMessage("{0} Successful")
+	public static final String JOB_SCHEDULE_MONTH_SUCCESSFUL = "Sjm.Labels.job-schedule-month-successful";
+	@I18NMessage("Between Retries")
+	public static final String JOB_STATUS_BETWEEN_RETRIES = "Sjm.Labels.job-status-between-retries";
+	@I18NMessage("Executing")
+	public static final String JOB_STATUS_EXECUTING = "Sjm.Labels.job-status-executing";
+	@I18NMessage("Idle")
+	public static final String JOB_STATUS_IDLE = "Sjm.Labels.job-status-idle";
+	@I18NMessage("Not Idle or Suspended")
+	public static final String JOB_STATUS_NOT_IDLE_OR_SUSPENDED = "Sjm.Labels.job-status-not-idle-or-suspended";
+	@I18NMessage("Performing Completion Actions")
+	public static final String JOB_STATUS_PERFORMING_COMPLETION_ACTIONS = "Sjm.Labels.job-status-performing-completion-actions";
+	@I18NMessage("Suspended")
+	public static final String JOB_STATUS_SUSPENDED = "Sjm.Labels.job-status-suspended";
+	@I18NMessage("Waiting for Thread")
+	public static final String JOB_STATUS_WAITING_FOR_THREAD = "Sjm.Labels.job-status-waiting-for-thread";
+	@I18NMessage("Trend Duration")
+	public static final String JOB_TREND_DURATION = "Sjm.Labels.job-trend-duration";
+	@I18NMessage("Trend Frequency")
+	public static final String JOB_TREND_FREQUENCY = "Sjm.Labels.job-trend-frequency";
+	@I18NMessage("Last Run Duration")
+	public static final String JOB_TREND_LAST_RUN_DURATION = "Sjm.Labels.job-trend-last-run-duration";
+	@I18NMessage("Trend (%)")
+	public static final String JOB_TREND_PERCENT = "Sjm.Labels.job-trend-percent";
+	@I18NMessage("Job Trends")
+	public static final String JOB_TRENDS = "Sjm.Labels.job-trends";
+	@I18NMessage("All Databases")
+	public static final String JOB_WIZARD_ALERTS_ALL_DATA_BASES = "Sjm.Labels.job-wizard-alerts-all-data-bases";
+	@I18NMessage("Fatal Error")
+	public static final String JOB_WIZARD_ALERTS_SEVERITIES_FATAL_ERROR = "Sjm.Labels.job-wizard-alerts-severities-fatal_error";
+	@I18NMessage("Fatal Error: Database Integrity Suspect")
+	public static final String JOB_WIZARD_ALERTS_SEVERITIES_FATAL_ERROR_DATABASE_INTEGRITY_SUSPECT = "Sjm.Labels.job-wizard-alerts-severities-fatal_error_database_integrity_suspect";
+	@I18NMessage("Fatal Error: Hardware Error")
+	public static final String JOB_WIZARD_ALERTS_SEVERITIES_FATAL_ERROR_HARDWARE_ERROR = "Sjm.Labels.job-wizard-alerts-severities-fatal_error_hardware_error";
+	@I18NMessage("Fatal Error in Current Process")
+	public static final String JOB_WIZARD_ALERTS_SEVERITIES_FATAL_ERROR_IN_CURRENT_PROCESS = "Sjm.Labels.job-wizard-alerts-severities-fatal_error_in_current_process";
+	@I18NMessage("Fatal Error in Database Processes")
+	public static final String JOB_WIZARD_ALERTS_SEVERITIES_FATAL_ERROR_IN_DATABASE_PROCESSES = "Sjm.Labels.job-wizard-alerts-severities-fatal_error_in_database_processes";
+	@I18NMessage("Fatal Error in Resource")
+	public static final String JOB_WIZARD_ALERTS_SEVERITIES_FATAL_ERROR_IN_RESOURCE = "Sjm.Labels.job-wizard-alerts-severities-fatal_error_in_resource";
+	@I18NMessage("Fatal Error: Table Integrity Suspect")
+	public static final String JOB_WIZARD_ALERTS_SEVERITIES_FATAL_ERROR_TABLE_INTEGRITY_SUSPECT = "Sjm.Labels.job-wizard-alerts-severities-fatal_error_table_integrity_suspect";
+	@I18NMessage("Information")
+	public static final String JOB_WIZARD_ALERTS_SEVERITIES_INFORMATION = "Sjm.Labels.job-wizard-alerts-severities-information";
+	@I18NMessage("Insufficient Permission")
+	public static final String JOB_WIZARD_ALERTS_SEVERITIES_INSUFFICIENT_PERMISSION = "Sjm.Labels.job-wizard-alerts-severities-insufficient_permission";
+	@I18NMessage("Insufficient Resources")
+	public static final String JOB_WIZARD_ALERTS_SEVERITIES_INSUFFICIENT_RESOURCES = "Sjm.Labels.job-wizard-alerts-severities-insufficient_resources";
+	@I18NMessage("Miscellaneous User Error")
+	public static final String JOB_WIZARD_ALERTS_SEVERITIES_MISCELLANEOUS_USER_ERROR = "Sjm.Labels.job-wizard-alerts-severities-miscellaneous_user_error";
+	@I18NMessage("Nonfatal Internal Error")
+	public static final String JOB_WIZARD_ALERTS_SEVERITIES_NONFATAL_INTERNAL_ERROR = "Sjm.Labels.job-wizard-alerts-severities-nonfatal_internal_error";
+	@I18NMessage("Notification: Status Information")
+	public static final String JOB_WIZARD_ALERTS_SEVERITIES_NOTIFICATION_STATUS_INFORMATION = "Sjm.Labels.job-wizard-alerts-severities-notification_status_information";
+	@I18NMessage("Notification: User Intervention Required")
+	public static final String JOB_WIZARD_ALERTS_SEVERITIES_NOTIFICATION_USER_INTERVENTION_REQUIRED = "Sjm.Labels.job-wizard-alerts-severities-notification_user_intervention_required";
+	@I18NMessage("Specified Database Object Not Found")
+	public static final String JOB_WIZARD_ALERTS_SEVERITIES_SPECIFIED_DATABASE_OBJECT_NOT_FOUND = "Sjm.Labels.job-wizard-alerts-severities-specified_database_object_not_found";
+	@I18NMessage("Syntax Error in SQL Statements")
+	public static final String JOB_WIZARD_ALERTS_SEVERITIES_SYNTAX_ERROR_IN_SQL_STATEMENTS = "Sjm.Labels.job-wizard-alerts-severities-syntax_error_in_sql_statements";
+	@I18NMessage("Unused")
+	public static final String JOB_WIZARD_ALERTS_SEVERITIES_UNUSED = "Sjm.Labels.job-wizard-alerts-severities-unused";
+	@I18NMessage("User Defined")
+	public static final String JOB_WIZARD_ALERTS_SEVERITIES_USER_DEFINED = "Sjm.Labels.job-wizard-alerts-severities-user_defined";
+	@I18NMessage("User Transaction Syntax Error")
+	public static final String JOB_WIZARD_ALERTS_SEVERITIES_USER_TRANSACTION_SYNTAX_ERROR = "Sjm.Labels.job-wizard-alerts-severities-user_transaction_syntax_error";
+	@I18NMessage("SQL Server performance condition alert")
+	public static final String JOB_WIZARD_ALERTS_TYPES_SQL_SERVER_PERFORMANCE_CONDITION_ALERT = "Sjm.Labels.job-wizard-alerts-types-sql-server-performance-condition-alert";
+	@I18NMessage("WMI event alert")
+	public static final String JOB_WIZARD_ALERTS_TYPES_WMI_EVENT_ALERT = "Sjm.Labels.job-wizard-alerts-types-wmi-event-alert";
+	@I18NMessage("Last Updated By")
+	public static final String LABELS_LAST_UPDATED_BY = "Sjm.Labels.last-updated-by";
+	@I18NMessage("License Count Exceeded")
+	public static final String LICENSE_STATUS_EXCEEDED_COUNT = "Sjm.Labels.license.status.exceeded.count";
+	@I18NMessage("Expired")
+	public static final String LICENSE_STATUS_EXPIRED = "Sjm.Labels.license.status.expired";
+	@I18NMessage("No Valid License Key")
+	public static final String LICENSE_STATUS_INVALID_KEY = "Sjm.Labels.license.status.invalid.key";
+	@I18NMessage("OK")
+	public static final String LICENSE_STATUS_OK = "Sjm.Labels.license.status.ok";
+	@I18NMessage("Longest Running")
+	public static final String LONGEST_RUNNING = "Sjm.Labels.longest-running";
+	@I18NMessage("Longest Running Jobs")
+	public static final String LONGEST_RUNNING_JOBS = "Sjm.Labels.longest-running-jobs";
+	@I18NMessage("Run Duration")
+	public static final String LONGETS_RUNNING_COUNT = "Sjm.Labels.longets-running-count";
+	@I18NMessage("Monitored Job Chains")
+	public static final String MONITORED_JOB_CHAINS = "Sjm.Labels.monitored-job-chains";
+	@I18NMessage("Most Frequent")
+	public static final String MOST_FREQUENT = "Sjm.Labels.most-frequent";
+	@I18NMessage("Run Count")
+	public static final String MOST_FREQUENT_COUNT = "Sjm.Labels.most-frequent-count";
+	@I18NMessage("Most Frequent Jobs")
+	public static final String MOST_FREQUENT_JOBS = "Sjm.Labels.most-frequent-jobs";
+	@I18NMessage("SQL Enterprise Job Manager is not currently managing any job chains.")
+	public static final String NO_MANAGED_JOB_CHAINS_FOUND = "Sjm.Labels.no-managed-job-chains-found";
+	@I18NMessage("SQL Enterprise Job Manager is not currently managing any job trends.")
+	public static final String NO_MANAGED_JOB_TREND_FOUND = "Sjm.Labels.no-managed-job-trend-found";
+	@I18NMessage("SQL Enterprise Job Manager is not currently managing any tasks.")
+	public static final String NO_MANAGED_TASK_FOUND = "Sjm.Labels.no-managed-task-found";
+	@I18NMessage("SQL Enterprise Job Manager is not currently managing any task history.")
+	public static final String NO_MANAGED_TASK_HISTORY_FOUND = "Sjm.Labels.no-managed-task-history-found";
+	@I18NMessage("No Tasks Found")
+	public static final String NO_TASK_FOUND = "Sjm.Labels.no-task-found";
+	@I18NMessage("Refresh Job Chain")
+	public static final String REFRESH_JOB_CHAIN = "Sjm.Labels.refresh-job-chain";
+	@I18NMessage("Job/Task")
+	public static final String SCHEDULE_JOB_TASK = "Sjm.Labels.schedule-job-task";
+	@I18NMessage("Canceled")
+	public static final String SCHEDULE_STATUS_CANCELED = "Sjm.Labels.schedule-status-canceled";
+	@I18NMessage("Failed")
+	public static final String SCHEDULE_STATUS_FAILED = "Sjm.Labels.schedule-status-failed";
+	@I18NMessage("Retry")
+	public static final String SCHEDULE_STATUS_RETRY = "Sjm.Labels.schedule-status-retry";
+	@I18NMessage("Running")
+	public static final String SCHEDULE_STATUS_RUNNING = "Sjm.Labels.schedule-status-running";
+	@I18NMessage("Scheduled")
+	public static final String SCHEDULE_STATUS_SCHEDULED = "Sjm.Labels.schedule-status-scheduled";
+	@I18NMessage("Succeeded")
+	public static final String SCHEDULE_STATUS_SUCCEEDED = "Sjm.Labels.schedule-status-succeeded";
+	@I18NMessage("The session timeout cannot be less than {0} minute.")
+	public static final String SESSION_TIMEOUT_CANNOT_BE_LESS_THAN_DEFAULT = "Sjm.Labels.session-timeout-cannot-be-less-than-default";
+	@I18NMessage("Critical")
+	public static final String SEVERITY_TYPE_CRITICAL = "Sjm.Labels.severity-type-critical";
+	@I18NMessage("Informational")
+	public static final String SEVERITY_TYPE_INFORMATIONAL = "Sjm.Labels.severity-type-informational";
+	@I18NMessage("OK")
+	public static final String SEVERITY_TYPE_OK = "Sjm.Labels.severity-type-ok";
+	@I18NMessage("Warning")
+	public static final String SEVERITY_TYPE_WARNING = "Sjm.Labels.severity-type-warning";
+	@I18NMessage("Start Job Chain")
+	public static final String START_JOB_CHAIN = "Sjm.Labels.start-job-chain";
+	@I18NMessage("Stop Job Chain")
+	public static final String STOP_JOB_CHAIN = "Sjm.Labels.stop-job-chain";
+	@I18NMessage("The command was parsed successfully.")
+	public static final String SUCCESS_COMMAND_PARSED = "Sjm.Labels.success-command-parsed";
+	@I18NMessage("Server Name")
+	public static final String TASK_SCHEDULER_SERVER_NAME = "Sjm.Labels.task-scheduler-server-name";
+	@I18NMessage("Canceled")
+	public static final String TASK_SCHEDULER_STATUS_CANCELED = "Sjm.Labels.task-scheduler-status-canceled";
+	@I18NMessage("Disabled")
+	public static final String TASK_SCHEDULER_STATUS_DISABLED = "Sjm.Labels.task-scheduler-status-disabled";
+	@I18NMessage("Faulted")
+	public static final String TASK_SCHEDULER_STATUS_FAULTED = "Sjm.Labels.task-scheduler-status-faulted";
+	@I18NMessage("Queued")
+	public static final String TASK_SCHEDULER_STATUS_QUEUED = "Sjm.Labels.task-scheduler-status-queued";
+	@I18NMessage("Ran to Completion")
+	public static final String TASK_SCHEDULER_STATUS_RANTOCOMPLETION = "Sjm.Labels.task-scheduler-status-rantocompletion";
+	@I18NMessage("Ready")
+	public static final String TASK_SCHEDULER_STATUS_READY = "Sjm.Labels.task-scheduler-status-ready";
+	@I18NMessage("Running")
+	public static final String TASK_SCHEDULER_STATUS_RUNNING = "Sjm.Labels.task-scheduler-status-running";
+	@I18NMessage("Unknown")
+	public static final String TASK_SCHEDULER_STATUS_UNKNOWN = "Sjm.Labels.task-scheduler-status-unknown";
+	@I18NMessage("Waiting for Children to Complete")
+	public static final String TASK_SCHEDULER_STATUS_WAITINGFORCHILDRENTOCOMPLETE = "Sjm.Labels.task-scheduler-status-waitingforchildrentocomplete";
+	@I18NMessage("Display a message")
+	public static final String TASK_SCHEDULER_WIZARD_ACTION_DISPLAY_A_MESSAGE = "Sjm.Labels.task-scheduler-wizard-action-display-a-message";
+	@I18NMessage("Send an e-mail")
+	public static final String TASK_SCHEDULER_WIZARD_ACTION_SEND_A_EMAIL = "Sjm.Labels.task-scheduler-wizard-action-send-a-email";
+	@I18NMessage("Start a program")
+	public static final String TASK_SCHEDULER_WIZARD_ACTION_START_A_PROGRAM = "Sjm.Labels.task-scheduler-wizard-action-start-a-program";
+	@I18NMessage("At log on")
+	public static final String TASK_SCHEDULER_WIZARD_TRIGGER_BEGIN_THE_TASK_AT_LOG_ON = "Sjm.Labels.task-scheduler-wizard-trigger-begin-the-task-at-log-on";
+	@I18NMessage("On a schedule")
+	public static final String TASK_SCHEDULER_WIZARD_TRIGGER_BEGIN_THE_TASK_ON_A_SCHEDULE = "Sjm.Labels.task-scheduler-wizard-trigger-begin-the-task-on-a-schedule";
+	@I18NMessage("At startup")
+	public static final String TASK_SCHEDULER_WIZARD_TRIGGER_BEGING_THE_TASK_AT_STARTUP = "Sjm.Labels.task-scheduler-wizard-trigger-beging-the-task-at-startup";
+	@I18NMessage("At task creation/modification")
+	public static final String TASK_SCHEDULER_WIZARD_TRIGGER_BEGING_THE_TASK_AT_TASK_CREATION_OR_MODIFICATION = "Sjm.Labels.task-scheduler-wizard-trigger-beging-the-task-at-task-creation-or-modification";
+	@I18NMessage("On an event")
+	public static final String TASK_SCHEDULER_WIZARD_TRIGGER_BEGING_THE_TASK_ON_A_EVENT = "Sjm.Labels.task-scheduler-wizard-trigger-beging-the-task-on-a-event";
+	@I18NMessage("On connection to user session")
+	public static final String TASK_SCHEDULER_WIZARD_TRIGGER_BEGING_THE_TASK_ON_CONNECTION_TO_USER_SESSION = "Sjm.Labels.task-scheduler-wizard-trigger-beging-the-task-on-connection-to-user-session";
+	@I18NMessage("On disconnect from user session")
+	public static final String TASK_SCHEDULER_WIZARD_TRIGGER_BEGING_THE_TASK_ON_DISCONECT_FROM_USER_SESSION = "Sjm.Labels.task-scheduler-wizard-trigger-beging-the-task-on-disconect-from-user-session";
+	@I18NMessage("On idle")
+	public static final String TASK_SCHEDULER_WIZARD_TRIGGER_BEGING_THE_TASK_ON_IDLE = "Sjm.Labels.task-scheduler-wizard-trigger-beging-the-task-on-idle";
+	@I18NMessage("On workstation lock")
+	public static final String TASK_SCHEDULER_WIZARD_TRIGGER_BEGING_THE_TASK_ON_WORKSTATION_LOCK = "Sjm.Labels.task-scheduler-wizard-trigger-beging-the-task-on-workstation-lock";
+	@I18NMessage("On workstation unlock")
+	public static final String TASK_SCHEDULER_WIZARD_TRIGGER_BEGING_THE_TASK_ON_WORKSTATION_UNLOCK = "Sjm.Labels.task-scheduler-wizard-trigger-beging-the-task-on-workstation-unlock";
+	@I18NMessage("Top Failed Jobs")
+	public static final String TOP_FAILED_JOBS = "Sjm.Labels.top-failed-jobs";
+	@I18NMessage("Top Failure")
+	public static final String TOP_FAILURE = "Sjm.Labels.top-failure";
+	@I18NMessage("The e-mail address is not valid.")
+	public static final String USER_EMAIL_BAD_FORMAT = "Sjm.Labels.user-email-bad-format";
+	@I18NMessage("The user name is not valid.")
+	public static final String USER_NAME_BAD_FORMAT = "Sjm.Labels.user-name-bad-format";
+	@I18NMessage("User name cannot be empty.")
+	public static final String USER_NAME_CANNOT_BE_EMPTY = "Sjm.Labels.user-name-cannot-be-empty";
+	@I18NMessage("A user with this name already exists.")
+	public static final String USER_NAME_EXISTS = "Sjm.Labels.user-name-exists";
+	@I18NMessage("Are you sure you want to remove the {0} selected users?")
+	public static final String USER_REMOVE_CONFIRMATION = "Sjm.Labels.user-remove-confirmation";
+	@I18NMessage("Remove Users")
+	public static final String USER_REMOVE_TITLE = "Sjm.Labels.user-remove-title";
+	@I18NMessage("You cannot remove the user you are logged in as.")
+	public static final String USER_REMOVE_USER_LOGGED = "Sjm.Labels.user-remove-user-logged";
+	@I18NMessage("Administrator")
+	public static final String USER_ROLE_ADMINISTRATOR = "Sjm.Labels.user-role-administrator";
+	@I18NMessage("Select a role.")
+	public static final String USER_ROLE_CANNOT_BE_EMPTY = "Sjm.Labels.user-role-cannot-be-empty";
+	@I18NMessage("Read Only")
+	public static final String USER_ROLE_READONLY = "Sjm.Labels.user-role-readonly";
+	@I18NMessage("User")
+	public static final String USER_ROLE_USER = "Sjm.Labels.user-role-user";
+	@I18NMessage("No")
+	public static final String USER_SUBSCRIBE_STATUS_NO = "Sjm.Labels.user-subscribe-status-no";
+	@I18NMessage("Yes")
+	public static final String USER_SUBSCRIBE_STATUS_YES = "Sjm.Labels.user-subscribe-status-yes";
+	@I18NMessage("View Job Chain")
+	public static final String VIEW_JOB_CHAIN = "Sjm.Labels.view-job-chain";
+	@I18NMessage("View Job Chain Designer")
+	public static final String VIEW_JOB_CHAIN_DESIGNER = "Sjm.Labels.view-job-chain-designer";
+	@I18NMessage("View Job Chain History")
+	public static final String VIEW_JOB_CHAIN_HISTORY = "Sjm.Labels.view-job-chain-history";
+	@I18NMessage("View Task")
+	public static final String VIEW_TASK = "Sjm.Labels.view-task";
+	@I18NMessage("An e-mail address is required.")
+	public static final String USER_EMAIL_IS_REQUIRED = "Sjm.Message.user-email-is-required";
+	@I18NMessage("This user has no e-mail address, so alert notifications cannot be sent to the user.")
+	public static final String USER_EMAIL_IS_REQUIRED_WARNING = "Sjm.Message.user-email-is-required-warning";
+	@I18NMessage("The user is subscribed to alerts but has no e-mail address, so alert notifications cannot be sent to the user.")
+	public static final String USER_EMAIL_IS_REQUIRED_WARNING_ADD_USER = "Sjm.Message.user-email-is-required-warning-add-user";
+	@I18NMessage("Enter a name and a description that help you identify the job chain, and choose the instance and the root job it starts with.")
+	public static final String ADD_JOB_CHAIN_WIZARD_TIP_1 = "Sjm.Messages.add-job-chain-wizard-tip-1";
+	@I18NMessage("Define the schedules of the root job, which determine when the job chain runs.")
+	public static final String ADD_JOB_CHAIN_WIZARD_TIP_3 = "Sjm.Messages.add-job-chain-wizard-tip-3";
+	@I18NMessage("Specify the alerts you want SQL Enterprise Job Manager to generate for your job chain, and when they are raised.")
+	public static final String ADD_JOB_CHAIN_WIZARD_TIP_4 = "Sjm.Messages.add-job-chain-wizard-tip-4";
+	@I18NMessage("Specify the server where the task is created, and enter a name and a description that help you identify the task.")
+	public static final String ADD_TASK_WIZARD_TIP_1 = "Sjm.Messages.add-task-wizard-tip-1";
+	@I18NMessage("Add the triggers that determine when your task starts, for example on a schedule, at log on or at startup.")
+	public static final String ADD_TASK_WIZARD_TIP_2 = "Sjm.Messages.add-task-wizard-tip-2";
+	@I18NMessage("Add the actions your task performs when it starts, for example starting a program.")
+	public static final String ADD_TASK_WIZARD_TIP_3 = "Sjm.Messages.add-task-wizard-tip-3";
+	@I18NMessage("Specify the conditions that, along with the triggers, determine whether the task runs.")
+	public static final String ADD_TASK_WIZARD_TIP_4 = "Sjm.Messages.add-task-wizard-tip-4";
+	@I18NMessage("Specify the additional settings that affect how the task behaves.")
+	public static final String ADD_TASK_WIZARD_TIP_5 = "Sjm.Messages.add-task-wizard-tip-5";
+	@I18NMessage("Close")
+	public static final String CLOSE = "Sjm.Messages.close";
+	@I18NMessage("Enter a valid e-mail address.")
+	public static final String ENTER_VALID_EMAIL = "Sjm.Messages.enter-valid-email";
+	@I18NMessage("Cannot get the job details.")
+	public static final String EXCEPTION_OCCURRED_GETTING_JOB_DETAILS = "Sjm.Messages.exception-occurred-getting-job-details";
+	@I18NMessage("Cannot get the job trend filters.")
+	public static final String EXCEPTION_OCCURRED_GETTING_JOB_TREND_FILTERS = "Sjm.Messages.exception-occurred-getting-job-trend-filters";
+	@I18NMessage("Cannot get the job trends.")
+	public static final String EXCEPTION_OCCURRED_GETTING_JOB_TRENDS = "Sjm.Messages.exception-occurred-getting-job-trends";
+	@I18NMessage("Cannot get the task schedule events.")
+	public static final String EXCEPTION_OCCURRED_OCCURRED_GETTING_TASK_SCHEDULE_EVENTS = "Sjm.Messages.exception-occurred-occurred-getting-task-schedule-events";
+	@I18NMessage("Cannot get the task schedule filters.")
+	public static final String EXCEPTION_OCCURRED_OCCURRED_GETTING_TASK_SCHEDULE_FILTERS = "Sjm.Messages.exception-occurred-occurred-getting-task-schedule-filters";
+	@I18NMessage("Cannot get the task schedule summary.")
+	public static final String EXCEPTION_OCCURRED_OCCURRED_GETTING_TASK_SCHEDULE_SUMMARY = "Sjm.Messages.exception-occurred-occurred-getting-task-schedule-summary";
+	@I18NMessage("Cannot update the job.")
+	public static final String EXCEPTION_OCCURRED_UPDATING_JOB = "Sjm.Messages.exception-occurred-updating-job";
+	@I18NMessage("Cannot update the job chain.")
+	public static final String EXCEPTION_OCCURRED_UPDATING_JOB_CHAIN = "Sjm.Messages.exception-occurred-updating-job-chain";
+	@I18NMessage("Cannot update the task.")
+	public static final String EXCEPTION_OCCURRED_UPDATING_TASK = "Sjm.Messages.exception-occurred-updating-task";
+	@I18NMessage("Cannot delete the specified action.")
+	public static final String EXCEPTION_OCCURRED_WHEN_DELETING_THE_SPECIFIED_ACTION = "Sjm.Messages.exception-occurred-when-deleting-the-specified-action.";
+	@I18NMessage("Cannot delete the specified job chain.")
+	public static final String EXCEPTION_OCCURRED_WHEN_DELETING_THE_SPECIFIED_JOB_CHAIN = "Sjm.Messages.exception-occurred-when-deleting-the-specified-job-chain.";
+	@I18NMessage("Cannot delete the specified set of job chains.")
+	public static final String EXCEPTION_OCCURRED_WHEN_DELETING_THE_SPECIFIED_SET_OF_JOB_CHAINS = "Sjm.Messages.exception-occurred-when-deleting-the-specified-set-of-job-chains.";
+	@I18NMessage("Cannot delete the specified set of tasks.")
+	public static final String EXCEPTION_OCCURRED_WHEN_DELETING_THE_SPECIFIED_SET_OF_TASKS = "Sjm.Messages.exception-occurred-when-deleting-the-specified-set-of-tasks.";
+	@I18NMessage("Cannot delete the specified task.")
+	public static final String EXCEPTION_OCCURRED_WHEN_DELETING_THE_SPECIFIED_TASK = "Sjm.Messages.exception-occurred-when-deleting-the-specified-task.";
+	@I18NMessage("Cannot delete the specified trigger.")
+	public static final String EXCEPTION_OCCURRED_WHEN_DELETING_THE_SPECIFIED_TRIGGER = "Sjm.Messages.exception-occurred-when-deleting-the-specified-trigger.";
+	@I18NMessage("Cannot disable the specified job chain.")
+	public static final String EXCEPTION_OCCURRED_WHEN_DISABLING_THE_SPECIFIED_JOB_CHAIN = "Sjm.Messages.exception-occurred-when-disabling-the-specified-job chain.";
+	@I18NMessage("Cannot disable the specified set of job chains.")
+	public static final String EXCEPTION_OCCURRED_WHEN_DISABLING_THE_SPECIFIED_SET_OF_JOB_CHAINS = "Sjm.Messages.exception-occurred-when-disabling-the-specified-set-of-job-chains.";
+	@I18NMessage("Cannot disable the specified set of tasks.")
+	public static final String EXCEPTION_OCCURRED_WHEN_DISABLING_THE_SPECIFIED_SET_OF_TASKS = "Sjm.Messages.exception-occurred-when-disabling-the-specified-set-of-tasks.";
+	@I18NMessage("Cannot disable the specified task.")
+	public static final String EXCEPTION_OCCURRED_WHEN_DISABLING_THE_SPECIFIED_TASK = "Sjm.Messages.exception-occurred-when-disabling-the-specified-task.";
+	@I18NMessage("Cannot enable the specified job chain.")
+	public static final String EXCEPTION_OCCURRED_WHEN_ENABLING_THE_SPECIFIED_JOB_CHAIN = "Sjm.Messages.exception-occurred-when-enabling-the-specified-job-chain.";
+	@I18NMessage("Cannot enable the specified set of job chains.")
+	public static final String EXCEPTION_OCCURRED_WHEN_ENABLING_THE_SPECIFIED_SET_OF_JOB_CHAINS = "Sjm.Messages.exception-occurred-when-enabling-the-specified-set-of-job-chains.";
+	@I18NMessage("Cannot enable the specified set of tasks.")
+	public static final String EXCEPTION_OCCURRED_WHEN_ENABLING_THE_SPECIFIED_SET_OF_TASKS = "Sjm.Messages.exception-occurred-when-enabling-the-specified-set-of-tasks.";
+	@I18NMessage("Cannot enable the specified task.")
+	public static final String EXCEPTION_OCCURRED_WHEN_ENABLING_THE_SPECIFIED_TASK = "Sjm.Messages.exception-occurred-when-enabling-the-specified-task.";
+	@I18NMessage("Cannot get the job chain details.")
+	public static final String EXCEPTION_OCCURRED_WHEN_GETTING_JOB_CHAIN_DETAILS = "Sjm.Messages.exception-occurred-when-getting-job-chain-details.";
+	@I18NMessage("Cannot get the job chain status.")
+	public static final String EXCEPTION_OCCURRED_WHEN_GETTING_JOB_CHAIN_STATUS = "Sjm.Messages.exception-occurred-when-getting-job-chain-status.";
+	@I18NMessage("Cannot get the job chain summary.")
+	public static final String EXCEPTION_OCCURRED_WHEN_GETTING_JOB_CHAIN_SUMMARY = "Sjm.Messages.exception-occurred-when-getting-job-chain-summary.";
+	@I18NMessage("Cannot get the task summary.")
+	public static final String EXCEPTION_OCCURRED_WHEN_GETTING_TASK_SUMMARY = "Sjm.Messages.exception-occurred-when-getting-task-summary.";
+	@I18NMessage("Cannot get the job chains.")
+	public static final String EXCEPTION_OCCURRED_WHEN_GETTING_THE_JOB_CHAINS = "Sjm.Messages.exception-occurred-when-getting-the-job-chains";
+	@I18NMessage("Cannot get the specified job chain.")
+	public static final String EXCEPTION_OCCURRED_WHEN_GETTING_THE_SPECIFIED_JOB_CHAIN = "Sjm.Messages.exception-occurred-when-getting-the-specified-job-chain";
+	@I18NMessage("Cannot get the details of the specified job chain.")
+	public static final String EXCEPTION_OCCURRED_WHEN_GETTING_THE_SPECIFIED_JOB_CHAIN_DETAIL = "Sjm.Messages.exception-occurred-when-getting-the-specified-job-chain-detail";
+	@I18NMessage("Cannot get the specified job chain page.")
+	public static final String EXCEPTION_OCCURRED_WHEN_GETTING_THE_SPECIFIED_JOB_CHAIN_PAGE = "Sjm.Messages.exception-occurred-when-getting-the-specified-job-chain-page";
+	@I18NMessage("Cannot get the specified task page.")
+	public static final String EXCEPTION_OCCURRED_WHEN_GETTING_THE_SPECIFIED_TASK_PAGE = "Sjm.Messages.exception-occurred-when-getting-the-specified-task-page";
+	@I18NMessage("Cannot refresh the specified set of tasks.")
+	public static final String EXCEPTION_OCCURRED_WHEN_REFRESHING_THE_SPECIFIED_SET_OF_TASKS = "Sjm.Messages.exception-occurred-when-refreshing-the-specified-set-of-tasks.";
+	@I18NMessage("Cannot start the specified job chain.")
+	public static final String EXCEPTION_OCCURRED_WHEN_STARTING_THE_SPECIFIED_JOB_CHAIN = "Sjm.Messages.exception-occurred-when-starting-the-specified-job-chain.";
+	@I18NMessage("Cannot start the specified set of tasks.")
+	public static final String EXCEPTION_OCCURRED_WHEN_STARTING_THE_SPECIFIED_SET_OF_TASKS = "Sjm.Messages.exception-occurred-when-starting-the-specified-set-of-tasks.";
+	@I18NMessage("Cannot start the specified task.")
+	public static final String EXCEPTION_OCCURRED_WHEN_STARTING_THE_SPECIFIED_TASK = "Sjm.Messages.exception-occurred-when-starting-the-specified-task.";
+	@I18NMessage("Cannot stop the specified job chain.")
+	public static final String EXCEPTION_OCCURRED_WHEN_STOPPING_THE_SPECIFIED_JOB_CHAIN = "Sjm.Messages.exception-occurred-when-stopping-the-specified-job-chain.";
+	@I18NMessage("Cannot stop the specified set of job chains.")
+	public static final String EXCEPTION_OCCURRED_WHEN_STOPPING_THE_SPECIFIED_SET_OF_JOB_CHAINS = "Sjm.Messages.exception-occurred-when-stopping-the-specified-set-of-job-chains.";
+	@I18NMessage("Cannot stop the specified set of tasks.")
+	public static final String EXCEPTION_OCCURRED_WHEN_STOPPING_THE_SPECIFIED_SET_OF_TASKS = "Sjm.Messages.exception-occurred-when-stopping-the-specified-set-of-tasks.";
+	@I18NMessage("Cannot stop the specified task.")
+	public static final String EXCEPTION_OCCURRED_WHEN_STOPPING_THE_SPECIFIED_TASK = "Sjm.Messages.exception-occurred-when-stopping-the-specified-task.";
+	@I18NMessage("Timeout expired. The timeout period elapsed prior to the completion of the operation, consider using filters to get more specific information.")
+	public static final String EXCEPTION_OCURRED_JOB_TREND_TIMEOUT_ERROR = "Sjm.Messages.exception-ocurred-job-trend-timeout-error";
+	@I18NMessage("Cannot get the specified set of job chains.")
+	public static final String EXCEPTION_OCURRED_WHEN_GETTING_THE_SPECIFIED_SET_OF_JOB_CHAINS = "Sjm.Messages.exception-ocurred-when-getting-the-specified-set-of-job-chains";
+	@I18NMessage("Cannot get the specified set of tasks.")
+	public static final String EXCEPTION_OCURRED_WHEN_GETTING_THE_SPECIFIED_SET_OF_TASKS = "Sjm.Messages.exception-ocurred-when-getting-the-specified-set-of-tasks";
+	@I18NMessage("If you delete a job chain, all monitoring of the job chain(s) will stop. Are you sure you want to delete the job chain(s)?")
+	public static final String JOB_CHAINS_DELETE_CONFIRMATION_MESSAGE = "Sjm.Messages.job-chains-delete-confirmation-message";
+	@I18NMessage("Delete job chain(s)?")
+	public static final String JOB_CHAINS_DELETE_CONFIRMATION_TITLE = "Sjm.Messages.job-chains-delete-confirmation-title";
+	@I18NMessage("Select the alert rules each user subscribes to.")
+	public static final String SUBSCRIPTIONS_WIZARD_TIP_1 = "Sjm.Messages.subscriptions-wizard-tip-1";
+	@I18NMessage("Users who are subscribed to an alert rule receive an e-mail notification when the alert is raised.")
+	public static final String SUBSCRIPTIONS_WIZARD_TIP_1_2 = "Sjm.Messages.subscriptions-wizard-tip-1-2";
+	@I18NMessage("You have successfully updated all the selected jobs.")
+	public static final String SUCCESS_UPDATE_ALL_JOBS = "Sjm.Messages.success-update-all-jobs";
+	@I18NMessage("You have successfully updated job {0}.")
+	public static final String SUCCESS_UPDATE_JOB = "Sjm.Messages.success-update-job";
+	@I18NMessage("You have successfully updated job chain {0}.")
+	public static final String SUCCESS_UPDATE_JOB_CHAIN = "Sjm.Messages.success-update-job-chain";
+	@I18NMessage("You have successfully updated task {0}.")
+	public static final String SUCCESS_UPDATE_TASK = "Sjm.Messages.success-update-task";
+	@I18NMessage("You have successfully created the alert rule.")
+	public static final String SUCCESSFULLY_CREATED_ALERT_RULE_MESSAGE = "Sjm.Messages.successfully-created-alert-rule-message";
+	@I18NMessage("You have successfully created the task with SQL Enterprise Job Manager.")
+	public static final String SUCCESSFULLY_CREATED_TASKS_MESSAGE = "Sjm.Messages.successfully-created-tasks-message";
+	@I18NMessage("You have successfully updated alert rule {0}.")
+	public static final String SUCCESSFULLY_UPDATED_ALERT_RULE_MESSAGE = "Sjm.Messages.successfully-updated-alert-rule-message";
+	@I18NMessage("Add the users who can use SQL Enterprise Job Manager, and edit or remove them.")
+	public static final String USER_WIZARD_TIP_1 = "Sjm.Messages.user-wizard-tip-1";
+	@I18NMessage("Choose the role of each user, which determines what the user can do in SQL Enterprise Job Manager.")
+	public static final String USER_WIZARD_TIP_1_2 = "Sjm.Messages.user-wizard-tip-1-2";
+	@I18NMessage("Subscribe users to alert rules so that they receive e-mail notifications.")
+	public static final String USER_WIZARD_TIP_1_3 = "Sjm.Messages.user-wizard-tip-1-3";
+	@I18NMessage("SQL Server user account")
+	public static final String INSTANCES_CREDENTIALS_SQL_SERVER_USER_ACCOUNT = "Sjm.instances-credentials-sql-server-user-account";
+	@I18NMessage("Windows user account")
+	public static final String INSTANCES_CREDENTIALS_WINDOWS_USER_ACCOUNT = "Sjm.instances-credentials-windows-user-account";
+	@I18NMessage("Apply")
+	public static final String UI_APPLY = "Sjm.Labels.UI.apply";
+	@I18NMessage("Close")
+	public static final String UI_CLOSE = "Sjm.Labels.UI.close";
+	@I18NMessage("Error")
+	public static final String UI_ERROR = "Sjm.Labels.UI.error";
+	@I18NMessage("Buy Now")
+	public static final String UI_LICENSE_BUY_NOW = "Sjm.Labels.UI.license-buy-now";
+	@I18NMessage("Expiration")
+	public static final String UI_LICENSE_EXPIRATION = "Sjm.Labels.UI.license-expiration";
+	@I18NMessage("License Expired")
+	public static final String UI_LICENSE_EXPIRED_TITLE = "Sjm.Labels.UI.license-expired-title";
+	@I18NMessage("License Key")
+	public static final String UI_LICENSE_KEY = "Sjm.Labels.UI.license-key";
+	@I18NMessage("Licensed Servers")
+	public static final String UI_LICENSE_LICENSED_SERVERS = "Sjm.Labels.UI.license-licensed-servers";
+	@I18NMessage("Monitored Servers")
+	public static final String UI_LICENSE_MONITORED_SERVERS = "Sjm.Labels.UI.license-monitored-servers";
+	@I18NMessage("New License Key")
+	public static final String UI_LICENSE_NEW_KEY = "Sjm.Labels.UI.license-new-key";
+	@I18NMessage("Repository")
+	public static final String UI_LICENSE_REPOSITORY = "Sjm.Labels.UI.license-repository";
+	@I18NMessage("Status")
+	public static final String UI_LICENSE_STATUS = "Sjm.Labels.UI.license-status";
+	@I18NMessage("License Type")
+	public static final String UI_LICENSE_TYPE = "Sjm.Labels.UI.license-type";
+	@I18NMessage("Manage License")
+	public static final String UI_MANAGE_LICENSE = "Sjm.Labels.UI.manage-license";
+	@I18NMessage("OK")
+	public static final String UI_OK = "Sjm.Labels.UI.ok";
+	@I18NMessage("Version")
+	public static final String UI_VERSION = "Sjm.Labels.UI.version";
+	@I18NMessage("No")
+	public static final String FILTER_VALUE_FOR_NO = "Sjm.Labels.filter-value-for-no";
+	@I18NMessage("Yes")
+	public static final String FILTER_VALUE_FOR_YES = "Sjm.Labels.filter-value-for-yes";
+	@I18NMessage("Your SQL Enterprise Job Manager license has expired. Enter a new license key to go on using the product.")
+	public static final String UI_LICENSE_EXPIRED = "Sjm.Messages.UI.license-expired";
 }

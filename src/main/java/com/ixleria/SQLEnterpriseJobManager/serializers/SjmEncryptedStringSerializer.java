@@ -1,5 +1,6 @@
 package com.ixleria.SQLEnterpriseJobManager.serializers;
 
+import com.ixleria.SQLEnterpriseJobManager.service.rest.CoreConfiguration;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -10,7 +11,7 @@ import java.io.IOException;
 
 public class SjmEncryptedStringSerializer extends JsonSerializer<String> {
     private static final String EMPTY_STRING = "";
-    public static final String SECRET_KEY = "<SECRET_KEY>";
+    public static final String SECRET_KEY = CoreConfiguration.getSecretKey();
 
     @Override
     public void serialize(String value, JsonGenerator jsonGenerator, SerializerProvider serializerProvider) throws IOException, JsonProcessingException {

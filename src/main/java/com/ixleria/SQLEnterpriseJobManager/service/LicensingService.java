@@ -1,19 +1,30 @@
 package com.ixleria.SQLEnterpriseJobManager.service;
 
 import com.ixleria.SQLEnterpriseJobManager.domain.LicenseDetails;
+import com.ixleria.SQLEnterpriseJobManager.exception.ServiceException;
 import com.ixleria.SQLEnterpriseJobManager.service.rest.client.SQLJobManagerRestClient;
 import com.ixleria.SQLEnterpriseJobManager.service.rest.RestException;
 
 /**
  * Contains methods to manage the instance licenses.
  */
-public class LicensingService {
+public abstract class LicensingService {
 
     /**
-     * Name constant for this service. This class is concrete, and its static methods throw
-     * RestException directly rather than ServiceException.
+     * Name constant for this service. Its static methods throw RestException directly rather than
+     * ServiceException.
      */
     public static final String SERVICE = "LicensingService";
+
+    /**
+     * Returns the current license details from the back end this service stands for.
+     */
+    public abstract LicenseDetails getLicenseDetail() throws ServiceException;
+
+    /**
+     * Sets a license key in the back end this service stands for.
+     */
+    public abstract LicenseDetails setLicenseKey(String licenseKey) throws ServiceException;
 
     /**
      * Returns the current license details.

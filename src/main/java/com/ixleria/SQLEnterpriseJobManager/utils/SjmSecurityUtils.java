@@ -1,5 +1,6 @@
 package com.ixleria.SQLEnterpriseJobManager.utils;
 
+import com.ixleria.SQLEnterpriseJobManager.service.rest.CoreConfiguration;
 import com.ixleria.SQLEnterpriseJobManager.service.rest.EncryptionHelper;
 
 import java.io.IOException;
@@ -13,7 +14,7 @@ public final class SjmSecurityUtils {
 	private SjmSecurityUtils() {
 	}
 
-	public static final String SECRET_KEY = "<secret-key>";
+	public static final String SECRET_KEY = CoreConfiguration.getSecretKey();
 
 	public static final String EMPTY_STRING = "";
 

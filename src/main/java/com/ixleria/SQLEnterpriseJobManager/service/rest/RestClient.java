@@ -169,7 +169,7 @@ public abstract class RestClient {
 	 *            A type for the deserialize command to define the return object type for the
 	 *            JSON to be deserialized to. If null then the return contents are not deserialized.
 	 * @param credentials
-	 *            Not used by this request.
+	 *            Sent with the request in place of the user's token, as the login's user name and password.
 	 * @param <T>
 	 *            A generic type to set to the type of the class which the returned JSON should be deserialized to.
 	 * @return A Logic based RestResponse object with the return code and a POJO of the deserialized object (if any).
@@ -188,7 +188,7 @@ public abstract class RestClient {
         }
 		methodCallUrl = buildUrl(methodCallUrl);
 		log.debug("Inside Get with 3 params, Value of methodCallUrl : " + methodCallUrl);
-		return restClient.getProductData(methodCallUrl, responseObjectTypeReference);
+		return restClient.getProductData(methodCallUrl, responseObjectTypeReference, credentials);
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package com.ixleria.SQLEnterpriseJobManager.ui.utils;
 
+import com.ixleria.SQLEnterpriseJobManager.service.rest.CoreConfiguration;
+
 /**
  * Shared UI constants. Every field in an interface is implicitly public, static and final. The
  * String and int fields set from literals are compile-time constants, so they are copied into each
@@ -7,7 +9,7 @@ package com.ixleria.SQLEnterpriseJobManager.ui.utils;
  */
 public interface WebConstants {
 
-    public final static String SECRET_KEY = "<SECRET_KEY>";
+    public final static String SECRET_KEY = CoreConfiguration.getSecretKey();
 
     public final static String BASE_IMAGE_URL = "images";
 

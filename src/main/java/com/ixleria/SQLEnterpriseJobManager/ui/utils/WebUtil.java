@@ -79,8 +79,6 @@ public final class WebUtil {
      */
     public static Product productForDashboard;
 
-    private static Product configuredProduct;
-
     private WebUtil() {
     }
 
@@ -517,21 +515,18 @@ public final class WebUtil {
         Clients.showNotification(message, type, null, null, NOTIFICATION_MILLIS, true);
     }
 
-    private static synchronized Product getConfiguredProduct() {
-        if (configuredProduct == null) {
-            String restUrl;
-            try {
-                restUrl = CoreConfiguration.getIxleriaCoreServicesBaseUrl();
-            } catch (IOException e) {
-                log.error("Cannot read the REST URL setting", e);
-                return null;
-            }
-            if (restUrl == null || restUrl.trim().isEmpty()) {
-                return null;
-            }
-            configuredProduct = new Product(Products.SQL_JOB_MANAGER.getProductName(), restUrl.trim(), restUrl.trim());
+    private static Product getConfiguredProduct() {
+        String restUrl;
+        try {
+            restUrl = CoreConfiguration.getIxleriaCoreServicesBaseUrl();
+        } catch (IOException e) {
+            log.error("Cannot read the REST URL setting", e);
+            return null;
         }
-        return configuredProduct;
+        if (restUrl == null || restUrl.trim().isEmpty()) {
+            return null;
+        }
+        return new Product(Products.SQL_JOB_MANAGER.getProductName(), restUrl.trim(), restUrl.trim());
     }
 
     private static Component findById(Component component, String id) {

@@ -17,10 +17,12 @@ import java.io.Serializable;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
 
 import org.apache.http.Header;
 import org.apache.http.HttpStatus;
+import org.apache.http.auth.Credentials;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpGet;
@@ -70,6 +72,21 @@ public class CoreRestClient {
 
     public <T> RestResponse<T> getProductData(String url, TypeReference<T> type) throws RestException {
         return execute(new HttpGet(), decodeMethodPath(url), null, type);
+    }
+
+    /**
+     * A GET sent with the given user name and password, as HTTP Basic authentication, instead of the
+     * user's token.
+     */
+    public <T> RestResponse<T> getProductData(String url, TypeReference<T> type, Credentials credentials)
+            throws RestException {
+        HttpGet request = new HttpGet();
+        if (credentials != null) {
+            String userAndPassword = credentials.getUserPrincipal().getName() + ":" + credentials.getPassword();
+            request.addHeader("Authorization",
+                    "Basic " + Base64.getEncoder().encodeToString(userAndPassword.getBytes(StandardCharsets.UTF_8)));
+        }
+        return execute(request, decodeMethodPath(url), null, type);
     }
 
     public <T> RestResponse<T> postProductData(String url, Object body, TypeReference<T> type) throws RestException {
@@ -145,7 +162,7 @@ public class CoreRestClient {
             request.setURI(uri);
             log.debug(request.getMethod() + " " + uri);
 
-            String token = currentServiceToken();
+            String token = request.containsHeader("Authorization") ? null : currentServiceToken();
             if (token != null && !token.isEmpty() && authenticationForRest()) {
                 request.addHeader("Authorization", token);
             }

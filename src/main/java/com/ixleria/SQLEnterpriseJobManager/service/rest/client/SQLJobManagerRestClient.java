@@ -2247,7 +2247,7 @@ public class SQLJobManagerRestClient extends RestClient {
         // body, and a null key throws NullPointerException. Failures are not translated.
         key = key.replaceAll("\\s", "+");
         url = url.replace("{licenseKey}", key);
-        RestResponse<LicenseDetails> restResponse = put(url, new TypeReference<LicenseDetails>() {
+        RestResponse<LicenseDetails> restResponse = put(url, null, new TypeReference<LicenseDetails>() {
         });
         return restResponse.getResultObject();
     }

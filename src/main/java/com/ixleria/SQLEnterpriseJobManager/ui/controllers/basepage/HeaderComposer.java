@@ -3,7 +3,7 @@ package com.ixleria.SQLEnterpriseJobManager.ui.controllers.basepage;
 import com.ixleria.SQLEnterpriseJobManager.domain.LicenseDetails;
 import com.ixleria.SQLEnterpriseJobManager.domain.LicenseStatus;
 import com.ixleria.SQLEnterpriseJobManager.server.ELFunctions;
-import com.ixleria.SQLEnterpriseJobManager.service.LicensingService;
+import com.ixleria.SQLEnterpriseJobManager.facade.ServiceFacade;
 import com.ixleria.SQLEnterpriseJobManager.ui.utils.Help;
 import com.ixleria.SQLEnterpriseJobManager.ui.utils.WebUtil;
 import com.ixleria.ServerVersion;
@@ -127,7 +127,7 @@ public class HeaderComposer extends SelectorComposer<Hlayout> {
      */
     private void showLicense() throws Exception {
         try {
-            LicenseDetails ld = LicensingService.getLicenseDetails();
+            LicenseDetails ld = ServiceFacade.INSTANCE.getLicensingService().getLicenseDetail();
             boolean visible = false;
             if (ld.getStatus() != LicenseStatus.OK) {
                 visible = true;

@@ -113,7 +113,7 @@ public class NavigationBarComposer extends SelectorComposer<Vlayout> {
     private void checkLicense() {
         log.debug(" NavigationBarComposer.class - Enter");
         try {
-            LicenseDetails ld = LicensingService.getLicenseDetails();
+            LicenseDetails ld = ServiceFacade.INSTANCE.getLicensingService().getLicenseDetail();
             log.debug(" NavigationBarComposer.class - Value of license ld : " + ld);
             // Missing license details count the same as a non-OK status and redirect to the
             // license-expired page.

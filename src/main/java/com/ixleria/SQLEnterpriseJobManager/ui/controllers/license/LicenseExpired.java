@@ -65,7 +65,7 @@ public class LicenseExpired extends SelectorComposer<Window> {
 	private void checkLicense() {
 		try {
 			ServiceFacade.INSTANCE.getLicensingService();
-			LicenseDetails ld = LicensingService.getLicenseDetails();
+			LicenseDetails ld = ServiceFacade.INSTANCE.getLicensingService().getLicenseDetail();
 			if (ld != null)
 				if (ld.getStatus() == LicenseStatus.OK)
 					Executions.sendRedirect("/");

@@ -2,7 +2,7 @@ package com.ixleria.SQLEnterpriseJobManager.ui.controllers.components.dialogs;
 
 import com.ixleria.SQLEnterpriseJobManager.domain.LicenseDetails;
 import com.ixleria.SQLEnterpriseJobManager.server.ELFunctions;
-import com.ixleria.SQLEnterpriseJobManager.service.LicensingService;
+import com.ixleria.SQLEnterpriseJobManager.facade.ServiceFacade;
 import com.ixleria.SQLEnterpriseJobManager.ui.utils.WebUtil;
 
 import java.text.DateFormat;
@@ -79,7 +79,7 @@ public class ManageLicenseDialogComposer extends ModalDialogComposer
 	{
 		super.doAfterCompose(comp);
 		try {
-			LicenseDetails ld = LicensingService.getLicenseDetails();
+			LicenseDetails ld = ServiceFacade.INSTANCE.getLicensingService().getLicenseDetail();
 			dataBinder = new AnnotateDataBinder(comp);
 
 			setLicenseDetails(ld);
@@ -117,13 +117,13 @@ public class ManageLicenseDialogComposer extends ModalDialogComposer
 		}
 		try
 		{
-			LicensingService.setLicense(key);
+			ServiceFacade.INSTANCE.getLicensingService().setLicenseKey(key);
 			licenseKeyLabel.setStyle("font-weight: bold;");
 			// This is a separate try: if setLicense succeeded and only the refresh fails, the new
 			// license stays applied and only the details error is shown.
 			try
 			{
-				LicenseDetails ld = LicensingService.getLicenseDetails();
+				LicenseDetails ld = ServiceFacade.INSTANCE.getLicensingService().getLicenseDetail();
 				if (ld !=null) {
 					setLicenseDetails(ld);
 					dataBinder.loadAll();
