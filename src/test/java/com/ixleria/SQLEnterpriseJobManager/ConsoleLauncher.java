@@ -1,5 +1,7 @@
 package com.ixleria.SQLEnterpriseJobManager;
 
+import com.ixleria.SQLEnterpriseJobManager.service.rest.CoreConfiguration;
+
 import java.util.Arrays;
 
 import org.eclipse.jetty.server.Server;
@@ -30,17 +32,23 @@ public class ConsoleLauncher {
 
     public static void main(String[] args) throws Exception {
         boolean harness = Arrays.asList(args).contains("--harness");
-        ConsoleLauncher launcher = start(CoreService.start(), Integer.getInteger("console.port", 8080), harness);
-        System.out.println("Console: http://localhost:" + launcher.getPort() + "/ (core service stand-in on port "
-                + launcher.coreService.getPort() + (harness ? ", test harness pages served" : "") + ")");
+        // The stub back end needs no core service, so none is started for it.
+        CoreService coreService = stubMode() ? null : CoreService.start();
+        ConsoleLauncher launcher = start(coreService, Integer.getInteger("console.port", 8080), harness);
+        System.out.println("Console: http://localhost:" + launcher.getPort() + "/ ("
+                + (coreService == null ? "stub back end" : "core service stand-in on port " + coreService.getPort())
+                + (harness ? ", test harness pages served" : "") + ")");
         launcher.server.join();
     }
 
     /**
-     * Starts the console on the given port (0: any free port) against the given core service.
+     * Starts the console on the given port (0: any free port) against the given core service (none
+     * in stub mode).
      */
     public static ConsoleLauncher start(CoreService coreService, int port, boolean harness) throws Exception {
-        System.setProperty("rest.url", "http://localhost:" + coreService.getPort());
+        if (coreService != null) {
+            System.setProperty("rest.url", "http://localhost:" + coreService.getPort());
+        }
         Server server = new Server(port);
         WebAppContext context = new WebAppContext();
         context.setContextPath("/");
@@ -65,6 +73,13 @@ public class ConsoleLauncher {
 
     public void stop() throws Exception {
         server.stop();
-        coreService.stop();
+        if (coreService != null) {
+            coreService.stop();
+        }
+    }
+
+    /** Whether the backend.mode setting chooses the project's stub back end. */
+    public static boolean stubMode() {
+        return CoreConfiguration.BACKEND_MODE_STUB.equals(CoreConfiguration.getBackendMode());
     }
 }

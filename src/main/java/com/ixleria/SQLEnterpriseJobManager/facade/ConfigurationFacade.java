@@ -30,6 +30,7 @@ import com.ixleria.SQLEnterpriseJobManager.service.rest.TaskSchedulesServiceRest
 import com.ixleria.SQLEnterpriseJobManager.service.rest.UsersServiceRest;
 import com.ixleria.SQLEnterpriseJobManager.service.stub.AlertsServiceStub;
 import com.ixleria.SQLEnterpriseJobManager.service.stub.CollectorRequestsServiceStub;
+import com.ixleria.SQLEnterpriseJobManager.service.stub.FilterViewServiceStub;
 import com.ixleria.SQLEnterpriseJobManager.service.stub.InstancesServiceStub;
 import com.ixleria.SQLEnterpriseJobManager.service.stub.JobAlertsServiceStub;
 import com.ixleria.SQLEnterpriseJobManager.service.stub.JobChainsServiceStub;
@@ -134,9 +135,7 @@ public enum ConfigurationFacade {
 		this.stubsMap.put("JobTrendService", new ServiceConfig(JobTrendServiceStub.class, JobTrendServiceRest.class, false));
 		this.stubsMap.put("JobOverlapService", new ServiceConfig(JobOverlapServiceStub.class, JobOverlapServiceRest.class, false));
 		this.stubsMap.put("JobPerformanceService", new ServiceConfig(JobPerformanceServiceStub.class, JobPerformanceServiceRest.class, false));
-		// Both slots hold the REST class, so this service uses the REST implementation even in
-		// stub mode.
-		this.stubsMap.put("SaveFilterViewService", new ServiceConfig(FilterViewServiceRest.class, FilterViewServiceRest.class, false));
+		this.stubsMap.put("SaveFilterViewService", new ServiceConfig(FilterViewServiceStub.class, FilterViewServiceRest.class, false));
 		this.stubsMap.put("LogHistoryRecordService", new ServiceConfig(LogHistoryRecordServiceStub.class,LogRecordHistoryServiceRest.class, false));
 		this.secretKey = CoreConfiguration.getSecretKey();
 	}

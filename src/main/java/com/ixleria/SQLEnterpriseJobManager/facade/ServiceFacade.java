@@ -85,9 +85,6 @@ public enum ServiceFacade {
 		return jobsService;
 	}
 
-	/**
-	 * Caches in jobChainsService, which reset() does not clear.
-	 */
 	public synchronized  JobChainsService getJobChainsService(){
 		if(jobChainsService == null) {
 			jobChainsService = ServiceFactory.createJobChainsService();

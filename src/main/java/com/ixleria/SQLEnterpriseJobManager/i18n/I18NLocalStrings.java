@@ -3486,4 +3486,432 @@ public interface I18NLocalStrings {
 	public static final String FILTER_VALUE_FOR_YES = "Sjm.Labels.filter-value-for-yes";
 	@I18NMessage("Your SQL Enterprise Job Manager license has expired. Enter a new license key to go on using the product.")
 	public static final String UI_LICENSE_EXPIRED = "Sjm.Messages.UI.license-expired";
+	@I18NMessage("Cancel")
+	public static final String UI_CANCEL = "Sjm.Labels.UI.cancel";
+	@I18NMessage("Job Overlap")
+	public static final String UI_NAV_JOB_OVERLAP = "Sjm.Labels.UI.nav-job-overlap";
+	@I18NMessage("Job Performance")
+	public static final String UI_NAV_JOB_PERFORMANCE = "Sjm.Labels.UI.nav-job-performance";
+	@I18NMessage("Save")
+	public static final String UI_SAVE = "Sjm.Labels.UI.save";
+	@I18NMessage("Add/Remove Instances")
+	public static final String ADD_REMOVE_INSTANCES = "Sjm.Labels.add-remove-instances";
+	@I18NMessage("Additional notification message to send:")
+	public static final String ADDITIONAL_NOTIFICATION_MESSAGE = "Sjm.Labels.additional-notification-message";
+	@I18NMessage("Alert if counter:")
+	public static final String ALERT_IF_COUNTER = "Sjm.Labels.alert-if-counter";
+	@I18NMessage("Alert Mail Settings")
+	public static final String ALERT_MAILS_SETTINGS = "Sjm.Labels.alert-mails-settings";
+	@I18NMessage("Include or exclude")
+	public static final String ALERT_RULE_CONFIGURATION_ACTION = "Sjm.Labels.alert-rule-configuration-action";
+	@I18NMessage("Property")
+	public static final String ALERT_RULE_CONFIGURATION_PROPERTY = "Sjm.Labels.alert-rule-configuration-property";
+	@I18NMessage("Value")
+	public static final String ALERT_RULE_CONFIGURATION_VALUE = "Sjm.Labels.alert-rule-configuration-value";
+	@I18NMessage("Alerts")
+	public static final String ALERTS = "Sjm.Labels.alerts";
+	@I18NMessage("Always send alert mails")
+	public static final String ALWAYS_SEND_ALERT_MAILS = "Sjm.Labels.always-send-alert-mails";
+	@I18NMessage("Automatically delete job")
+	public static final String AUTOMATICALLY_DELETE_JOB = "Sjm.Labels.automatically-delete-job";
+	@I18NMessage("Available instances")
+	public static final String AVAILABLE_INSTANCES = "Sjm.Labels.available-instances";
+	@I18NMessage("Choose a CSV file")
+	public static final String CHOOSE_CSV_FILE = "Sjm.Labels.choose-csv-file";
+	@I18NMessage("Collection interval")
+	public static final String COLLECTION_INTERVAL = "Sjm.Labels.collection-interval";
+	@I18NMessage("Columns")
+	public static final String COLUMNS = "Sjm.Labels.columns";
+	@I18NMessage("Copy job with tokens")
+	public static final String COPY_JOB_WITH_TOKENS = "Sjm.Labels.copy-job-with-tokens";
+	@I18NMessage("Counter:")
+	public static final String COUNTER = "Sjm.Labels.counter";
+	@I18NMessage("Date")
+	public static final String DATE = "Sjm.Labels.date";
+	@I18NMessage("Day")
+	public static final String DAY = "Sjm.Labels.day";
+	@I18NMessage("Delay between responses:")
+	public static final String DELAY_BETWEEN_RESPONSES = "Sjm.Labels.delay-between-responses";
+	@I18NMessage("Delete")
+	public static final String DELETE = "Sjm.Labels.delete";
+	@I18NMessage("Delete filter")
+	public static final String DELETE_FILTER = "Sjm.Labels.delete-filter";
+	@I18NMessage("Disable alerts during maintenance")
+	public static final String DISABLE_ALERTS = "Sjm.Labels.disable-alerts";
+	@I18NMessage("Disable jobs not meant for maintenance")
+	public static final String DISABLE_NON_MAINTENANCE_JOBS = "Sjm.Labels.disable-non-maintenance-jobs";
+	@I18NMessage("Discovered instances")
+	public static final String DISCOVERED_INSTANCES = "Sjm.Labels.discovered-instances";
+	@I18NMessage("Dismiss All")
+	public static final String DISMISS_ALL_ALERTS = "Sjm.Labels.dismiss-all-alerts";
+	@I18NMessage("Duration")
+	public static final String DURATION = "Sjm.Labels.duration";
+	@I18NMessage("Edit")
+	public static final String EDIT = "Sjm.Labels.edit";
+	@I18NMessage("Edit the job on all its instances")
+	public static final String EDIT_JOB_ON_ALL_INSTANCES = "Sjm.Labels.edit-job-on-all-instances";
+	@I18NMessage("Edit the job on this instance only:")
+	public static final String EDIT_JOB_ON_ONE_INSTANCE = "Sjm.Labels.edit-job-on-one-instance";
+	@I18NMessage("E-mail")
+	public static final String EMAIL = "Sjm.Labels.email";
+	@I18NMessage("Footer")
+	public static final String EMAIL_FOOTER = "Sjm.Labels.email-footer";
+	@I18NMessage("Use SSL")
+	public static final String EMAIL_USE_SSL = "Sjm.Labels.email-use-ssl";
+	@I18NMessage("End date")
+	public static final String END_DATE = "Sjm.Labels.end-date";
+	@I18NMessage("ending at")
+	public static final String ENDING_AT = "Sjm.Labels.ending-at";
+	@I18NMessage("Execute job")
+	public static final String EXECUTE_JOB = "Sjm.Labels.execute-job";
+	@I18NMessage("Filter name")
+	public static final String FILTER_NAME_PLACEHOLDER = "Sjm.Labels.filter-name-placeholder";
+	@I18NMessage("Disabled")
+	public static final String FILTER_VALUE_FOR_DISABLED = "Sjm.Labels.filter-value-for-disabled";
+	@I18NMessage("Ready")
+	public static final String FILTER_VALUE_FOR_READY = "Sjm.Labels.filter-value-for-ready";
+	@I18NMessage("Running")
+	public static final String FILTER_VALUE_FOR_RUNNING = "Sjm.Labels.filter-value-for-running";
+	@I18NMessage("Keep data for (days)")
+	public static final String GROOMING_DAYS = "Sjm.Labels.grooming-days";
+	@I18NMessage("Import SQL Server Instances")
+	public static final String IMPORT_SQL_SERVER_INSTANCES = "Sjm.Labels.import-sql-server-instances";
+	@I18NMessage("Include alert error text in:")
+	public static final String INCLUDE_ALERT_ERROR_TEXT_IN = "Sjm.Labels.include-alert-error-text-in";
+	@I18NMessage("Instance names (separate several with ;)")
+	public static final String INSTANCE_NAMES = "Sjm.Labels.instance-names";
+	@I18NMessage("Run time exceeds the average by")
+	public static final String JOB_CHAIN_ALERT_AVERAGE_RUN = "Sjm.Labels.job-chain-alert-average-run";
+	@I18NMessage("Runs between")
+	public static final String JOB_CHAIN_ALERT_DURATION = "Sjm.Labels.job-chain-alert-duration";
+	@I18NMessage("Run ends with")
+	public static final String JOB_CHAIN_ALERT_EXECUTION = "Sjm.Labels.job-chain-alert-execution";
+	@I18NMessage("Fails (times / in)")
+	public static final String JOB_CHAIN_ALERT_FREQUENCY = "Sjm.Labels.job-chain-alert-frequency";
+	@I18NMessage("Remove Job")
+	public static final String JOB_CHAIN_DELETE_NODE = "Sjm.Labels.job-chain-delete-node";
+	@I18NMessage("Add the job as it is")
+	public static final String JOB_CHAIN_DESIGNER_ADD_JOB_AS_IS = "Sjm.Labels.job-chain-designer-add-job-as-is";
+	@I18NMessage("Do not add the job")
+	public static final String JOB_CHAIN_DESIGNER_ADD_JOB_CANCEL = "Sjm.Labels.job-chain-designer-add-job-cancel";
+	@I18NMessage("Add a copy of the job with the new name")
+	public static final String JOB_CHAIN_DESIGNER_ADD_JOB_CLONE_OPTION = "Sjm.Labels.job-chain-designer-add-job-clone-option";
+	@I18NMessage("Add the job and disable its schedules")
+	public static final String JOB_CHAIN_DESIGNER_ADD_JOB_DISABLE_SCHEDULES = "Sjm.Labels.job-chain-designer-add-job-disable-schedules";
+	@I18NMessage("Jobs that run before")
+	public static final String JOB_CHAIN_PREDECESSORS_OF = "Sjm.Labels.job-chain-predecessors-of";
+	@I18NMessage("Runs on")
+	public static final String JOB_CHAIN_RELATION_CONDITION = "Sjm.Labels.job-chain-relation-condition";
+	@I18NMessage("Job Chain Links")
+	public static final String JOB_CHAIN_RELATIONS = "Sjm.Labels.job-chain-relations";
+	@I18NMessage("Root Job")
+	public static final String JOB_CHAIN_ROOT_JOB = "Sjm.Labels.job-chain-root-job";
+	@I18NMessage("Job Chains")
+	public static final String JOB_CHAINS = "Sjm.Labels.job-chains";
+	@I18NMessage("Show the steps of this run")
+	public static final String JOB_HISTORY_SHOW_STEPS = "Sjm.Labels.job-history-show-steps";
+	@I18NMessage("Actions to perform when the job completes:")
+	public static final String JOB_NOTIFICATIONS_TITLE = "Sjm.Labels.job-notifications-title";
+	@I18NMessage("Job Performance")
+	public static final String JOB_PERFORMANCE = "Sjm.Labels.job-performance";
+	@I18NMessage("Saved filters")
+	public static final String JOB_TREND_SAVED_FILTERS = "Sjm.Labels.job-trend-saved-filters";
+	@I18NMessage("Show the runs of this job")
+	public static final String JOB_TREND_SHOW_RUNS = "Sjm.Labels.job-trend-show-runs";
+	@I18NMessage("Jobs")
+	public static final String JOBS = "Sjm.Labels.jobs";
+	@I18NMessage("Total")
+	public static final String JOBS_SUMMARY_TOTAL = "Sjm.Labels.jobs-summary-total";
+	@I18NMessage("Keep task data")
+	public static final String KEEP_TASK_DATA = "Sjm.Labels.keep-task-data";
+	@I18NMessage("Show the details of this change")
+	public static final String LOG_RECORD_SHOW_DETAILS = "Sjm.Labels.log-record-show-details";
+	@I18NMessage("Duration")
+	public static final String MAINTENANCE_DURATION = "Sjm.Labels.maintenance-duration";
+	@I18NMessage("Schedule maintenance mode")
+	public static final String MAINTENANCE_MODE_ENABLED = "Sjm.Labels.maintenance-mode-enabled";
+	@I18NMessage("Net send")
+	public static final String NET_SEND = "Sjm.Labels.net-send";
+	@I18NMessage("New")
+	public static final String NEW = "Sjm.Labels.new";
+	@I18NMessage("New job name")
+	public static final String NEW_JOB_NAME = "Sjm.Labels.new-job-name";
+	@I18NMessage("New Operator")
+	public static final String NEW_OPERATOR = "Sjm.Labels.new-operator";
+	@I18NMessage("No alerts")
+	public static final String NO_ALERTS = "Sjm.Labels.no-alerts";
+	@I18NMessage("No discovered instances")
+	public static final String NO_DISCOVERED_INSTANCES = "Sjm.Labels.no-discovered-instances";
+	@I18NMessage("No end date")
+	public static final String NO_END_DATE = "Sjm.Labels.no-end-date";
+	@I18NMessage("The job has no tokens.")
+	public static final String NO_JOB_TOKENS = "Sjm.Labels.no-job-tokens";
+	@I18NMessage("No operators")
+	public static final String NO_OPERATORS = "Sjm.Labels.no-operators";
+	@I18NMessage("No schedules")
+	public static final String NO_SCHEDULES = "Sjm.Labels.no-schedules";
+	@I18NMessage("No target servers")
+	public static final String NO_SERVER_TARGETS = "Sjm.Labels.no-server-targets";
+	@I18NMessage("No steps")
+	public static final String NO_STEPS = "Sjm.Labels.no-steps";
+	@I18NMessage("Notify operators")
+	public static final String NOTIFY_OPERATORS = "Sjm.Labels.notify-operators";
+	@I18NMessage("Object:")
+	public static final String OBJECT = "Sjm.Labels.object";
+	@I18NMessage("Occurs")
+	public static final String OCCURS = "Sjm.Labels.occurs";
+	@I18NMessage("Occurs every")
+	public static final String OCCURS_EVERY = "Sjm.Labels.occurs-every";
+	@I18NMessage("Occurs once at")
+	public static final String OCCURS_ONCE_AT = "Sjm.Labels.occurs-once-at";
+	@I18NMessage("of every (months)")
+	public static final String OF_EVERY_MONTHS = "Sjm.Labels.of-every-months";
+	@I18NMessage("Other")
+	public static final String OTHER = "Sjm.Labels.other";
+	@I18NMessage("Page")
+	public static final String PAGE = "Sjm.Labels.page";
+	@I18NMessage("Page size")
+	public static final String PAGE_SIZE = "Sjm.Labels.page-size";
+	@I18NMessage("Pager")
+	public static final String PAGER = "Sjm.Labels.pager";
+	@I18NMessage("Pick")
+	public static final String PICK_SCHEDULE = "Sjm.Labels.pick-schedule";
+	@I18NMessage("Recurs every (days)")
+	public static final String RECURS_EVERY_DAYS = "Sjm.Labels.recurs-every-days";
+	@I18NMessage("Recurs every (weeks) on")
+	public static final String RECURS_EVERY_WEEKS = "Sjm.Labels.recurs-every-weeks";
+	@I18NMessage("Save filter")
+	public static final String SAVE_FILTER = "Sjm.Labels.save-filter";
+	@I18NMessage("Calendar")
+	public static final String SCHEDULE_CALENDAR_VIEW = "Sjm.Labels.schedule-calendar-view";
+	@I18NMessage("List")
+	public static final String SCHEDULE_LIST_VIEW = "Sjm.Labels.schedule-list-view";
+	@I18NMessage("Schedule type")
+	public static final String SCHEDULE_TYPE = "Sjm.Labels.schedule-type";
+	@I18NMessage("Search jobs")
+	public static final String SEARCH_JOBS = "Sjm.Labels.search-jobs";
+	@I18NMessage("Select Job")
+	public static final String SELECT_JOB = "Sjm.Labels.select-job";
+	@I18NMessage("Selected instances")
+	public static final String SELECTED_INSTANCES = "Sjm.Labels.selected-instances";
+	@I18NMessage("Expand All Alerts")
+	public static final String SHOW_ALL = "Sjm.Labels.show-all";
+	@I18NMessage("SQL Server Credentials")
+	public static final String SQL_SERVER_CREDENTIALS = "Sjm.Labels.sql-server-credentials";
+	@I18NMessage("Start date")
+	public static final String START_DATE = "Sjm.Labels.start-date";
+	@I18NMessage("starting at")
+	public static final String STARTING_AT = "Sjm.Labels.starting-at";
+	@I18NMessage("Stop jobs running at the start of maintenance")
+	public static final String STOP_MAINTENANCE_JOBS = "Sjm.Labels.stop-maintenance-jobs";
+	@I18NMessage("Critical")
+	public static final String SUMMARY_STATUS_CRITICAL = "Sjm.Labels.summary-status-critical";
+	@I18NMessage("Down")
+	public static final String SUMMARY_STATUS_DOWN = "Sjm.Labels.summary-status-down";
+	@I18NMessage("Up")
+	public static final String SUMMARY_STATUS_UP = "Sjm.Labels.summary-status-up";
+	@I18NMessage("Target local server")
+	public static final String TARGET_LOCAL_SERVER = "Sjm.Labels.target-local-server";
+	@I18NMessage("Target multiple servers")
+	public static final String TARGET_MULTIPLE_SERVERS = "Sjm.Labels.target-multiple-servers";
+	@I18NMessage("Target server")
+	public static final String TARGET_SERVER = "Sjm.Labels.target-server";
+	@I18NMessage("Show the events of this run")
+	public static final String TASK_HISTORY_SHOW_EVENTS = "Sjm.Labels.task-history-show-events";
+	@I18NMessage("Action")
+	public static final String TASK_SCHEDULER_ACTION = "Sjm.Labels.task-scheduler-action";
+	@I18NMessage("When the task starts, it performs these actions.")
+	public static final String TASK_SCHEDULER_ACTIONS_TEXT = "Sjm.Labels.task-scheduler-actions-text";
+	@I18NMessage("Activate")
+	public static final String TASK_SCHEDULER_ACTIVATE = "Sjm.Labels.task-scheduler-activate";
+	@I18NMessage("Add arguments (optional)")
+	public static final String TASK_SCHEDULER_ADD_ARGUMENTS = "Sjm.Labels.task-scheduler-add-arguments";
+	@I18NMessage("Advanced settings")
+	public static final String TASK_SCHEDULER_ADVANCED_SETTINGS = "Sjm.Labels.task-scheduler-advanced-settings";
+	@I18NMessage("Allow task to be run on demand")
+	public static final String TASK_SCHEDULER_ALLOW_ON_DEMAND = "Sjm.Labels.task-scheduler-allow-on-demand";
+	@I18NMessage("Any user")
+	public static final String TASK_SCHEDULER_ANY_USER = "Sjm.Labels.task-scheduler-any-user";
+	@I18NMessage("Attachment")
+	public static final String TASK_SCHEDULER_ATTACHMENT = "Sjm.Labels.task-scheduler-attachment";
+	@I18NMessage("Attempt to restart up to")
+	public static final String TASK_SCHEDULER_ATTEMPT_TO_RESTART_UP_TO = "Sjm.Labels.task-scheduler-attempt-to-restart-up-to";
+	@I18NMessage("Author")
+	public static final String TASK_SCHEDULER_AUTHOR = "Sjm.Labels.task-scheduler-author";
+	@I18NMessage("Begin the task")
+	public static final String TASK_SCHEDULER_BEGIN_THE_TASK = "Sjm.Labels.task-scheduler-begin-the-task";
+	@I18NMessage("Configure for")
+	public static final String TASK_SCHEDULER_CONFIGURE_FOR = "Sjm.Labels.task-scheduler-configure-for";
+	@I18NMessage("Day")
+	public static final String TASK_SCHEDULER_DAY = "Sjm.Labels.task-scheduler-day";
+	@I18NMessage("days")
+	public static final String TASK_SCHEDULER_DAYS = "Sjm.Labels.task-scheduler-days";
+	@I18NMessage("Delay task for up to (random delay)")
+	public static final String TASK_SCHEDULER_DELAY_TASK_FOR_UP_TO = "Sjm.Labels.task-scheduler-delay-task-for-up-to";
+	@I18NMessage("If the task is not scheduled to run again, delete it after")
+	public static final String TASK_SCHEDULER_DELETE_IF_NOT_SCHEDULED = "Sjm.Labels.task-scheduler-delete-if-not-scheduled";
+	@I18NMessage("Description")
+	public static final String TASK_SCHEDULER_DESCRIPTION = "Sjm.Labels.task-scheduler-description";
+	@I18NMessage("Details")
+	public static final String TASK_SCHEDULER_DETAILS = "Sjm.Labels.task-scheduler-details";
+	@I18NMessage("Do not store password")
+	public static final String TASK_SCHEDULER_DO_NOT_STORE_PASSWORD = "Sjm.Labels.task-scheduler-do-not-store-password";
+	@I18NMessage("Event ID")
+	public static final String TASK_SCHEDULER_EVENT_ID = "Sjm.Labels.task-scheduler-event-id";
+	@I18NMessage("Expire")
+	public static final String TASK_SCHEDULER_EXPIRE = "Sjm.Labels.task-scheduler-expire";
+	@I18NMessage("for a duration of")
+	public static final String TASK_SCHEDULER_FOR_A_DURATION_OF = "Sjm.Labels.task-scheduler-for-a-duration-of";
+	@I18NMessage("If the running task does not end when requested, force it to stop")
+	public static final String TASK_SCHEDULER_FORCE_STOP = "Sjm.Labels.task-scheduler-force-stop";
+	@I18NMessage("From")
+	public static final String TASK_SCHEDULER_FROM = "Sjm.Labels.task-scheduler-from";
+	@I18NMessage("Hidden")
+	public static final String TASK_SCHEDULER_HIDDEN = "Sjm.Labels.task-scheduler-hidden";
+	@I18NMessage("Idle")
+	public static final String TASK_SCHEDULER_IDLE = "Sjm.Labels.task-scheduler-idle";
+	@I18NMessage("If the task is already running, then the following rule applies")
+	public static final String TASK_SCHEDULER_IF_ALREADY_RUNNING = "Sjm.Labels.task-scheduler-if-already-running";
+	@I18NMessage("Connection from local computer")
+	public static final String TASK_SCHEDULER_LOCAL_COMPUTER = "Sjm.Labels.task-scheduler-local-computer";
+	@I18NMessage("Location")
+	public static final String TASK_SCHEDULER_LOCATION = "Sjm.Labels.task-scheduler-location";
+	@I18NMessage("Log")
+	public static final String TASK_SCHEDULER_LOG = "Sjm.Labels.task-scheduler-log";
+	@I18NMessage("Message")
+	public static final String TASK_SCHEDULER_MESSAGE = "Sjm.Labels.task-scheduler-message";
+	@I18NMessage("Network")
+	public static final String TASK_SCHEDULER_NETWORK = "Sjm.Labels.task-scheduler-network";
+	@I18NMessage("The task has no actions.")
+	public static final String TASK_SCHEDULER_NO_ACTIONS = "Sjm.Labels.task-scheduler-no-actions";
+	@I18NMessage("The task has no triggers.")
+	public static final String TASK_SCHEDULER_NO_TRIGGERS = "Sjm.Labels.task-scheduler-no-triggers";
+	@I18NMessage("of")
+	public static final String TASK_SCHEDULER_OF = "Sjm.Labels.task-scheduler-of";
+	@I18NMessage("Power")
+	public static final String TASK_SCHEDULER_POWER = "Sjm.Labels.task-scheduler-power";
+	@I18NMessage("Program/script")
+	public static final String TASK_SCHEDULER_PROGRAM_SCRIPT = "Sjm.Labels.task-scheduler-program-script";
+	@I18NMessage("Recur every")
+	public static final String TASK_SCHEDULER_RECUR_EVERY = "Sjm.Labels.task-scheduler-recur-every";
+	@I18NMessage("Connection from remote computer")
+	public static final String TASK_SCHEDULER_REMOTE_COMPUTER = "Sjm.Labels.task-scheduler-remote-computer";
+	@I18NMessage("Repeat task every")
+	public static final String TASK_SCHEDULER_REPEAT_TASK_EVERY = "Sjm.Labels.task-scheduler-repeat-task-every";
+	@I18NMessage("If the task fails, restart every")
+	public static final String TASK_SCHEDULER_RESTART_EVERY = "Sjm.Labels.task-scheduler-restart-every";
+	@I18NMessage("Restart if the idle state resumes")
+	public static final String TASK_SCHEDULER_RESTART_IF_IDLE_STATE_RESUMES = "Sjm.Labels.task-scheduler-restart-if-idle-state-resumes";
+	@I18NMessage("Run task as soon as possible after a scheduled start is missed")
+	public static final String TASK_SCHEDULER_RUN_IF_MISSED = "Sjm.Labels.task-scheduler-run-if-missed";
+	@I18NMessage("Run only when user is logged on")
+	public static final String TASK_SCHEDULER_RUN_ONLY_WHEN_USER_IS_LOGGED_ON = "Sjm.Labels.task-scheduler-run-only-when-user-is-logged-on";
+	@I18NMessage("Run whether user is logged on or not")
+	public static final String TASK_SCHEDULER_RUN_WHETHER_USER_IS_LOGGED_ON_OR_NOT = "Sjm.Labels.task-scheduler-run-whether-user-is-logged-on-or-not";
+	@I18NMessage("Run with highest privileges")
+	public static final String TASK_SCHEDULER_RUN_WITH_HIGHEST_PRIVILEGES = "Sjm.Labels.task-scheduler-run-with-highest-privileges";
+	@I18NMessage("Security options")
+	public static final String TASK_SCHEDULER_SECURITY_OPTIONS = "Sjm.Labels.task-scheduler-security-options";
+	@I18NMessage("Settings")
+	public static final String TASK_SCHEDULER_SETTINGS = "Sjm.Labels.task-scheduler-settings";
+	@I18NMessage("SMTP server")
+	public static final String TASK_SCHEDULER_SMTP_SERVER = "Sjm.Labels.task-scheduler-smtp-server";
+	@I18NMessage("Source")
+	public static final String TASK_SCHEDULER_SOURCE = "Sjm.Labels.task-scheduler-source";
+	@I18NMessage("Specific user")
+	public static final String TASK_SCHEDULER_SPECIFIC_USER = "Sjm.Labels.task-scheduler-specific-user";
+	@I18NMessage("Start")
+	public static final String TASK_SCHEDULER_START = "Sjm.Labels.task-scheduler-start";
+	@I18NMessage("Start in (optional)")
+	public static final String TASK_SCHEDULER_START_IN = "Sjm.Labels.task-scheduler-start-in";
+	@I18NMessage("Start only if a network connection is available")
+	public static final String TASK_SCHEDULER_START_ONLY_IF_NETWORK_AVAILABLE = "Sjm.Labels.task-scheduler-start-only-if-network-available";
+	@I18NMessage("Start the task only if the computer is on AC power")
+	public static final String TASK_SCHEDULER_START_ONLY_ON_AC_POWER = "Sjm.Labels.task-scheduler-start-only-on-ac-power";
+	@I18NMessage("Start the task only if the computer is idle for")
+	public static final String TASK_SCHEDULER_START_TASK_IF_IDLE_FOR = "Sjm.Labels.task-scheduler-start-task-if-idle-for";
+	@I18NMessage("Stop all running tasks at end of repetition duration")
+	public static final String TASK_SCHEDULER_STOP_ALL_RUNNING_TASKS = "Sjm.Labels.task-scheduler-stop-all-running-tasks";
+	@I18NMessage("Stop if the computer ceases to be idle")
+	public static final String TASK_SCHEDULER_STOP_IF_COMPUTER_CEASES_TO_BE_IDLE = "Sjm.Labels.task-scheduler-stop-if-computer-ceases-to-be-idle";
+	@I18NMessage("Stop the task if it runs longer than")
+	public static final String TASK_SCHEDULER_STOP_IF_RUNS_LONGER_THAN = "Sjm.Labels.task-scheduler-stop-if-runs-longer-than";
+	@I18NMessage("Stop if the computer switches to battery power")
+	public static final String TASK_SCHEDULER_STOP_ON_BATTERY_POWER = "Sjm.Labels.task-scheduler-stop-on-battery-power";
+	@I18NMessage("Stop task if it runs longer than")
+	public static final String TASK_SCHEDULER_STOP_TASK_IF_RUNS_LONGER_THAN = "Sjm.Labels.task-scheduler-stop-task-if-runs-longer-than";
+	@I18NMessage("Subject")
+	public static final String TASK_SCHEDULER_SUBJECT = "Sjm.Labels.task-scheduler-subject";
+	@I18NMessage("Synchronize across time zones")
+	public static final String TASK_SCHEDULER_SYNCHRONIZE_ACROSS_TIME_ZONES = "Sjm.Labels.task-scheduler-synchronize-across-time-zones";
+	@I18NMessage("Text")
+	public static final String TASK_SCHEDULER_TEXT = "Sjm.Labels.task-scheduler-text";
+	@I18NMessage("The")
+	public static final String TASK_SCHEDULER_THE = "Sjm.Labels.task-scheduler-the";
+	@I18NMessage("times")
+	public static final String TASK_SCHEDULER_TIMES = "Sjm.Labels.task-scheduler-times";
+	@I18NMessage("Title")
+	public static final String TASK_SCHEDULER_TITLE = "Sjm.Labels.task-scheduler-title";
+	@I18NMessage("To")
+	public static final String TASK_SCHEDULER_TO = "Sjm.Labels.task-scheduler-to";
+	@I18NMessage("Trigger")
+	public static final String TASK_SCHEDULER_TRIGGER = "Sjm.Labels.task-scheduler-trigger";
+	@I18NMessage("When the task is started by one of these triggers, it performs its actions.")
+	public static final String TASK_SCHEDULER_TRIGGERS_TEXT = "Sjm.Labels.task-scheduler-triggers-text";
+	@I18NMessage("When running the task, use the following user account")
+	public static final String TASK_SCHEDULER_USER_ACCOUNT = "Sjm.Labels.task-scheduler-user-account";
+	@I18NMessage("Wait for idle for")
+	public static final String TASK_SCHEDULER_WAIT_FOR_IDLE_FOR = "Sjm.Labels.task-scheduler-wait-for-idle-for";
+	@I18NMessage("Wake the computer to run this task")
+	public static final String TASK_SCHEDULER_WAKE_COMPUTER_TO_RUN = "Sjm.Labels.task-scheduler-wake-computer-to-run";
+	@I18NMessage("weeks on")
+	public static final String TASK_SCHEDULER_WEEKS_ON = "Sjm.Labels.task-scheduler-weeks-on";
+	@I18NMessage("Tasks")
+	public static final String TASKS = "Sjm.Labels.tasks";
+	@I18NMessage("The")
+	public static final String THE = "Sjm.Labels.the";
+	@I18NMessage("Time")
+	public static final String TIME = "Sjm.Labels.time";
+	@I18NMessage("Time of day (seconds)")
+	public static final String TIME_OF_DAY_SECONDS = "Sjm.Labels.time-of-day-seconds";
+	@I18NMessage("Token")
+	public static final String TOKEN = "Sjm.Labels.token";
+	@I18NMessage("Add")
+	public static final String USER_WIZARD_ADD = "Sjm.Labels.user-wizard-add";
+	@I18NMessage("Edit")
+	public static final String USER_WIZARD_EDIT = "Sjm.Labels.user-wizard-edit";
+	@I18NMessage("E-mail")
+	public static final String USER_WIZARD_EMAIL = "Sjm.Labels.user-wizard-email";
+	@I18NMessage("User Name")
+	public static final String USER_WIZARD_NAME = "Sjm.Labels.user-wizard-name";
+	@I18NMessage("No alert rules of the checked severities.")
+	public static final String USER_WIZARD_NO_RULES = "Sjm.Labels.user-wizard-no-rules";
+	@I18NMessage("No users.")
+	public static final String USER_WIZARD_NO_USERS = "Sjm.Labels.user-wizard-no-users";
+	@I18NMessage("Items per page")
+	public static final String USER_WIZARD_PAGE_SIZE = "Sjm.Labels.user-wizard-page-size";
+	@I18NMessage("Remove")
+	public static final String USER_WIZARD_REMOVE = "Sjm.Labels.user-wizard-remove";
+	@I18NMessage("Role")
+	public static final String USER_WIZARD_ROLE = "Sjm.Labels.user-wizard-role";
+	@I18NMessage("Critical Alerts")
+	public static final String USER_WIZARD_SUBSCRIBED = "Sjm.Labels.user-wizard-subscribed";
+	@I18NMessage("Subscriptions")
+	public static final String USER_WIZARD_SUBSCRIPTIONS = "Sjm.Labels.user-wizard-subscriptions";
+	@I18NMessage("Session Timeout")
+	public static final String USER_WIZARD_TIMEOUT = "Sjm.Labels.user-wizard-timeout";
+	@I18NMessage("Value:")
+	public static final String VALUE = "Sjm.Labels.value";
+	@I18NMessage("View by")
+	public static final String VIEW_BY = "Sjm.Labels.view-by";
+	@I18NMessage("View Operator")
+	public static final String VIEW_OPERATOR = "Sjm.Labels.view-operator";
+	@I18NMessage("week(s) on:")
+	public static final String WEEKS_ON = "Sjm.Labels.weeks-on";
+	@I18NMessage("Namespace:")
+	public static final String WMI_NAMESPACE = "Sjm.Labels.wmi-namespace";
+	@I18NMessage("Query:")
+	public static final String WMI_QUERY = "Sjm.Labels.wmi-query";
+	@I18NMessage("Write to the Windows Application event log")
+	public static final String WRITE_TO_WINDOWS_LOG = "Sjm.Labels.write-to-windows-log";
 }

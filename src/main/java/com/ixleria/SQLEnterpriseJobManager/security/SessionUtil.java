@@ -1,7 +1,6 @@
 package com.ixleria.SQLEnterpriseJobManager.security;
 
-import com.ixleria.SQLEnterpriseJobManager.common.Products;
-import com.ixleria.SQLEnterpriseJobManager.facade.UserPreferenceFacade;
+import com.ixleria.SQLEnterpriseJobManager.facade.ServiceFacade;
 import com.ixleria.SQLEnterpriseJobManager.server.ELFunctions;
 import com.ixleria.SQLEnterpriseJobManager.ui.utils.EJMUserSessionSettings;
 import com.ixleria.SQLEnterpriseJobManager.ui.utils.WebUtil;
@@ -211,9 +210,8 @@ public class SessionUtil {
         if (!SessionUtil.userDataContains(userPreferenceKey)) {
             try {
                 // Try to load the user preference
-                String value = UserPreferenceFacade.getPreference(
-                        Products.SQL_ELEMENTS.getProductCode(), SessionUtil
-                                .getCurrentUser().getId(), userPreferenceKey);
+                String value = ServiceFacade.INSTANCE.getPreferencesService().getDefaultUserPreference(
+                        SessionUtil.getCurrentUser(), userPreferenceKey);
                 if (value != null) {
                     data = value;
                 }
@@ -264,10 +262,8 @@ public class SessionUtil {
         // session, just not in the store.
         try {
             // update user preferences in the database
-            UserPreferenceFacade.updateUserPreference(
-                    Products.SQL_ELEMENTS.getProductCode(), SessionUtil
-                            .getCurrentUser().getId(), userPreferenceKey,
-                            userPreferenceValue);
+            ServiceFacade.INSTANCE.getPreferencesService().updateUserPreference(
+                    SessionUtil.getCurrentUser(), userPreferenceKey, userPreferenceValue);
         } catch (Exception e) {
             logger.error("Labels.failed-to-save-user-preference",
                     userPreferenceKey, userPreferenceValue);
@@ -297,10 +293,8 @@ public class SessionUtil {
         }
 
         try {
-            for (Map.Entry<String, String> tmp : UserPreferenceFacade
-                    .getPreferenceByList(
-                            Products.SQL_ELEMENTS.getProductCode(),
-                            SessionUtil.getCurrentUser().getId(), loadDataSet)
+            for (Map.Entry<String, String> tmp : ServiceFacade.INSTANCE.getPreferencesService()
+                    .getDefaultUserPreferences(SessionUtil.getCurrentUser(), loadDataSet)
                     .entrySet()) {
                 setCurrentUserData(tmp.getKey(), tmp.getValue());
 
@@ -329,10 +323,8 @@ public class SessionUtil {
         Set<String> loadDataSet = loadPreferences(prefMap);
 
         try {
-            for (Map.Entry<String, String> tmp : UserPreferenceFacade
-                    .getPreferenceByList(
-                            Products.SQL_ELEMENTS.getProductCode(),
-                            SessionUtil.getCurrentUser().getId(), loadDataSet)
+            for (Map.Entry<String, String> tmp : ServiceFacade.INSTANCE.getPreferencesService()
+                    .getDefaultUserPreferences(SessionUtil.getCurrentUser(), loadDataSet)
                     .entrySet()) {
                 setCurrentUserData(tmp.getKey(), tmp.getValue());
 

@@ -106,4 +106,16 @@ public interface JobSchedulesService {
     public List<Integer> getJobSchedulesCountsByRange(DateTime startDate, DateTime endDate, List<FilterProperty> filters,
     boolean isMaintModeEnabled) throws ServiceException;
 
+    /**
+     * One page of the schedule list view; offset is the 1-based page number.
+     */
+    public List<JobScheduleItem> getSchedulePaging(Date start, Date end, int limit, int offset, List<FilterProperty> filters,
+    boolean isSnapshot) throws ServiceException;
+
+    /**
+     * The schedule list view's total, as the first element.
+     */
+    public List<Integer> getSchedulePagingCount(Date start, Date end, List<FilterProperty> filters, boolean isSnapshot)
+            throws ServiceException;
+
 }

@@ -1,14 +1,23 @@
 package com.ixleria.SQLEnterpriseJobManager.e2e;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.ixleria.SQLEnterpriseJobManager.ConsoleLauncher;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.Properties;
+import java.util.function.Supplier;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.openqa.selenium.By;
 import org.openqa.selenium.JavascriptExecutor;
+import org.openqa.selenium.Keys;
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.chrome.ChromeDriver;
@@ -17,11 +26,12 @@ import org.openqa.selenium.chrome.ChromeOptions;
 import org.openqa.selenium.support.ui.WebDriverWait;
 
 import standin.coreservice.CoreService;
+import standin.coreservice.Json;
 
 /**
  * End-to-end tests: the stand-in core service and the console (with the test harness pages, so
  * product pages open behind the licence check) start once per test run on free ports, and each
- * test drives them in headless Chromium.
+ * test drives them in headless Chromium. In stub mode the console starts alone.
  */
 public abstract class BrowserTest {
 
@@ -33,7 +43,7 @@ public abstract class BrowserTest {
         if (console == null) {
             Properties settings = new Properties();
             settings.setProperty(CoreService.PORT, "0");
-            console = ConsoleLauncher.start(CoreService.start(settings), 0, true);
+            console = ConsoleLauncher.start(ConsoleLauncher.stubMode() ? null : CoreService.start(settings), 0, true);
         }
         return console;
     }
@@ -56,6 +66,25 @@ public abstract class BrowserTest {
         if (driver != null) {
             driver.quit();
         }
+    }
+
+    /** Calls the stand-in as the administrator; answers the JSON of the reply, or null. */
+    protected static JsonNode core(String method, String path, Object body) throws Exception {
+        HttpClient http = HttpClient.newHttpClient();
+        String base = console().getCoreService().getBaseUrl();
+        String basic = Base64.getEncoder().encodeToString("admin:admin".getBytes(StandardCharsets.UTF_8));
+        HttpResponse<String> login = http.send(HttpRequest.newBuilder(URI.create(base + "/login/basic/2/1"))
+                .header("Authorization", "Basic " + basic).build(), HttpResponse.BodyHandlers.ofString());
+        String token = Json.MAPPER.readTree(login.body()).path("AuthorizationHeader").asText();
+        HttpRequest.BodyPublisher publisher = body == null ? HttpRequest.BodyPublishers.noBody()
+                : HttpRequest.BodyPublishers.ofString(Json.MAPPER.writeValueAsString(body));
+        HttpResponse<String> reply = http.send(HttpRequest.newBuilder(URI.create(base + path)).method(method, publisher)
+                .header("Authorization", token).header("Content-Type", "application/json").build(),
+                HttpResponse.BodyHandlers.ofString());
+        if (reply.statusCode() != 200) {
+            throw new AssertionError(method + " " + path + ": " + reply.statusCode() + " " + reply.body());
+        }
+        return reply.body().isEmpty() ? null : Json.MAPPER.readTree(reply.body());
     }
 
     protected String url(String path) throws Exception {
@@ -103,5 +132,66 @@ public abstract class BrowserTest {
 
     protected String pageText() {
         return driver.findElement(By.tagName("body")).getText();
+    }
+
+    /** Signs in as the administrator, not waiting for the start page (the tests open their own). */
+    protected void signInAsAdmin() throws Exception {
+        open("/login/login.zul");
+        driver.findElement(By.name("j_username")).sendKeys("admin");
+        driver.findElement(By.name("j_password")).sendKeys("admin");
+        driver.findElement(By.id("loginButton")).click();
+        new WebDriverWait(driver, Duration.ofSeconds(20)).until(d -> !d.getCurrentUrl().contains("/login/"));
+    }
+
+    /** A name no other test uses. */
+    protected static String unique(String prefix) {
+        return prefix + Long.toString(System.nanoTime(), 36).toUpperCase();
+    }
+
+    /**
+     * A name no other test uses that sorts before every name made earlier in the run, as the filter
+     * panel offers only the first five instance names.
+     */
+    protected static String uniqueFirst(String prefix) {
+        return "0" + Long.toString(Long.MAX_VALUE / 2 - System.nanoTime(), 36).toUpperCase() + prefix;
+    }
+
+    /** Types text into the input of the ZK component with this id (the last one shown) and leaves it. */
+    protected void type(String id, String text) {
+        WebElement input = (WebElement) script("var id = arguments[0], found = null;"
+                + " jq('[id]').each(function () { var w = zk.Widget.$(this);"
+                + " if (w && w.id === id && (!found || w.isRealVisible())) found = w; });"
+                + " return found ? (found.$n('real') || found.$n()) : null;", id);
+        // Selecting the old text rather than clearing it, so ZK sees one change, not an empty value first.
+        input.sendKeys(Keys.chord(Keys.CONTROL, "a"), text, Keys.TAB);
+        waitForZk();
+    }
+
+    /** Opens the filter panel's section of this filter type (its name in lower case) and ticks the option showing the text. */
+    protected void filterBy(String type, String text) {
+        driver.findElement(By.cssSelector(".ixleria-cwf-groupbox." + type + " .z-caption")).click();
+        waitForZk();
+        driver.findElement(By.xpath("//*[contains(@class,'ixleria-cwf-groupbox') and contains(@class,'" + type + "')]"
+                + "//*[contains(@class,'z-checkbox')][.//label[text()='" + text + "']]//input")).click();
+        waitForZk();
+    }
+
+    protected void clickText(String css, String text) {
+        for (WebElement element : driver.findElements(By.cssSelector(css))) {
+            if (element.isDisplayed() && element.getText().contains(text)) {
+                element.click();
+                waitForZk();
+                return;
+            }
+        }
+        throw new AssertionError("No " + css + " showing " + text + " in: " + pageText());
+    }
+
+    protected Object script(String script, Object... args) {
+        return ((JavascriptExecutor) driver).executeScript(script, args);
+    }
+
+    protected void waitUntil(Supplier<Boolean> condition) {
+        new WebDriverWait(driver, Duration.ofSeconds(15)).until(d -> condition.get());
     }
 }

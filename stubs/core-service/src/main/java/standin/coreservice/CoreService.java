@@ -38,9 +38,16 @@ public final class CoreService {
     private static List<Area> areas() {
         return List.of(
                 new AccountsArea(),
+                new SsoArea(),
                 new SystemArea(),
                 new LicenceArea(),
-                new SummaryArea());
+                new SummaryArea(), new DashboardArea(),
+                new FiltersArea(), new AlertsArea(),
+                new JobChainsArea(),
+                new InstancesArea(),
+                new TasksArea(), new TaskScheduleArea(),
+                new JobsArea(), new JobWizardArea(), new ScheduleArea(),
+                new HistoryArea(), new AuditArea());
     }
 
     private final Properties settings;

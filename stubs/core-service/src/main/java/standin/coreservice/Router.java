@@ -103,7 +103,7 @@ public final class Router implements HttpHandler {
                 }
                 request.setUser(user);
             }
-            return best.handler.handle(request);
+            return store.audit.handle(request, best.handler);
         } catch (Fault fault) {
             return fault.toReply();
         } catch (Exception x) {

@@ -21,8 +21,14 @@ import org.zkoss.zk.ui.event.DropEvent;
 import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.event.EventListener;
 import org.zkoss.zk.ui.event.Events;
+import org.zkoss.zk.ui.event.SerializableEventListener;
+import org.zkoss.zk.ui.select.Selectors;
+import org.zkoss.zul.Button;
 import org.zkoss.zul.Div;
 import org.zkoss.zul.Label;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
  * A calendar drawn on the server with plain ZK components, in the first time zone added (or the server's when none
@@ -35,9 +41,17 @@ import org.zkoss.zul.Label;
  * Navigation: {@link #setCurrentDate(Date)} (today is {@code setCurrentDate(new Date())}), {@link #nextPage()},
  * {@link #previousPage()}, {@link #setDays(int)}, {@link #setMold(String)}.
  * <p>
- * Unless read-only, the user can drag an unlocked event to another slot (day) and the calendar sends
- * {@code onEventUpdate} with the event and its new range, or double-click a free slot and it sends
+ * Unless read-only, the user can drag an unlocked event to another slot (day), whatever is drawn there, and the
+ * calendar sends {@code onEventUpdate} with the event and its new range, or double-click a free slot and it sends
  * {@code onEventCreate} with the slot's range. The calendar never changes its model itself.
+ * <p>
+ * An event shows its content, else its title; a title holding a JSON object with a "jobName" (as the
+ * console's job and task events carry) shows that name and its "instanceName". In the day columns, a
+ * 15-minute slot in which more than {@value #MOST_PER_SLOT} events begin shows the first ones and a
+ * "+n" button (its tooltip the slot's times, e.g. "09:00 - 09:15"); a click on it sends {@code onMoreJobs} with the slot's range as
+ * {@code "y,M,d,h,m,s-y,M,d,h,m,s"} (month from 0, in the calendar's time zone, the end being the slot's
+ * last second) to the {@code button.more-jobs-btn} components of the nearest enclosing component
+ * holding one (the page's own, usually hidden, target of that event).
  * <p>
  * In a ZUL page: {@code <div use="org.zkoss.calendar.Calendars" days="1" readonly="true"/>}.
  */
@@ -51,10 +65,15 @@ public class Calendars extends Div {
 	private static final String DRAG_TYPE = "calendars-event";
 	private static final String EVENT_ATTR = "calendars.event";
 	private static final String SLOT_ATTR = "calendars.slot";
+	private static final String COLUMN_ATTR = "calendars.column";
 	private static final long MINUTE = 60000L;
 	private static final int SLOT_MINUTES = 15;
 	private static final int SLOTS_PER_DAY = 24 * 60 / SLOT_MINUTES;
 	private static final int SLOT_PX = 16;
+	/** Events beginning in one slot of a day column shown at most, the last place going to the "+n" button. */
+	public static final int MOST_PER_SLOT = 3;
+	private static final String MORE_TARGETS = "button.more-jobs-btn";
+	private static final ObjectMapper JSON = new ObjectMapper();
 
 	private CalendarModel model;
 	private final List<CalendarEvent> added = new ArrayList<>();
@@ -270,14 +289,18 @@ public class Calendars extends Div {
 		for (int d = 0; d < days; d++) {
 			Div column = div(body, "z-calendars-day", "flex:1;position:relative;border-left:1px solid #ddd;height:"
 					+ (SLOTS_PER_DAY * SLOT_PX) + "px");
+			if (!readonly) {
+				// a drop anywhere in the column, on a slot or on another event, goes to the slot under it
+				column.setAttribute(COLUMN_ATTR, starts[d]);
+				column.setDroppable(DRAG_TYPE);
+				column.addEventListener(Events.ON_DROP, gesture);
+			}
 			for (int k = 0; k < SLOTS_PER_DAY; k++) {
 				Div slot = div(column, "z-calendars-slot", "position:absolute;left:0;right:0;top:" + (k * SLOT_PX)
 						+ "px;height:" + SLOT_PX + "px;box-sizing:border-box;border-top:1px "
 						+ (k % (60 / SLOT_MINUTES) == 0 ? "solid #ddd" : "dotted #f0f0f0"));
 				if (!readonly) {
 					slot.setAttribute(SLOT_ATTR, new Date(starts[d].getTime() + k * SLOT_MINUTES * MINUTE));
-					slot.setDroppable(DRAG_TYPE);
-					slot.addEventListener(Events.ON_DROP, gesture);
 					slot.addEventListener(Events.ON_DOUBLE_CLICK, gesture);
 				}
 			}
@@ -285,62 +308,122 @@ public class Calendars extends Div {
 		}
 	}
 
-	/** Boxes for the parts of the events that fall in one day; overlapping boxes share the width. */
+	/**
+	 * Boxes for the parts of the events that fall in one day; overlapping boxes share the width. A slot in which
+	 * more than MOST_PER_SLOT events begin keeps the first MOST_PER_SLOT - 1 and a "+n" box for the others.
+	 */
 	private void drawDayEvents(Div column, Date dayStart, Date dayEnd, List<CalendarEvent> events) {
-		List<long[]> pieces = new ArrayList<>();
-		List<CalendarEvent> owners = new ArrayList<>();
+		long slotMillis = SLOT_MINUTES * MINUTE;
+		List<Box> boxes = new ArrayList<>();
+		Map<Long, List<Box>> bySlot = new LinkedHashMap<>();
 		for (CalendarEvent e : events) {
 			if (overlaps(e, dayStart, dayEnd)) {
 				long from = Math.max(e.getBeginDate().getTime(), dayStart.getTime());
 				long to = Math.min(e.getEndDate().getTime(), dayEnd.getTime());
-				to = Math.max(to, from + SLOT_MINUTES * MINUTE);
-				pieces.add(new long[] { from, to, 0 });
-				owners.add(e);
+				Box box = new Box(e, from, Math.max(to, from + slotMillis), 0);
+				boxes.add(box);
+				bySlot.computeIfAbsent(dayStart.getTime() + (from - dayStart.getTime()) / slotMillis * slotMillis,
+						k -> new ArrayList<>()).add(box);
 			}
 		}
-		// lanes: events sorted by begin; a cluster ends where no box of it reaches the next begin
+		for (Map.Entry<Long, List<Box>> slot : bySlot.entrySet()) {
+			List<Box> inSlot = slot.getValue();
+			if (inSlot.size() > MOST_PER_SLOT) {
+				boxes.removeAll(inSlot.subList(MOST_PER_SLOT - 1, inSlot.size()));
+				boxes.add(new Box(null, slot.getKey(), slot.getKey() + slotMillis, inSlot.size() - MOST_PER_SLOT + 1));
+			}
+		}
+		boxes.sort(Comparator.comparingLong(b -> b.from));
+		// lanes: boxes sorted by begin; a cluster ends where no box of it reaches the next begin
 		int clusterStart = 0;
 		long clusterEnd = Long.MIN_VALUE;
 		List<Long> laneEnds = new ArrayList<>();
-		for (int i = 0; i <= pieces.size(); i++) {
-			if (i == pieces.size() || pieces.get(i)[0] >= clusterEnd) {
+		for (int i = 0; i <= boxes.size(); i++) {
+			if (i == boxes.size() || boxes.get(i).from >= clusterEnd) {
 				for (int j = clusterStart; j < i; j++) {
-					drawDayEvent(column, owners.get(j), pieces.get(j), laneEnds.size(), dayStart);
+					drawDayEvent(column, boxes.get(j), laneEnds.size(), dayStart);
 				}
-				if (i == pieces.size()) {
+				if (i == boxes.size()) {
 					break;
 				}
 				clusterStart = i;
 				laneEnds.clear();
 			}
-			long[] p = pieces.get(i);
+			Box b = boxes.get(i);
 			int lane = 0;
-			while (lane < laneEnds.size() && laneEnds.get(lane) > p[0]) {
+			while (lane < laneEnds.size() && laneEnds.get(lane) > b.from) {
 				lane++;
 			}
 			if (lane == laneEnds.size()) {
-				laneEnds.add(p[1]);
+				laneEnds.add(b.to);
 			} else {
-				laneEnds.set(lane, p[1]);
+				laneEnds.set(lane, b.to);
 			}
-			p[2] = lane;
-			clusterEnd = Math.max(clusterEnd, p[1]);
+			b.lane = lane;
+			clusterEnd = Math.max(clusterEnd, b.to);
 		}
 	}
 
-	private void drawDayEvent(Div column, CalendarEvent e, long[] piece, int lanes, Date dayStart) {
-		double top = (piece[0] - dayStart.getTime()) / (double) MINUTE * SLOT_PX / SLOT_MINUTES;
-		double height = (piece[1] - piece[0]) / (double) MINUTE * SLOT_PX / SLOT_MINUTES;
+	private void drawDayEvent(Div column, Box b, int lanes, Date dayStart) {
+		double top = (b.from - dayStart.getTime()) / (double) MINUTE * SLOT_PX / SLOT_MINUTES;
+		double height = (b.to - b.from) / (double) MINUTE * SLOT_PX / SLOT_MINUTES;
 		double width = 100.0 / lanes;
-		StringBuilder style = new StringBuilder(
-				"position:absolute;overflow:hidden;white-space:nowrap;box-sizing:border-box;font-size:11px;line-height:14px;");
-		style.append(String.format(Locale.ROOT, "top:%.1fpx;height:%.1fpx;left:%.2f%%;width:%.2f%%;", top, height,
-				width * piece[2], width));
+		String place = String.format(Locale.ROOT, "position:absolute;top:%.1fpx;height:%.1fpx;left:%.2f%%;width:%.2f%%;",
+				top, height, width * b.lane, width);
+		if (b.event == null) {
+			Button more = new Button("+" + b.more);
+			more.setSclass("z-calendars-more");
+			more.setTooltiptext(format("HH:mm", new Date(b.from)) + " - " + format("HH:mm", new Date(b.to)));
+			more.setStyle(place + "padding:0;min-height:0;font-size:10px;line-height:12px;box-sizing:border-box");
+			String range = slotText(b.from) + "-" + slotText(b.to - 1000L);
+			more.addEventListener(Events.ON_CLICK, (SerializableEventListener<Event>) event -> sendMoreJobs(range));
+			column.appendChild(more);
+			return;
+		}
+		CalendarEvent e = b.event;
+		StringBuilder style = new StringBuilder(place);
+		style.append("overflow:hidden;white-space:nowrap;box-sizing:border-box;font-size:11px;line-height:14px;");
 		style.append("border:1px solid ").append(e.getHeaderColor() != null ? e.getHeaderColor() : "#999").append(';');
 		if (e.getContentColor() != null) {
 			style.append("background:").append(e.getContentColor()).append(';');
 		}
 		label(eventBox(column, e, style.toString()), format("HH:mm", e.getBeginDate()) + " " + text(e));
+	}
+
+	/** Sends onMoreJobs with the range to the targets of the nearest enclosing component holding any. */
+	private void sendMoreJobs(String range) {
+		for (Component holder = getParent(); holder != null; holder = holder.getParent()) {
+			List<Component> targets = Selectors.find(holder, MORE_TARGETS);
+			if (!targets.isEmpty()) {
+				for (Component target : targets) {
+					Events.postEvent(new Event("onMoreJobs", target, range));
+				}
+				return;
+			}
+		}
+	}
+
+	/** A time as "y,M,d,h,m,s", the month from 0, in the calendar's time zone. */
+	private String slotText(long time) {
+		Calendar cal = calendar(new Date(time));
+		return cal.get(Calendar.YEAR) + "," + cal.get(Calendar.MONTH) + "," + cal.get(Calendar.DAY_OF_MONTH) + ","
+				+ cal.get(Calendar.HOUR_OF_DAY) + "," + cal.get(Calendar.MINUTE) + "," + cal.get(Calendar.SECOND);
+	}
+
+	/** The part of an event drawn in one day column (event null: the "+more" box of a crowded slot). */
+	private static final class Box {
+		final CalendarEvent event;
+		final long from;
+		final long to;
+		final int more;
+		int lane;
+
+		Box(CalendarEvent event, long from, long to, int more) {
+			this.event = event;
+			this.from = from;
+			this.to = to;
+			this.more = more;
+		}
 	}
 
 	private void drawMonth(Date begin, List<CalendarEvent> events) {
@@ -392,15 +475,32 @@ public class Calendars extends Div {
 		return box;
 	}
 
-	/** The content, or the title when there is no content. */
+	/** The content, or the title when there is no content (the job and instance of a job event's JSON title). */
 	private static String text(CalendarEvent e) {
-		return e.getContent() != null && !e.getContent().isEmpty() ? e.getContent()
-				: e.getTitle() != null ? e.getTitle() : "";
+		if (e.getContent() != null && !e.getContent().isEmpty()) {
+			return e.getContent();
+		}
+		String title = e.getTitle() != null ? e.getTitle() : "";
+		if (title.startsWith("{")) {
+			try {
+				JsonNode item = JSON.readTree(title);
+				if (item.hasNonNull("jobName")) {
+					String instance = item.path("instanceName").asText("");
+					return item.get("jobName").asText() + (instance.isEmpty() ? "" : " (" + instance + ")");
+				}
+			} catch (java.io.IOException x) {
+				// not JSON after all: shown as it is
+			}
+		}
+		return title;
 	}
 
 	// ---------------------------------------------------------------- gestures
 
-	/** Turns a drop on a slot (day) into onEventUpdate and a double click on one into onEventCreate. */
+	/**
+	 * Turns a drop on a day column (at the slot under the pointer) or a month day into onEventUpdate and a double
+	 * click on a slot (day) into onEventCreate.
+	 */
 	private class Gesture implements EventListener<Event>, Serializable {
 
 		private static final long serialVersionUID = 1L;
@@ -408,13 +508,18 @@ public class Calendars extends Div {
 		@Override
 		public void onEvent(Event event) {
 			Component target = event.getTarget();
-			while (target != null && target.getAttribute(SLOT_ATTR) == null) {
+			while (target != null && target.getAttribute(SLOT_ATTR) == null && target.getAttribute(COLUMN_ATTR) == null) {
 				target = target.getParent();
 			}
 			if (target == null) {
 				return;
 			}
 			Date slot = (Date) target.getAttribute(SLOT_ATTR);
+			if (slot == null) {
+				int y = event instanceof DropEvent ? ((DropEvent) event).getY() : 0;
+				int k = Math.max(0, Math.min(SLOTS_PER_DAY - 1, y / SLOT_PX));
+				slot = new Date(((Date) target.getAttribute(COLUMN_ATTR)).getTime() + k * SLOT_MINUTES * MINUTE);
+			}
 			boolean month = MONTH_VIEW.equals(view);
 			if (event instanceof DropEvent) {
 				CalendarEvent moved = (CalendarEvent) ((DropEvent) event).getDragged().getAttribute(EVENT_ATTR);

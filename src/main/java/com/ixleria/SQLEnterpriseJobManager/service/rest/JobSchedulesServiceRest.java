@@ -73,4 +73,16 @@ public class JobSchedulesServiceRest implements JobSchedulesService {
         return client.getJobSchedulesCountsByRange(start, end, filterProperties, isEvent);
     }
 
+    @Override
+    public List<JobScheduleItem> getSchedulePaging(Date start, Date end, int limit, int offset,
+                                                   List<FilterProperty> filters, boolean isSnapshot) throws ServiceException {
+        return client.getSchedulePaging(start, end, limit, offset, filters, isSnapshot);
+    }
+
+    @Override
+    public List<Integer> getSchedulePagingCount(Date start, Date end, List<FilterProperty> filters, boolean isSnapshot)
+            throws ServiceException {
+        return client.getSchedulePagingCount(start, end, filters, isSnapshot);
+    }
+
 }

@@ -17,7 +17,7 @@ public class LogRecordHistoryServiceRest implements LogHistoryRecordService {
 
     @Override
     public PaginationWrapper<LogHistoryRecord> getLogHistory(String sort, Integer offset, Integer limit, List<FilterProperty> filterProperties, boolean ascending, Date startDate, Date endDate) throws ServiceException {
-        return RestClientFacade.INSTANCE.getLogHistory(sort, offset, limit, filterProperties, ascending);
+        return RestClientFacade.INSTANCE.getLogHistory(sort, offset, limit, filterProperties, ascending, startDate, endDate);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class LogRecordHistoryServiceRest implements LogHistoryRecordService {
     }
 
     public List<LogHistoryRecord> getLogHistoryEvents(int id) throws ServiceException {
-        return null;
+        return RestClientFacade.INSTANCE.getLogHistoryEvents(id);
     }
 
     @Override

@@ -148,7 +148,7 @@ public class UsersServiceRest implements UsersService {
         rule.setId(alertId);
 
         PaginationWrapper<Subscription> subscriptionPage = getSubscriptionsByUser(userId, Arrays.asList(rule), 0, 1);
-        if (subscriptionPage == null || subscriptionPage.getPage() == null)
+        if (subscriptionPage == null || subscriptionPage.getPage() == null || subscriptionPage.getPage().isEmpty())
             return;
 
         RestClientFacade.INSTANCE.unSubscribe(user, subscriptionPage.getPage().get(0));
@@ -210,7 +210,7 @@ public class UsersServiceRest implements UsersService {
         user.setId(userId);
 
         PaginationWrapper<Subscription> subscriptionPage = getUserSubscriptionToCritical(user);
-        if (subscriptionPage == null || subscriptionPage.getPage() == null)
+        if (subscriptionPage == null || subscriptionPage.getPage() == null || subscriptionPage.getPage().isEmpty())
             return;
 
 

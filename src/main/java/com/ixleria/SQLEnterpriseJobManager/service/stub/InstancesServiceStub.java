@@ -126,7 +126,8 @@ public class InstancesServiceStub implements InstancesService{
 
 	@Override
 	public Boolean checkInstance(Integer instanceId) throws ServiceException {
-		return null;
+		// Reports that no job chain uses the instance, so removal is never blocked.
+		return false;
 	}
 
 	@Override

@@ -71,4 +71,19 @@ public class JobSchedulesServiceStub implements JobSchedulesService {
 		return new LinkedList<>();
     }
 
+	@Override
+	public List<JobScheduleItem> getSchedulePaging(Date start, Date end, int limit, int offset,
+			List<FilterProperty> filters, boolean isSnapshot) throws ServiceException {
+		return StubDataSource.getJobScheduleEvents(start, end, offset, limit, filters).getPage();
+	}
+
+	@Override
+	public List<Integer> getSchedulePagingCount(Date start, Date end, List<FilterProperty> filters,
+			boolean isSnapshot) throws ServiceException {
+		// The total that the stub's schedule events report.
+		List<Integer> count = new LinkedList<>();
+		count.add(StubDataSource.getJobScheduleEvents(start, end, 1, 0, filters).getTotalCount());
+		return count;
+	}
+
 }

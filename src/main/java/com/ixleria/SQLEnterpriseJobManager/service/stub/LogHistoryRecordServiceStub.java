@@ -6,6 +6,7 @@ import com.ixleria.SQLEnterpriseJobManager.domain.PaginationWrapper;
 import com.ixleria.SQLEnterpriseJobManager.exception.ServiceException;
 import com.ixleria.SQLEnterpriseJobManager.service.LogHistoryRecordService;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -34,14 +35,14 @@ public class LogHistoryRecordServiceStub implements LogHistoryRecordService {
 
     @Override
     public List<LogHistoryRecord> getLogHistoryEvents(int logEntryID) throws ServiceException {
-        // Returns null rather than an empty list, so callers must check for null.
-        return null;
+        // The stub keeps no events for a log entry.
+        return new ArrayList<LogHistoryRecord>();
     }
 
     @Override
     public PaginationWrapper<LogHistoryRecord> getSortedLogPage(int offset, int limit, String attr, boolean asc) throws ServiceException {
-        // Returns null for every page request; no sorting or paging happens.
-        return null;
+        // A page of the generated log history; attr and asc are not applied.
+        return StubDataSource.getLogHistoris(attr, offset, limit, null);
     }
 
     @Override

@@ -711,7 +711,7 @@ public class StubDataSource
 			alertRulesList.add(new AlertRule(i, (int)(Math.random() * totalAlerts) + 10,
 					"Description " + i, true, "Alert Rule" + i,
 					SeverityType.fromValue((int)(Math.random() * alertSeverities)),
-					AlertType.fromValue((int)(Math.random() * totalAlertTypes)), null,
+					AlertType.fromValue((int)(Math.random() * totalAlertTypes)), new ArrayList<>(),
 					AlertAction.NONE, new ArrayList<>(), false, false));
 		}
 	}
@@ -986,10 +986,9 @@ public class StubDataSource
 		List<Job> jobPage = new ArrayList<Job>();
 		for (Job job : jobs)
 		{
-			// Positions are 1-based, and limit is the last position included rather than a count.
-			// Offset 1 with limit 10 yields the first ten jobs, and offset 0 behaves like offset
-			// 1.
-			if (i >= offset && i <= limit)
+			// Positions are 1-based; offset is the number of jobs skipped and limit the page size.
+			// Offset 0 with limit 10 yields the first ten jobs, offset 10 the next ten.
+			if (i > offset && i - offset <= limit)
 			{
 				jobPage.add(job);
 			}
@@ -1020,10 +1019,13 @@ public class StubDataSource
 		boolean isCurrentSortAsc = jobs.get(0).getId() == 1;
 		if ("name".equals(attr) && isCurrentSortAsc != asc)
 		{
-			// Reverses the shared static list in place. Every later getJobPage, getJob, getAllJobs
-			// or getJobList call sees the new order until it is reversed again. Any attr other
-			// than "name" leaves the order untouched.
-			Collections.reverse(jobs);
+			// Pages a reversed copy, so the shared list keeps its order. Any attr other than
+			// "name" leaves the order untouched.
+			List<Job> reversed = new ArrayList<Job>(jobs);
+			Collections.reverse(reversed);
+			int from = Math.min(offset, reversed.size());
+			int to = from + Math.min(limit, reversed.size() - from);
+			return new PaginationWrapper<Job>(new ArrayList<Job>(reversed.subList(from, to)), reversed.size(), null);
 		}
 		return getJobPage(offset, limit);
 	}
@@ -1084,21 +1086,24 @@ public class StubDataSource
 	 */
 	public static List<AlertRule> getAlertRules()
 	{
+		// Answers the held rules, so earlier changes such as a rule disabled by dismissAlertRule
+		// stay visible. Only a missing or emptied list is built again, as getAlertRule does.
+		if (alertRulesList != null && !alertRulesList.isEmpty())
+		{
+			return alertRulesList;
+		}
 		int totalAlertRules = 10;
 		int totalAlerts = 50;
 		int totalAlertTypes = 4;
 		// This local shadows the static alertSeverities list for the rest of the method.
 		int alertSeverities = 4;
-		// Replaces the static list with freshly randomized rules. Changes made earlier through
-		// getAlertRule, such as a rule disabled by dismissAlertRule, are no longer visible after
-		// this call.
 		alertRulesList = new ArrayList<AlertRule>();
 		for (int i = 1; i <= totalAlertRules; i++)
 		{
 			alertRulesList.add(new AlertRule(i, (int)(Math.random() * totalAlerts) + 10,
 					"Description " + i, true, "Alert Rule" + i,
 					SeverityType.fromValue((int)(Math.random() * alertSeverities)),
-					AlertType.fromValue((int)(Math.random() * totalAlertTypes)), null,
+					AlertType.fromValue((int)(Math.random() * totalAlertTypes)), new ArrayList<>(),
 					AlertAction.NONE, new ArrayList<>(), false, false));
 		}
 		return alertRulesList;
@@ -1119,8 +1124,8 @@ public class StubDataSource
 		List<AlertRule> alertPage = new ArrayList<AlertRule>();
 		for (AlertRule alert : alertRulesList)
 		{
-			// Same 1-based rule as getJobPage: limit is the last position included.
-			if (i >= offset && i <= limit)
+			// Same rule as getJobPage: skips offset items, then takes at most limit.
+			if (i > offset && i - offset <= limit)
 			{
 				alertPage.add(alert);
 			}
@@ -2089,8 +2094,9 @@ public class StubDataSource
 	}
 
 	public static PaginationWrapper<Instance> getFilteredInstancePage(int offset, int limit, List<FilterProperty> filters, String attr, boolean asc) {
-		// Paging, filters and sort arguments are ignored; every instance is returned.
-		return getAllInstances();
+		// Filters and sort arguments are ignored; the page is cut like getAllInstances(offset,
+		// limit).
+		return getAllInstances(offset, limit);
 	}
 	
 	/**
@@ -2671,7 +2677,8 @@ public class StubDataSource
 	 */
 	public static void removeBulkInstances(List<Integer> instanceIds)
 	{
-		for (Integer instanceId : instanceIds)
+		// Iterates a copy, since removing from the list being iterated throws.
+		for (Integer instanceId : new ArrayList<Integer>(instanceIds))
 		{
 			instanceIds.remove(instanceId);
 		}
@@ -2690,8 +2697,8 @@ public class StubDataSource
 		int i = 1;
 		List<JobChain> jobChainPage = new ArrayList<JobChain>();
 		for (JobChain jobChain : jobChains) {
-			// Same 1-based rule as getJobPage: limit is the last position included.
-			if (i >= offset && i <= limit) {
+			// Same rule as getJobPage: skips offset items, then takes at most limit.
+			if (i > offset && i - offset <= limit) {
 				jobChainPage.add(jobChain);
 			}
 			i++;
@@ -2712,8 +2719,8 @@ public class StubDataSource
 		int i = 1;
 		List<WindowsTask> taskSchedulerPage = new ArrayList<WindowsTask>();
 		for (WindowsTask taskScheduler : taskSchedulers) {
-			// Same 1-based rule as getJobPage: limit is the last position included.
-			if (i >= offset && i <= limit) {
+			// Same rule as getJobPage: skips offset items, then takes at most limit.
+			if (i > offset && i - offset <= limit) {
 				taskSchedulerPage.add(taskScheduler);
 			}
 			i++;
@@ -2740,9 +2747,9 @@ public class StubDataSource
 	public static PaginationWrapper<LogHistoryRecord> getLogHistoris(String sort, Integer offset, Integer limit,
 			List<FilterProperty> filterProperties)
 	{
-		// Builds limit log records and always reports a total of 100. A null limit fails when it
-		// is unboxed.
-		return new PaginationWrapper<LogHistoryRecord>(getDummyLogHistoryRecord(limit), 100, null);
+		// Builds limit log records, at most the 100 it always reports as the total. A null limit
+		// fails when it is unboxed.
+		return new PaginationWrapper<LogHistoryRecord>(getDummyLogHistoryRecord(Math.min(limit, 100)), 100, null);
 	}
 	
 	/**
@@ -2809,9 +2816,9 @@ public class StubDataSource
 	                "log_user",                // User
 	                "logSqlServer",                // SQLServer
 	                null,                // Description
-	                records,          				// RecommendationHistory
+	                new ArrayList<>(),          				// RecommendationHistory
 	                null,                     // DataComment
-	                records,            // Recommendations list
+	                new ArrayList<>(),            // Recommendations list
 	                false));					// Pending
 			try
 			{
@@ -4255,10 +4262,11 @@ public class StubDataSource
 				1,                                                   // JobTab
 				"Administrator",                                     // Owner
 				false);
-		// Appends to the shared static jobs list. Each call adds one more job with id 1, and the
-		// detail then holds that same list, so paging and getJob see the added jobs too.
-		jobs.add(nJob);
-		jobChainDetail.setJobs(jobs);
+		// A copy of the jobs with the added job, so the shared jobs list does not grow. The
+		// relation above names jobs 1 and 2, which the designer looks up in this list.
+		List<Job> chainJobs = new ArrayList<Job>(jobs);
+		chainJobs.add(nJob);
+		jobChainDetail.setJobs(chainJobs);
 		return jobChainDetail;
 	}
 	
@@ -4424,7 +4432,7 @@ public class StubDataSource
 	{
 		int i = 1;
 		List<Instance> instancePage = new ArrayList<Instance>();
-		for (Instance instance : instances)
+		for (Instance instance : getAllInstances().getPage())
 		{
 			if (i >= 10 && i <= 100)
 			{

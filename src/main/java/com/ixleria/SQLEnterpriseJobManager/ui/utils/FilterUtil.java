@@ -32,7 +32,7 @@ public class FilterUtil {
 		for (FilterProperty fp : filters) {
 			List<FilterOption> values = new ArrayList<FilterOption>();
 			for (FilterOption op : fp.getValues()) {
-				if (op.getValue() != null && op.getValue() != "false") {
+				if (op.getValue() != null && !"false".equals(op.getValue())) {
 					values.add(op);
 				}
 			}

@@ -153,7 +153,7 @@ public class CoreRestClientWrapper extends RestClient {
             url = url.replace("{applicationId}", String.valueOf(Products.SQL_JOB_MANAGER.getProductCode()));
             url = url.replace("{domain}", userData[0]);
             url = url.replace("{userName}", userData[1]);
-            url = url.replace("{secretKey}", secretKey);
+            url = url.replace("{secretKey}", java.net.URLEncoder.encode(secretKey, java.nio.charset.StandardCharsets.UTF_8));
             RestResponse<UserInfo> restResponse = get(url, new TypeReference<UserInfo>() {
             });
             return restResponse.getResultObject();

@@ -2167,9 +2167,17 @@ public enum RestClientFacade {
         }
     }
 
-    public PaginationWrapper<LogHistoryRecord> getLogHistory(String sort, Integer offset, Integer limit, List<FilterProperty> filterProperties, boolean ascending) throws ServiceException {
+    public PaginationWrapper<LogHistoryRecord> getLogHistory(String sort, Integer offset, Integer limit, List<FilterProperty> filterProperties, boolean ascending, Date startDate, Date endDate) throws ServiceException {
         try {
-            return getSJMClient().getLogHistory(sort, offset, limit, filterProperties, ascending);
+            return getSJMClient().getLogHistory(sort, offset, limit, filterProperties, ascending, startDate, endDate);
+        } catch (Exception e) {
+            throw new ServiceException("Sjm.Messages.exception-occurred-getting-task-histories", e);
+        }
+    }
+
+    public List<LogHistoryRecord> getLogHistoryEvents(int logId) throws ServiceException {
+        try {
+            return getSJMClient().getLogHistoryEvents(logId);
         } catch (Exception e) {
             throw new ServiceException("Sjm.Messages.exception-occurred-getting-task-histories", e);
         }

@@ -402,6 +402,7 @@ public class SQLJobManagerRestClient extends RestClient {
         GET_ASC_LOG_HISTORY_PAGE("/logs/history?offset={offset}&limit={limit}&sort={sortProperty}"),
         GET_DSC_LOG_HISTORY_PAGE("/logs/history?offset={offset}&limit={limit}&sort=-{sortProperty}"),
         GET_LOG_HISTORY_FILTERS("/logs/history/filters"),
+        GET_LOG_HISTORY_EVENTS("/logs/{logId}/historySteps"),
         GET_AUDIT_LOG_CONFIG("/logs/history/config"),
         UPDATE_AUDIT_LOG_CONFIG("/logs/history/updateconfig?flag={flag}"),
         ADD_JOBCHAIN_TO_JOBCHAIN("/jobchains/addjobchaintochain/{jobChainId}");
@@ -3305,7 +3306,7 @@ public class SQLJobManagerRestClient extends RestClient {
 
     public void updateInstances(BulkInstances bulkInstances) throws RestException {
         try{
-            String url = RestMethods.BULK_EDIT_JOB.getMethodName();
+            String url = RestMethods.UPDATE_INSTANCE_LIST_BY_ID.getMethodName();
             this.put(url, bulkInstances);
         }
         catch (RestException restException){
@@ -3831,7 +3832,7 @@ public class SQLJobManagerRestClient extends RestClient {
     }
 
     //Audit
-    public PaginationWrapper<LogHistoryRecord> getLogHistory(String sortProperty,Integer offset,Integer limit,List<FilterProperty> filterProperties,boolean ascending) throws RestException
+    public PaginationWrapper<LogHistoryRecord> getLogHistory(String sortProperty,Integer offset,Integer limit,List<FilterProperty> filterProperties,boolean ascending,Date startDate,Date endDate) throws RestException
     {
         try{
             String url="";
@@ -3858,6 +3859,10 @@ public class SQLJobManagerRestClient extends RestClient {
             // must use the same {offset} and {limit} tokens.
             url = url.replace("{offset}", offsetParam);
             url = url.replace("{limit}", limitParam);
+            // The date range travels like the job history's, when given.
+            if (startDate != null && endDate != null) {
+                url = url + "&startDate=" + ScheduleHelper.convertToUTC0(startDate) + "&endDate=" + ScheduleHelper.convertToUTC0(endDate);
+            }
 
             RestResponse<PaginationWrapper<LogHistoryRecord>> restResponse = this.post(url,filterProperties, new TypeReference<PaginationWrapper<LogHistoryRecord>>() { });
             return restResponse.getResultObject();
@@ -3866,6 +3871,12 @@ public class SQLJobManagerRestClient extends RestClient {
         {
             throw restException;
         }
+    }
+
+    public List<LogHistoryRecord> getLogHistoryEvents(int logId) throws RestException {
+        String url = RestMethods.GET_LOG_HISTORY_EVENTS.getMethodName().replace("{logId}", String.valueOf(logId));
+        RestResponse<List<LogHistoryRecord>> restResponse = this.get(url, new TypeReference<List<LogHistoryRecord>>() { });
+        return restResponse.getResultObject();
     }
 
     public void updateLogConfig(String flag)  throws RestException {

@@ -59,6 +59,11 @@ public class MainComposer extends SelectorComposer<Component> {
             Sessions.getCurrent().setAttribute("ejmUserSessionSettings", ejmSettings);
         }
         ejmSettings.setTimeZone(event.getTimeZone());
+        // The client's offset from this server's zone in milliseconds, which the schedule editors
+        // and time displays read (and add to server times) as "ixleria-web-console-tz-offset".
+        long now = System.currentTimeMillis();
+        Sessions.getCurrent().setAttribute("ixleria-web-console-tz-offset",
+                String.valueOf(event.getTimeZone().getOffset(now) - java.util.TimeZone.getDefault().getOffset(now)));
 
         log.debug("Value of : " + SessionUtil.getUserSessionSettings().getActiveItem());
         // After the time zone is stored, only the refresh event for the active tab is fired. The

@@ -3,6 +3,7 @@ package com.ixleria.SQLEnterpriseJobManager.ui.controllers.dashboard;
 import com.ixleria.SQLEnterpriseJobManager.domain.Instance;
 import com.ixleria.SQLEnterpriseJobManager.facade.ServiceFacade;
 import com.ixleria.SQLEnterpriseJobManager.security.SessionUtil;
+import com.ixleria.SQLEnterpriseJobManager.ui.utils.WebUtil;
 
 import java.util.List;
 
@@ -36,8 +37,9 @@ public class DashboardComposer extends SelectorComposer<Window> {
 	}
 
 	private void showWelcomeWizard() {
-		// The wizard is created and shown highlighted only when no instance is registered.
-		if (!areInstancesRegistered()) {
+		// The wizard is created and shown highlighted only when no instance is registered, and not
+		// a second time when the page's instances widget has already opened it.
+		if (!areInstancesRegistered() && WebUtil.getComponentById(Executions.getCurrent().getDesktop(), "welcomeWizardWindow") == null) {
 			Window window = (Window) Executions.createComponents("components/wizards/welcome/welcome-wizard.zul", null, null);
 			window.doHighlighted();
 		}

@@ -214,6 +214,10 @@ public class JobHistoryComposer extends BaseListComposer implements FilterAction
         // Saved date and view-by values are restored before the change listeners below are
         // attached.
         loadHistoryConfigFromUserSession();
+        // With nothing restored the view-by list starts on its first item (day), as the range needs one.
+        if (sqlejmFilterSelector.jobHistoryViewByFilter.getSelectedIndex() < 0) {
+            sqlejmFilterSelector.jobHistoryViewByFilter.setSelectedIndex(RANGE_DAY);
+        }
 
         eq.subscribe(getUpdateJobHistoryListener());
 

@@ -29,6 +29,7 @@ public class LogHistoryDisplayRecord extends LogHistoryRecord {
         this.logUser = logHistoryRecord.getLogUser();
         this.logSqlServer = logHistoryRecord.getLogSqlServer();
         this.logInfo = logHistoryRecord.getLogInfo();
+        this.logHistoryRetriever = logHistoryRecord.getLogHistoryRetriever();
     }
 
     /**

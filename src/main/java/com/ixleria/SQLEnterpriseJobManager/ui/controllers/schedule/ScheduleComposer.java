@@ -14,16 +14,25 @@ import com.ixleria.SQLEnterpriseJobManager.ui.controllers.widgets.filter.FilterA
 import com.ixleria.SQLEnterpriseJobManager.ui.controllers.widgets.filter.FiltersViewer;
 import com.ixleria.SQLEnterpriseJobManager.ui.controllers.widgets.filter.SQLEJMFilterSelector;
 import com.ixleria.SQLEnterpriseJobManager.ui.controllers.widgets.schedule.ExtCalendars;
+import com.ixleria.SQLEnterpriseJobManager.ui.controllers.widgets.schedule.JobEventModel;
+import com.ixleria.SQLEnterpriseJobManager.ui.controllers.widgets.schedule.JobsCalendarComposer;
 import com.ixleria.SQLEnterpriseJobManager.ui.controllers.widgets.schedule.JobsCalendarData;
 import com.ixleria.SQLEnterpriseJobManager.ui.controllers.widgets.schedule.JobsCalendarEvent;
 import com.ixleria.SQLEnterpriseJobManager.ui.controllers.widgets.schedule.ScheduleLongOperation;
 import com.ixleria.SQLEnterpriseJobManager.ui.controllers.widgets.schedule.ScheduleWorker;
 import com.ixleria.SQLEnterpriseJobManager.ui.controllers.widgets.schedule.TypeScheduleEvent;
+import com.ixleria.SQLEnterpriseJobManager.ui.controllers.widgets.schedule.list.JobScheduleException;
+import com.ixleria.SQLEnterpriseJobManager.ui.controllers.widgets.schedule.list.JobScheduleList;
+import com.ixleria.SQLEnterpriseJobManager.ui.controllers.widgets.schedule.list.JobScheduleListView;
 import com.ixleria.SQLEnterpriseJobManager.ui.utils.EJMUserSessionSettings;
+import com.ixleria.SQLEnterpriseJobManager.ui.utils.FilterUtil;
+import com.ixleria.SQLEnterpriseJobManager.ui.utils.TimeUtil;
 import com.ixleria.SQLEnterpriseJobManager.ui.utils.TimeZoneList;
 import com.ixleria.SQLEnterpriseJobManager.ui.utils.WebConstants;
 import com.ixleria.SQLEnterpriseJobManager.ui.utils.WebUtil;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -43,14 +52,19 @@ import org.zkoss.zk.ui.select.SelectorComposer;
 import org.zkoss.zk.ui.select.annotation.Listen;
 import org.zkoss.zk.ui.select.annotation.Wire;
 import org.zkoss.zk.ui.util.Clients;
+import org.zkoss.zkplus.databind.AnnotateDataBinder;
+import org.zkoss.zul.Button;
 import org.zkoss.zul.Combobox;
+import org.zkoss.zul.Div;
+import org.zkoss.zul.Label;
 import org.zkoss.zul.Radiogroup;
 import org.zkoss.zul.Window;
 
 /**
  * Composer of the schedule page: a day, week or month calendar of the job and task schedules in a
- * chosen time zone, filtered by the page filters. The selected range and filter tab are kept in
- * static fields because the schedule list shown for a crowded slot reads them.
+ * chosen time zone, filtered by the page filters, or the same period as a paged list of its runs
+ * (the JobScheduleList macro). The selected range and filter tab are kept in static fields because
+ * the schedule list, here and in the list of a crowded slot, reads them.
  */
 public class ScheduleComposer extends SelectorComposer<Component> implements FilterActionsHandler {
 
@@ -69,8 +83,8 @@ public class ScheduleComposer extends SelectorComposer<Component> implements Fil
 
     /**
      * Value of the selected range radio: day, week or month. Any other value is shown as a day;
-     * the value 3 makes the schedule list ask the service for snapshot data. Static, so shared by
-     * every session.
+     * the value 3 (which this page never sets) makes the schedule list ask the service for
+     * snapshot data. Static, so shared by every session.
      */
     public static int range = RANGE_DAY;
 
@@ -83,6 +97,9 @@ public class ScheduleComposer extends SelectorComposer<Component> implements Fil
     private static final String RANGE_KEY = "RANGE_KEY";
     private static final String CURRENT_DATE_KEY = "CURRENT_DATE_KEY";
     private static final String TIME_ZONE_KEY = "TIME_ZONE_KEY";
+    private static final String LIST_VIEW_KEY = "LIST_VIEW_KEY";
+    /** Value of the view radio that shows the list instead of the calendar. */
+    private static final String LIST_VIEW = "list";
 
     @Wire
     private ExtCalendars scheduleCalendar;
@@ -99,6 +116,36 @@ public class ScheduleComposer extends SelectorComposer<Component> implements Fil
     @Wire
     private Combobox timeZoneCombobox;
 
+    @Wire
+    private Radiogroup viewRadiogroup;
+
+    @Wire
+    private Div calendarContainer;
+
+    @Wire
+    private Div scheduleListDiv;
+
+    @Wire
+    private JobScheduleList jobScheduleList;
+
+    @Wire
+    private Label listSummaryLabel;
+
+    @Wire
+    private Label periodLabel;
+
+    @Wire
+    private Button addJobLink;
+
+    @Wire
+    private Button addServerLink;
+
+    private AnnotateDataBinder listBinder;
+
+    private final JobScheduleListView listView = new JobScheduleListView();
+
+    private boolean listShown = false;
+
     /**
      * Any date inside the period shown.
      */
@@ -110,10 +157,11 @@ public class ScheduleComposer extends SelectorComposer<Component> implements Fil
 
     /**
      * The selected filters of the given filter tab, with a saved custom filter replaced by its
-     * values.
+     * values; only the filters with a chosen option.
      */
     public static List<FilterProperty> getSelectedFilters(String viewBy) {
-        return getUserSessionSettings().getSelectedFilters(viewBy, true);
+        List<FilterProperty> selected = getUserSessionSettings().getSelectedFilters(viewBy, true);
+        return selected == null ? new ArrayList<>() : FilterUtil.getActiveFilters(selected);
     }
 
     private static EJMUserSessionSettings getUserSessionSettings() {
@@ -134,15 +182,24 @@ public class ScheduleComposer extends SelectorComposer<Component> implements Fil
 
         sqlejmFilterSelector.setActionsHandler(this);
         filtersViewer.setFilterHandler(this);
-        sqlejmFilterSelector.selectFilters(getUserSessionSettings().getSelectedFilters(SCHEDULE_PAGE_FILTERS));
 
-        // Schedules can be dragged to another time unless the user is read only.
+        // Schedules can be dragged to another time, and jobs and servers added, unless the user is
+        // read only.
         if (!SessionUtil.isReadOnly()) {
             scheduleCalendar.setReadonly(false);
+        } else {
+            addJobLink.setVisible(false);
+            addServerLink.setVisible(false);
         }
+
+        listBinder = new AnnotateDataBinder(scheduleListDiv);
+        jobScheduleList.setAnnotateDataBinder(listBinder);
 
         loadCalendarConfigFromUserSession();
         setCalendarTimeZone(timeZone);
+        timeZoneCombobox.setValue(TimeUtil.getFormattedTimeZone(timeZone.getID()));
+        // Saved filters reload the schedule, which needs the time zone and list set up above.
+        sqlejmFilterSelector.selectFilters(getUserSessionSettings().getSelectedFilters(SCHEDULE_PAGE_FILTERS));
         loadSchedule();
     }
 
@@ -164,7 +221,9 @@ public class ScheduleComposer extends SelectorComposer<Component> implements Fil
             if (calendarData.get(TIME_ZONE_KEY) != null) {
                 timeZone = TimeZone.getTimeZone((String) calendarData.get(TIME_ZONE_KEY));
             }
+            listShown = Boolean.TRUE.equals(calendarData.get(LIST_VIEW_KEY));
         }
+        viewRadiogroup.setSelectedIndex(listShown ? 1 : 0);
         // The radio values are the range numbers as text.
         for (int i = 0; i < rangeRadiogroup.getItemCount(); i++) {
             if (String.valueOf(range).equals(rangeRadiogroup.getItemAtIndex(i).getValue())) {
@@ -178,12 +237,14 @@ public class ScheduleComposer extends SelectorComposer<Component> implements Fil
         calendarData.put(RANGE_KEY, range);
         calendarData.put(CURRENT_DATE_KEY, currentDate);
         calendarData.put(TIME_ZONE_KEY, timeZone.getID());
+        calendarData.put(LIST_VIEW_KEY, listShown);
         getUserSessionSettings().setScheduleCalendarData(SCHEDULE_PAGE_FILTERS, calendarData);
     }
 
     /**
-     * Shows the period around currentDate for the selected range and loads its schedules in the
-     * background. Day and week show the schedules, month shows a summary per day.
+     * Shows the period around currentDate for the selected range and loads its schedules: in the
+     * calendar in the background (day and week show the runs, month a summary per day), or in the
+     * list.
      */
     private void loadSchedule() {
         scheduleCalendar.setCurrentDate(currentDate);
@@ -204,9 +265,22 @@ public class ScheduleComposer extends SelectorComposer<Component> implements Fil
                 type = TypeScheduleEvent.DAY;
                 break;
         }
+        periodLabel.setValue(periodText(scheduleCalendar.getBeginDate(), scheduleCalendar.getEndDate(), timeZone, type));
+        calendarContainer.setVisible(!listShown);
+        scheduleListDiv.setVisible(listShown);
+        if (listShown) {
+            loadList();
+            saveCalendarConfigInUserSession();
+            return;
+        }
+        // The worker loads the task runs too, unless a calendar of the start page last said it is
+        // one (the flag is shared).
+        JobsCalendarComposer.homePage = false;
         DateTimeZone zone = DateTimeZone.forTimeZone(scheduleCalendar.getDefaultTimeZone());
         DateTime start = new DateTime(scheduleCalendar.getBeginDate(), zone).withTimeAtStartOfDay();
 
+        // The runs of the period shown before are cleared while the new ones load.
+        scheduleCalendar.setModel(new JobEventModel());
         // ScheduleWorker clears the busy mark on this same fourth ancestor of the calendar.
         Clients.showBusy(scheduleCalendar.getParent().getParent().getParent().getParent(),
                 ELFunctions.getMessage("Sjm.Messages.schedule-charging-data"));
@@ -223,6 +297,41 @@ public class ScheduleComposer extends SelectorComposer<Component> implements Fil
     }
 
     /**
+     * Lists the runs of the period shown, from its first day to the last second of its last, on
+     * the first page.
+     */
+    private void loadList() {
+        Date end = new Date(scheduleCalendar.getEndDate().getTime() - 1000);
+        try {
+            listView.setJobList(jobScheduleList);
+            listBinder.bindBean("viewTitle", listView.getTitle());
+            listView.updateJobList(scheduleCalendar.getBeginDate(), end, timeZone);
+            listSummaryLabel.setValue(jobScheduleList.getSummary());
+        } catch (JobScheduleException e) {
+            LOG.error(e);
+            jobScheduleList.clear();
+        }
+        listBinder.loadAll();
+    }
+
+    /**
+     * The period shown as text, e.g. "Dec 14, 2026", "Dec 13, 2026 - Dec 19, 2026" or "December 2026".
+     */
+    static String periodText(Date begin, Date end, TimeZone zone, TypeScheduleEvent type) {
+        SimpleDateFormat day = new SimpleDateFormat("MMM d, yyyy", java.util.Locale.ENGLISH);
+        day.setTimeZone(zone);
+        if (type == TypeScheduleEvent.MONTH) {
+            // The month grid starts in the week before the month's first day.
+            SimpleDateFormat month = new SimpleDateFormat("MMMM yyyy", java.util.Locale.ENGLISH);
+            month.setTimeZone(zone);
+            return month.format(new Date(begin.getTime() + 7L * 24 * 3600 * 1000));
+        }
+        String first = day.format(begin);
+        String last = day.format(new Date(end.getTime() - 1000));
+        return first.equals(last) ? first : first + " - " + last;
+    }
+
+    /**
      * Sets the time zone of the calendar and hands its offsets to the page script.
      */
     private void setCalendarTimeZone(TimeZone newTimeZone) {
@@ -233,6 +342,12 @@ public class ScheduleComposer extends SelectorComposer<Component> implements Fil
         Clients.evalJavaScript(
                 "window.dstSavingsForCalendarTimeZone = " + newTimeZone.getDSTSavings() + ";" +
                         "window.timeZoneDifference = " + comparator.compare(newTimeZone, utc) + ";");
+    }
+
+    @Listen("onCheck = #viewRadiogroup")
+    public void onChangeView() {
+        listShown = LIST_VIEW.equals(viewRadiogroup.getSelectedItem().getValue());
+        loadSchedule();
     }
 
     @Listen("onCheck = #rangeRadiogroup")
@@ -267,6 +382,7 @@ public class ScheduleComposer extends SelectorComposer<Component> implements Fil
         }
         timeZone = TimeZone.getTimeZone(timeZoneId);
         setCalendarTimeZone(timeZone);
+        currentDate = scheduleCalendar.getCurrentDate();
         loadSchedule();
     }
 
@@ -295,6 +411,31 @@ public class ScheduleComposer extends SelectorComposer<Component> implements Fil
         filtersViewer.updateFilters(filters);
         getUserSessionSettings().addSelectedFilters(SCHEDULE_PAGE_FILTERS, filters);
         loadSchedule();
+    }
+
+    /**
+     * The start a run dropped at this time gets, in the calendar's time zone: the minute it was
+     * dropped in, except that one minute past a quarter hour is pulled back to the quarter (10:16
+     * to 10:15).
+     */
+    static Date droppedStartTime(Date dropped, TimeZone calendarTimeZone) {
+        Calendar cal = Calendar.getInstance(calendarTimeZone);
+        cal.setTime(dropped);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        int minutes = cal.get(Calendar.MINUTE);
+        if (minutes == 1 || minutes == 16 || minutes == 31 || minutes == 46) {
+            cal.add(Calendar.MINUTE, -1);
+        }
+        return cal.getTime();
+    }
+
+    /**
+     * Whether a run may not be moved to this start: it is already past. A start at now itself is
+     * accepted.
+     */
+    static boolean isInPast(Date newStartTime, Date now) {
+        return now.compareTo(newStartTime) > 0;
     }
 
     @Override
@@ -337,16 +478,8 @@ public class ScheduleComposer extends SelectorComposer<Component> implements Fil
         int offset = calendarTimeZone.getOffset(new Date().getTime());
         Calendar cal = Calendar.getInstance();
         cal.setTimeZone(calendarTimeZone);
-        cal.setTime(event.getBeginDate());
-        cal.set(Calendar.SECOND, 0);
-        DateTime dateTime = new DateTime(cal.getTime());
-        // Drops one minute past a quarter hour are pulled back to the quarter, e.g. 10:16 to 10:15.
-        int minutes = cal.get(Calendar.MINUTE);
-        if (minutes == 1 || minutes == 16 || minutes == 31 || minutes == 46) {
-            dateTime = dateTime.minusMinutes(1);
-        }
-        Date newStartTime = dateTime.toDate();
-        if (new Date().compareTo(newStartTime) > 0) {
+        Date newStartTime = droppedStartTime(event.getBeginDate(), calendarTimeZone);
+        if (isInPast(newStartTime, new Date())) {
             WebUtil.showErrorBox("Sjm.Labels.error-cannot-drag-drop-job-schedules-in-the-past");
             return;
         }

@@ -220,6 +220,8 @@ public class TaskHistoryComposer extends BaseListComposer implements FilterActio
 		actionLinksDiv = actionLinksTaskHistoryDiv;
 		addExportMenupopup();
 		addRefreshButton();		
+		// The first load of the grid (later ones come through the queue).
+		refreshWidget();
 	}
 
 

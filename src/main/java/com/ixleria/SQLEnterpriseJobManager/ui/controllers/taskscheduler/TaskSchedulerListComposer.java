@@ -187,6 +187,8 @@ public class TaskSchedulerListComposer extends BaseListComposer implements Filte
 		// The filters saved in the session under TASK_FILTERS are re-selected here, after this
 		// class has been registered as the selector's and viewer's handler.
 		setupFilters(sqlejmFilterSelector);
+		// The first load: columns, rows, header and action links (later ones come through the queue).
+		refreshWidget();
 	}
 	
 	private EventListener<Event> onChangeViewBy(){

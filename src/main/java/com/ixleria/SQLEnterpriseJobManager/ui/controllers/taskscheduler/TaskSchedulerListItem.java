@@ -68,7 +68,19 @@ public class TaskSchedulerListItem {
     }
 
     public String enabledDisplayValue() {
-        return Boolean.TRUE.equals(enabled) ? ELFunctions.getLabel("Labels.UI.yes") : ELFunctions.getLabel("Labels.UI.no");
+        return yesOrNo(enabled);
+    }
+
+    public String getEnabledDisplayValue() {
+        return enabledDisplayValue();
+    }
+
+    public String getScheduledDisplayValue() {
+        return yesOrNo(scheduled);
+    }
+
+    private static String yesOrNo(Boolean flag) {
+        return Boolean.TRUE.equals(flag) ? ELFunctions.getLabel("Labels.UI.yes") : ELFunctions.getLabel("Labels.UI.no");
     }
 
     public String statusDisplayValue() {
@@ -94,12 +106,24 @@ public class TaskSchedulerListItem {
         return ELFunctions.getLabel("Labels.n-a");
     }
 
+    public String getLastRunDurationDisplayValue() {
+        return lastRunDurationDisplayValue();
+    }
+
     public String lastRunDisplayValue() {
         return getDisplayValueFor(lastRun);
     }
 
+    public String getLastRunDisplayValue() {
+        return lastRunDisplayValue();
+    }
+
     public String nextRunDisplayValue() {
         return getDisplayValueFor(nextRun);
+    }
+
+    public String getNextRunDisplayValue() {
+        return nextRunDisplayValue();
     }
 
     /**

@@ -5,17 +5,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.ixleria.SQLEnterpriseJobManager.domain.LicenseDetails;
 import com.ixleria.SQLEnterpriseJobManager.domain.LicenseStatus;
 import com.ixleria.SQLEnterpriseJobManager.service.rest.RestException;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -23,39 +15,7 @@ import org.junit.jupiter.api.Test;
  * method path reaches the server decoded, replies map onto the domain classes, and error replies
  * become the exceptions and flags the callers read.
  */
-class SQLJobManagerRestClientTest {
-
-    private static HttpServer server;
-    private static final List<String> requests = new ArrayList<>();
-    private static volatile int status;
-    private static volatile String body;
-
-    @BeforeAll
-    static void start() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/", exchange -> {
-            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(status, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        System.setProperty("rest.url", "http://localhost:" + server.getAddress().getPort());
-    }
-
-    @AfterAll
-    static void stop() {
-        server.stop(0);
-    }
-
-    @BeforeEach
-    void reset() {
-        requests.clear();
-        SQLJobManagerRestClient.isServiceAvailable = true;
-    }
+class SQLJobManagerRestClientTest extends RestEndpointTest {
 
     @Test
     void licenceDetailsAreReadFromTheDecodedPath() throws Exception {

@@ -483,6 +483,7 @@ public class AlertRuleListComposer extends BaseListComposer implements FilterAct
         for (BaseAlertRuleAction action : actions) {
             if (shouldActionBeAdded(action)) {
                 actionLinksDiv.getChildren().add(getActionLink(action, "", action.opensPopupmenu()));
+                actionLinksDiv.getChildren().add(getSeparatorLabel());
             }
         }
 

@@ -227,12 +227,12 @@ public abstract class IxleriaAbstractTabViewModel extends IxleriaWizardStepBaseC
       public void onEvent(Event evt) {
         // A clean tab passes validation on to the next tab only while the composer reports valid.
         // The last tab in the chain saves instead, so data is saved only after every tab
-        // validated.
+        // validated, and only when the wizard is on its last step (not on a Next click).
         if(hasNextViewModel()){
           if(composer.isValid()){
             getNextViewModel().validate();
           }
-        }else{
+        }else if(ixleriaTabbedWizard != null && ixleriaTabbedWizard.isLastStep()){
           composer.saveData();
         }
       }

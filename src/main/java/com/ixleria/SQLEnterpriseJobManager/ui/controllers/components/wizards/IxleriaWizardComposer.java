@@ -287,11 +287,12 @@ public abstract class IxleriaWizardComposer extends SelectorComposer<IxleriaTabb
 	/**
 	 * When a saved model exists, its tab component replaces the current one. appendChild puts it
 	 * last among the parent's children. The properties are then copied and the tab is rewired, and
-	 * all bindings are notified. Failures are only logged.
+	 * all bindings are notified. A saved model without a tab (a bare one an opener registered before
+	 * the step page was composed) holds nothing to copy and is skipped. Failures are only logged.
 	 */
 	public void selectTab(IxleriaAbstractTabViewModel model) {
 		try {
-			if (model.getExistModel() != null) {
+			if (model.getExistModel() != null && model.getExistModel().getCurrentTab() != null) {
 				if (model.getExistModel().getCurrentTab() != null) {
 					Component parent = model.getCurrentTab().getParent();
 					parent.removeChild(model.getCurrentTab());

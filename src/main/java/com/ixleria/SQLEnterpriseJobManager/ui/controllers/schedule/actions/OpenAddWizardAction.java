@@ -62,25 +62,33 @@ public class OpenAddWizardAction extends BaseAction {
 				// Preselects the first instance and gives the notifications model the same one
 				// before the UI refreshes.
 				jobGeneralModel.setInstance(instanceList.get(0));
-				jobNotificationsModel.setInstance(jobGeneralModel.getInstance());
+				// The wizard composes a step, and registers its model, when the step is first
+				// shown: until then only the general step's model is there.
+				if (jobNotificationsModel != null) {
+					jobNotificationsModel.setInstance(jobGeneralModel.getInstance());
+				}
 				jobGeneralModel.updateModelUi();
 
-				// These keys must match the models the wizard composer registers. A missing key
-				// gives null and fails on first use.
+				// These keys must match the models the wizard composer registers.
 				ScheduleListModel scheduleListModel = (ScheduleListModel) tabbedWizard.getComposer().getModels().get("SCHEDULE LIST");
-				scheduleListModel.setTimeZone(dtZone);
+				if (scheduleListModel != null) {
+					scheduleListModel.setTimeZone(dtZone);
+				}
 
 				// A null schedule opens an empty schedule list. Otherwise the wizard starts with
 				// this single schedule.
-				if (schedule != null) {
+				if (schedule != null && scheduleListModel != null) {
 					List<RemoteJobSchedule> remoteJobSchedules = new LinkedList<>();
 					remoteJobSchedules.add(schedule);
 					scheduleListModel.setSchedulesList(remoteJobSchedules);
 					scheduleListModel.updateModelUi();
 				}
 
-				( (IxleriaAbstractTabViewModel) tabbedWizard.getComposer().getModels().get("NOTIFICATIONS")).updateModelUi();
-				( (IxleriaAbstractTabViewModel) tabbedWizard.getComposer().getModels().get("TARGETS")).updateModelUi();
+				for (String step : new String[] { "NOTIFICATIONS", "TARGETS" }) {
+					if (tabbedWizard.getComposer().getModels().get(step) != null) {
+						( (IxleriaAbstractTabViewModel) tabbedWizard.getComposer().getModels().get(step)).updateModelUi();
+					}
+				}
 
 				// Shown modally only after every model has been filled and refreshed.
 				window.doModal();

@@ -1,5 +1,7 @@
 package com.ixleria.SQLEnterpriseJobManager.ui.controllers.widgets.schedule;
 
+import org.springframework.security.context.SecurityContext;
+import org.springframework.security.context.SecurityContextHolder;
 import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.event.EventListener;
 import org.zkoss.zk.ui.event.EventQueue;
@@ -22,13 +24,20 @@ public class ScheduleLongOperation {
 			return;
 		}
 		EventQueue<Event> eq = EventQueues.lookup(workingQueueName);
+		// The signed-in user's context goes with the work, whose REST calls carry its token.
+		final SecurityContext context = SecurityContextHolder.getContext();
 
 		// The first listener runs doProcess asynchronously, off the UI thread. The second runs
 		// afterwards with UI access to apply results, then drops the one-off queue.
 		eq.subscribe(new EventListener<Event>() {
 			@Override
 			public void onEvent(Event event) {
-				worker.doProcess();
+				SecurityContextHolder.setContext(context);
+				try {
+					worker.doProcess();
+				} finally {
+					SecurityContextHolder.clearContext();
+				}
 			}
 		}, new EventListener<Event>() {
 			@Override

@@ -62,8 +62,9 @@ public class AlertConfigurationDisplay extends AlertConfiguration {
         switch (filterOperator) {
             case Equals:
 
-                // Equals shows the selected option for the display type, not the raw value.
-                valueDisplay = FilterUtil.getFilterDisplay(getDisplay(),  getFilterOption());
+                // Equals shows the selected option for the display type, not the raw value; an
+                // item without a matching option (one never chosen) shows its raw value.
+                valueDisplay = getFilterOption() == null ? value : FilterUtil.getFilterDisplay(getDisplay(),  getFilterOption());
 
                 break;
             case Like:

@@ -100,7 +100,9 @@ public class EditInstanceWizardComposer extends IxleriaWizardComposer {
         editInstance.setMaintenanceMode(editInstanceMaintenanceModel.setupSchedule());
 
         // The window is closed and the refresh event fired only after the update succeeds. On
-        // failure the wizard stays open and shows the error.
+        // failure the wizard stays open and shows the error. The busy mask of onFinish would
+        // cover either message box, so it goes first.
+        Clients.clearBusy();
         try {
             ServiceFacade.INSTANCE.getInstancesService().updateInstance(this.editInstance);
 

@@ -144,6 +144,8 @@ public class BulkEditJobWizardComposer extends IxleriaWizardComposer {
 
             
             updateJob(jobGeneralModel);
+            // The saving message of onFinish goes before the result box, or it stays over the page.
+            Clients.clearBusy();
             try{
                 ServiceFacade
                 .INSTANCE.getJobsService().bulkEditJob(bulkEditJob);

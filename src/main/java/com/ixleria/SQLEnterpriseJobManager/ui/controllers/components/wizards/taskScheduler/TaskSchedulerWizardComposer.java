@@ -127,6 +127,8 @@ public class TaskSchedulerWizardComposer extends IxleriaWizardComposer {
     @Override
     public void saveData() {
         super.saveData();
+        // The message boxes below wait for the user, so the busy mask of onFinish must not cover them.
+        Clients.clearBusy();
         // These keys must match the keys the tab view models were registered under. A missing key
         // yields null and a NullPointerException when the model is first used.
         final TaskSchedulerGeneralModel taskSchedulerGeneralModel = (TaskSchedulerGeneralModel) getModels().get("GENERAL");

@@ -10,7 +10,7 @@ import com.ixleria.SQLEnterpriseJobManager.domain.PaginationWrapper;
 import com.ixleria.SQLEnterpriseJobManager.exception.ServiceException;
 import com.ixleria.SQLEnterpriseJobManager.security.SessionUtil;
 import com.ixleria.SQLEnterpriseJobManager.server.ELFunctions;
-import com.ixleria.SQLEnterpriseJobManager.service.rest.client.RestClientFacade;
+import com.ixleria.SQLEnterpriseJobManager.facade.ServiceFacade;
 import com.ixleria.SQLEnterpriseJobManager.ui.controllers.baselist.BaseList;
 import com.ixleria.SQLEnterpriseJobManager.ui.controllers.baselist.CustomBindingListModelList;
 import com.ixleria.SQLEnterpriseJobManager.ui.controllers.schedule.ScheduleComposer;
@@ -294,18 +294,22 @@ public class JobScheduleList extends BaseList {
         try {
             // The count and the page are fetched with the same time window, filters and flag, so
             // the total and the rows describe one result set.
-            totalCount = RestClientFacade.INSTANCE.getSchedulePagingCount(startTime, endTime, ScheduleComposer.getSelectedFilters(ScheduleComposer.currentVIewBy), check);
+            totalCount = ServiceFacade.INSTANCE.getJobSchedulesService().getSchedulePagingCount(startTime, endTime, ScheduleComposer.getSelectedFilters(ScheduleComposer.currentVIewBy), check);
 
 
-            data = RestClientFacade.INSTANCE.getSchedulePaging(startTime, endTime, currentPageSize, offset, ScheduleComposer.getSelectedFilters(ScheduleComposer.currentVIewBy), check);
+            data = ServiceFacade.INSTANCE.getJobSchedulesService().getSchedulePaging(startTime, endTime, currentPageSize, offset, ScheduleComposer.getSelectedFilters(ScheduleComposer.currentVIewBy), check);
 
 
         } catch (ServiceException e) {
             e.printStackTrace();
         }
+        // A failed or empty answer is an empty page with no total.
+        if (data == null) {
+            data = new ArrayList<>();
+        }
         pageWrapper.setPage(data);
         // Only the first element of the count list is used as the total.
-        pageWrapper.setTotalCount(totalCount.get(0));
+        pageWrapper.setTotalCount(totalCount == null || totalCount.isEmpty() ? 0 : totalCount.get(0));
         lbl.setValue(pageWrapper.getTotalCount() + " " + "Total Jobs");
         paginal.setTotalSize(pageWrapper.getTotalCount());
         paginal.setPageSize(currentPageSize);
@@ -333,7 +337,9 @@ public class JobScheduleList extends BaseList {
         }
         updateJobsModel();
         // Scrolls back to the first row after every reload.
-        Clients.scrollIntoView(getListbox().getItemAtIndex(0));
+        if (getListbox().getItemCount() > 0) {
+            Clients.scrollIntoView(getListbox().getItemAtIndex(0));
+        }
     }
 
     public String getEmptyMessage() {

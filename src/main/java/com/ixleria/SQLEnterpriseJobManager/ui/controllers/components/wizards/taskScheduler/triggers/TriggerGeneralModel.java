@@ -336,10 +336,9 @@ public class TriggerGeneralModel extends IxleriaAbstractTabViewModel {
         logModelList = new ListModelList<>();
         sourceList = new ArrayList<>();
         sourceModelList = new ListModelList<>();
-        // "DOMAIN\name" gives "DOMAIN". An account with no backslash makes indexOf return -1, and
-        // substring then throws StringIndexOutOfBoundsException.
+        // "DOMAIN\name" gives "DOMAIN"; an account with no backslash has no domain, which gives "".
         int index = selectedUser.indexOf("\\");
-        serverName = selectedUser.substring(0, index);
+        serverName = index < 0 ? "" : selectedUser.substring(0, index);
         // Replaces the initializer's value with the same day one year ahead.
         activeEndDate = getCurrentDateOnNextYear();
     }

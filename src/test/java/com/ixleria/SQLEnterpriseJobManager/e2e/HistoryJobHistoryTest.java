@@ -1,0 +1,27 @@
+package com.ixleria.SQLEnterpriseJobManager.e2e;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+/** The job history page: the runs of two jobs started twice, the steps of a run, and their export. */
+class HistoryJobHistoryTest extends HistoryBrowserTest {
+
+    @Test
+    void runsAndTheirStepsAreListedAndExported() throws Exception {
+        twoJobsRun(2);
+        open("/job-history");
+
+        assertEquals(2, rows(loadJob).size(), pageText());
+        assertEquals(2, rows(failJob).size(), pageText());
+        assertTrue(rows(failJob).get(0).getText().contains("Failed"), rows(failJob).get(0).getText());
+        assertTrue(rows(loadJob).get(0).getText().contains("00:00:02"), rows(loadJob).get(0).getText());
+
+        showDetail(failJob);
+        assertTrue(details("sjm-job-steps").contains("The command raised an error. The step failed."), details("sjm-job-steps"));
+
+        String csv = export("CSV");
+        assertTrue(csv.contains(loadJob) && csv.contains(failJob), csv);
+        assertTrue(csv.contains("The command raised an error"), csv);
+    }
+}

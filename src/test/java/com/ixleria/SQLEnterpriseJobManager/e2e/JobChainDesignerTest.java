@@ -1,0 +1,59 @@
+package com.ixleria.SQLEnterpriseJobManager.e2e;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.jupiter.api.Test;
+import org.openqa.selenium.By;
+import org.openqa.selenium.WebElement;
+
+/**
+ * Building a chain of three jobs in the designer: two jobs dropped after the root, one of them
+ * then set to run when the other fails; the list counts the chain's three jobs.
+ */
+class JobChainDesignerTest extends JobChainBrowserTest {
+
+    @Test
+    void jobsDroppedOntoNodesAreLinkedOnSuccessOrFailure() throws Exception {
+        int instanceId = instance(unique("CHD"));
+        String load = unique("Load ");
+        String transform = unique("Transform ");
+        String notify = unique("Notify ");
+        int chainId = chain(unique("Chain "), job(load, instanceId, "SELECT 1"));
+        job(transform, instanceId, "SELECT 2");
+        job(notify, instanceId, "SELECT 3");
+        String name = heldChain(chainId).path("name").asText();
+        openChains();
+        openDesigner(name);
+
+        drop(transform, load);
+        drop(notify, transform);
+        assertEquals(3, nodeCount());
+
+        doubleClick(notify);
+        WebElement row = driver.findElement(By.xpath("//div[contains(@class,'z-window-modal')]//tr[contains(@class,'z-listitem')][contains(., '"
+                + transform + "')]"));
+        row.findElement(By.cssSelector(".z-combobox-button")).click();
+        waitForZk();
+        driver.findElements(By.cssSelector(".z-comboitem")).stream()
+                .filter(item -> item.isDisplayed() && item.getText().trim().equals("On Failure"))
+                .findFirst().get().click();
+        waitForZk();
+        press("saveButton");
+
+        int success = 0;
+        int failure = 0;
+        for (JsonNode relation : heldChain(chainId).path("relations")) {
+            if (relation.path("predecessorNodeId").asInt() != 0) {
+                success += relation.path("condition").asInt() == 0 ? 1 : 0;
+                failure += relation.path("condition").asInt() == 1 ? 1 : 0;
+            }
+        }
+        assertEquals(1, success);
+        assertEquals(1, failure);
+
+        press("viewJobChain");
+        assertTrue(chainRow(name).endsWith(" 3 1"), chainRow(name));
+    }
+}

@@ -1,0 +1,63 @@
+package com.ixleria.SQLEnterpriseJobManager.e2e;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.jupiter.api.Test;
+import org.openqa.selenium.By;
+
+/** Editing a chain in the wizard: renaming its root job's schedule and its alert. */
+class JobChainEditTest extends JobChainBrowserTest {
+
+    @Test
+    void scheduleAndAlertAreChanged() throws Exception {
+        String root = unique("Root ");
+        ObjectNode given = given(unique("Chain "), job(root, instance(unique("CHW")), "SELECT 1"));
+        given.putArray("remoteSchedules").addObject().put("id", 0).put("name", "Nightly").put("enabled", true)
+                .put("freqType", 4).put("freqInterval", 1).put("freqSubdayType", 1).put("freqSubdayInterval", 1)
+                .put("freqRelativeInterval", 1).put("freqRecurrenceFactor", 1).put("activeStartDate", 20240101)
+                .put("activeStartTime", 20000).put("activeEndDate", 99991231).put("activeEndTime", 235959).put("status", 1);
+        ObjectNode alert = given.putArray("remoteAlerts").addObject().put("alertId", 0).put("name", "Failed")
+                .put("enabled", 1).put("subscribed", 0).put("status", 1).put("memory", 1)
+                .put("jobChainExecution", 1).put("jobChainAlertStatus", 0).put("jobExecution", 0).put("jobAlertStatus", 1)
+                .put("activeStartDateJobChain", 20240101).put("activeEndDateJobChain", 99991231)
+                .put("activeStartDateJob", 20240101).put("activeEndDateJob", 99991231);
+        for (String condition : new String[] { "jobChainDuration", "jobChainAverageRun", "jobChainFrequency", "jobDuration",
+                "jobAverageRun", "jobFrequency" }) {
+            alert.put(condition, 0);
+        }
+        int chainId = chain(given);
+        String name = heldChain(chainId).path("name").asText();
+        openChains();
+
+        gear(name, "editMenuitem");
+        next(1);
+        rowIn("Nightly").click();
+        waitForZk();
+        press("editScheduleButton");
+        type("scheduleNameTextbox", "Nightly at three");
+        press("Submit");
+        next(1);
+        rowIn("Failed").click();
+        waitForZk();
+        press("editAlert");
+        type("alertNameTextbox", "Chain failed");
+        press("Submit");
+        press("Submit");
+        assertTrue(answer("OK"), pageText());
+
+        int scheduleId = held(root).path("scheduleIds").path(0).asInt();
+        assertEquals("Nightly at three", store().schedules.get(scheduleId).path("name").asText());
+        assertEquals(1, held(root).path("scheduleIds").size());
+        assertEquals("Chain failed", heldChain(chainId).path("remoteAlerts").path(0).path("name").asText());
+        assertEquals(1, heldChain(chainId).path("remoteAlerts").size());
+    }
+
+    /** The row with this text in the topmost wizard. */
+    private org.openqa.selenium.WebElement rowIn(String text) {
+        java.util.List<org.openqa.selenium.WebElement> rows = driver.findElements(By.xpath(
+                "//div[contains(@class,'z-window-modal')]//tr[contains(@class,'z-listitem')][.//text()='" + text + "']"));
+        return rows.get(rows.size() - 1);
+    }
+}
