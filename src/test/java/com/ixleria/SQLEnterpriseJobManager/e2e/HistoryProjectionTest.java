@@ -17,7 +17,7 @@ class HistoryProjectionTest extends HistoryBrowserTest {
     @Test
     void anAppliedPeriodIsStoredAndShownNextTime() throws Exception {
         String held = store().alerts.productSetting(KEY);
-        open("/harness-history.zul");
+        open("/administration");
         click("configureProjectionPeriod");
         assertEquals(held == null ? "45" : held, shown());
 

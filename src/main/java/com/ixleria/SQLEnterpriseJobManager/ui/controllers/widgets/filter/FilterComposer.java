@@ -11,15 +11,12 @@ import com.ixleria.SQLEnterpriseJobManager.domain.JobChain;
 import com.ixleria.SQLEnterpriseJobManager.domain.LogHistoryRecord;
 import com.ixleria.SQLEnterpriseJobManager.domain.PaginationWrapper;
 import com.ixleria.SQLEnterpriseJobManager.domain.WindowsTask;
+import com.ixleria.SQLEnterpriseJobManager.domain.RemoteApplicationUser;
 import com.ixleria.SQLEnterpriseJobManager.exception.ServiceException;
 import com.ixleria.SQLEnterpriseJobManager.facade.ServiceFacade;
 import com.ixleria.SQLEnterpriseJobManager.server.ELFunctions;
 import com.ixleria.SQLEnterpriseJobManager.ui.utils.EJMUserSessionSettings;
 import com.ixleria.SQLEnterpriseJobManager.ui.utils.WebUtil;
-import com.ixleria.SQLEnterpriseJobManager.service.rest.RestException;
-import com.ixleria.SQLEnterpriseJobManager.facade.UserFacade;
-import com.ixleria.core.user.User;
-import com.ixleria.core.user.Users;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -524,16 +521,16 @@ public abstract class FilterComposer extends SelectorComposer<SQLEJMFilterSelect
 	public ArrayList<String> getUserNames(){
 		ArrayList<String> userNames = new ArrayList<String>();
 		try {
-			Users users = UserFacade.getUsers();
-			for (User user : users) {
-				// Account names are de-duplicated and kept in first-seen order. On a RestException
+			// Through the selected back end, so the stub mode lists its own users too.
+			for (RemoteApplicationUser user : ServiceFacade.INSTANCE.getUsersService().getUsers()) {
+				// Account names are de-duplicated and kept in first-seen order. On a ServiceException
 				// the names gathered so far are returned.
-				if (!userNames.contains(user.getAccount())){
-					userNames.add(user.getAccount());
+				if (!userNames.contains(user.getUser().getName())){
+					userNames.add(user.getUser().getName());
 				}
 			}
-		}catch (RestException re) {
-			log.error(re);
+		}catch (ServiceException se) {
+			log.error(se);
 		}		
 		return userNames;
 	}
