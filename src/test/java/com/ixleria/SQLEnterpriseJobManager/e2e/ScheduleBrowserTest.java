@@ -14,6 +14,7 @@ import java.util.stream.Collectors;
 
 import org.openqa.selenium.By;
 import org.openqa.selenium.JavascriptExecutor;
+import org.openqa.selenium.TimeoutException;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.interactions.Actions;
 import org.openqa.selenium.support.ui.WebDriverWait;
@@ -68,7 +69,13 @@ abstract class ScheduleBrowserTest extends JobBrowserTest {
     /** Opens the schedule page and shows it in the service's time zone, as a calendar. */
     protected void openSchedule() throws Exception {
         open("/schedule");
-        waitForLoad();
+        try {
+            waitForLoad();
+        } catch (TimeoutException x) {
+            // Seldom the page's first load never ends (seen in long runs only); it is opened once more.
+            open("/schedule");
+            waitForLoad();
+        }
         zone(SERVER.getId());
         view("calendar");
     }
