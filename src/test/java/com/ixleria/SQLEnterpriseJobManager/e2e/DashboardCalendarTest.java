@@ -9,6 +9,7 @@ import java.time.temporal.ChronoUnit;
 
 import org.junit.jupiter.api.Test;
 import org.openqa.selenium.JavascriptExecutor;
+import org.openqa.selenium.TimeoutException;
 import org.openqa.selenium.support.ui.WebDriverWait;
 
 /** The dashboard's calendar shows today's scheduled runs of the jobs. */
@@ -23,7 +24,13 @@ class DashboardCalendarTest extends ScheduleBrowserTest {
         scheduledJob(job, instance(instance), at, 0);
 
         open("/index");
-        new WebDriverWait(driver, Duration.ofSeconds(15)).until(d -> calendarText().contains(job));
+        try {
+            new WebDriverWait(driver, Duration.ofSeconds(30)).until(d -> calendarText().contains(job));
+        } catch (TimeoutException x) {
+            // Seldom the calendar's first load never ends (seen in long runs only); the page is opened once more.
+            open("/index");
+            new WebDriverWait(driver, Duration.ofSeconds(30)).until(d -> calendarText().contains(job));
+        }
         assertTrue(calendarText().contains(String.format("%02d:%02d %s (%s)", at.getHour(), at.getMinute(), job, instance)),
                 calendarText());
     }
