@@ -9,7 +9,6 @@ import java.time.temporal.ChronoUnit;
 
 import org.junit.jupiter.api.Test;
 import org.openqa.selenium.JavascriptExecutor;
-import org.openqa.selenium.TimeoutException;
 import org.openqa.selenium.support.ui.WebDriverWait;
 
 /** The dashboard's calendar shows today's scheduled runs of the jobs. */
@@ -17,20 +16,16 @@ class DashboardCalendarTest extends ScheduleBrowserTest {
 
     @Test
     void calendarShowsTodaysScheduledRun() throws Exception {
-        LocalTime at = LocalTime.now(SERVER).plusMinutes(5).truncatedTo(ChronoUnit.MINUTES);
-        assumeTrue(at.isAfter(LocalTime.of(0, 5)), "no run is left today");
+        // Later than any run the wizards of earlier tests made (they take the time they are used), so
+        // its slot of the calendar is not crowded into a "more" button.
+        assumeTrue(LocalTime.now(SERVER).isBefore(LocalTime.of(23, 30)), "no run is left today");
+        LocalTime at = LocalTime.now(SERVER).plusMinutes(20).truncatedTo(ChronoUnit.MINUTES);
         String instance = unique("DCL");
         String job = unique("Nightly ");
         scheduledJob(job, instance(instance), at, 0);
 
         open("/index");
-        try {
-            new WebDriverWait(driver, Duration.ofSeconds(30)).until(d -> calendarText().contains(job));
-        } catch (TimeoutException x) {
-            // Seldom the calendar's first load never ends (seen in long runs only); the page is opened once more.
-            open("/index");
-            new WebDriverWait(driver, Duration.ofSeconds(30)).until(d -> calendarText().contains(job));
-        }
+        new WebDriverWait(driver, Duration.ofSeconds(15)).until(d -> calendarText().contains(job));
         assertTrue(calendarText().contains(String.format("%02d:%02d %s (%s)", at.getHour(), at.getMinute(), job, instance)),
                 calendarText());
     }
