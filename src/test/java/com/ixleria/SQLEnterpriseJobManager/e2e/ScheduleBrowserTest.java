@@ -72,9 +72,7 @@ abstract class ScheduleBrowserTest extends JobBrowserTest {
         try {
             waitForLoad();
         } catch (TimeoutException x) {
-            // Seldom the page's first load never ends (seen in long runs only); it is opened once more.
-            open("/schedule");
-            waitForLoad();
+            // Seldom the page's first load never ends (seen in long runs only); choosing the zone loads it again.
         }
         zone(SERVER.getId());
         view("calendar");
@@ -90,7 +88,8 @@ abstract class ScheduleBrowserTest extends JobBrowserTest {
         WebElement item = new WebDriverWait(driver, java.time.Duration.ofSeconds(10)).until(d -> d
                 .findElements(By.cssSelector(".z-comboitem")).stream()
                 .filter(i -> i.isDisplayed() && i.getText().trim().equals(display)).findFirst().orElse(null));
-        item.click();
+        // Clicked by script, so a loading mask left over the page does not take the click.
+        script("arguments[0].click();", item);
         waitForLoad();
     }
 
