@@ -16,7 +16,7 @@ import standin.coreservice.CoreService;
 
 /**
  * Starts the stand-in core service and the console in Jetty, the console's REST URL pointing at the
- * stand-in on this machine. The README's start command runs it; with --harness it also serves the
+ * stand-in on this machine; with -Drest.url given, only the console, against that URL. The README's start command runs it; with --harness it also serves the
  * test harness pages of src/test/webapp ahead of the product's pages (tests and tries of the pages
  * behind the licence check).
  */
@@ -32,11 +32,12 @@ public class ConsoleLauncher {
 
     public static void main(String[] args) throws Exception {
         boolean harness = Arrays.asList(args).contains("--harness");
-        // The stub back end needs no core service, so none is started for it.
-        CoreService coreService = stubMode() ? null : CoreService.start();
+        // The stub back end needs no core service, and a given REST URL names its own, so none is started for them.
+        CoreService coreService = stubMode() || System.getProperty("rest.url") != null ? null : CoreService.start();
         ConsoleLauncher launcher = start(coreService, Integer.getInteger("console.port", 8080), harness);
         System.out.println("Console: http://localhost:" + launcher.getPort() + "/ ("
-                + (coreService == null ? "stub back end" : "core service stand-in on port " + coreService.getPort())
+                + (stubMode() ? "stub back end" : coreService == null ? "core service at " + System.getProperty("rest.url")
+                        : "core service stand-in on port " + coreService.getPort())
                 + (harness ? ", test harness pages served" : "") + ")");
         launcher.server.join();
     }

@@ -28,6 +28,7 @@ import org.zkoss.zk.ui.Executions;
 import org.zkoss.zk.ui.Page;
 import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.event.EventQueues;
+import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zk.ui.ext.Disable;
 import org.zkoss.zk.ui.util.Clients;
 import org.zkoss.zkplus.databind.DataBinder;
@@ -40,8 +41,9 @@ import org.zkoss.zul.Window;
  * the refresh events the list pages listen to.
  *
  * Message arguments are i18n keys; text that is not a key is shown as it is. The boxes that return
- * an answer wait for it, so they need ZK event threads. A box asked for outside a ZK execution (a
- * worker thread) is only logged.
+ * an answer wait for it, so they need ZK event threads; one asked for while a page is composed
+ * (outside an event listener) can't wait, so it is shown with an OK button and the caller goes on
+ * as if it were cancelled. A box asked for outside a ZK execution (a worker thread) is only logged.
  */
 public final class WebUtil {
 
@@ -267,7 +269,7 @@ public final class WebUtil {
         args.put(ARG_RESPONSES, buttons);
         Window window = (Window) Executions.createComponents(showSavePreference ? SAVE_USER_PREFERENCE_DIALOG_ZUL : CUSTOM_MESSAGE_BOX_ZUL,
                 null, args);
-        if (!modal) {
+        if (!modal || !Events.inEventListener()) {
             window.doHighlighted();
             return null;
         }
@@ -496,12 +498,12 @@ public final class WebUtil {
     }
 
     /**
-     * Shows a Messagebox and returns the button pressed; outside a ZK execution only logs the
-     * message and returns Messagebox.CANCEL.
+     * Shows a Messagebox and returns the button pressed; outside an event listener shows the
+     * message without waiting, and outside a ZK execution only logs it, and returns Messagebox.CANCEL.
      */
     private static int showBox(String message, String title, int buttons, String icon) {
-        if (Executions.getCurrent() == null) {
-            log.warn(title + ": " + message);
+        if (Executions.getCurrent() == null || !Events.inEventListener()) {
+            showMessageBox(false, Arrays.asList(message), title, icon, Arrays.asList(CustomMessageBox.UserResponse.OK), false);
             return Messagebox.CANCEL;
         }
         return Messagebox.show(message, title, buttons, icon);
