@@ -84,10 +84,13 @@ var UISlider = {
    mask off the listbox's enclosing widgets. */
 var Utils = window.Utils || {};
 Utils.waitForListToLoad = function (listboxId, rows) {
-    /* The mask may still be on its way (both are run in turn once the response is processed). */
-    for (var w = zk.Widget.$('$' + listboxId); w; w = w.parent) {
-        zAu.cmd0.clearBusy(w.uuid);
-    }
+    /* Once the whole response is processed: a mask it shows after this call (a list loaded twice
+       in one request) is cleared too, each mask and clearing being run in turn. */
+    zk.afterAuResponse(function () {
+        for (var w = zk.Widget.$('$' + listboxId); w; w = w.parent) {
+            zAu.cmd0.clearBusy(w.uuid);
+        }
+    });
 };
 
 /* Filter panel: a widget sends onLinkReady once drawn, so that the server sets it up when every

@@ -9,7 +9,7 @@ import org.openqa.selenium.By;
 import org.openqa.selenium.Keys;
 import org.openqa.selenium.WebElement;
 
-/** The job list: searching by name, filtering by instance and sorting by a column. */
+/** The job list: searching by name, filtering by instance, sorting by a column and its page size. */
 class JobListTest extends JobBrowserTest {
 
     @Test
@@ -44,6 +44,12 @@ class JobListTest extends JobBrowserTest {
         assertTrue(rowIndex(alpha) < rowIndex(beta), pageText());
         sortByJobName();
         assertTrue(rowIndex(alpha) > rowIndex(beta), pageText());
+
+        // A page size confirmed with Enter loads the list once shown, and leaves no busy mask over it.
+        zk("pageSizeSpinner").findElement(By.tagName("input")).sendKeys(Keys.chord(Keys.CONTROL, "a"), "1", Keys.ENTER);
+        waitForZk();
+        assertEquals(1, driver.findElements(By.cssSelector("tr.z-listitem")).size(), pageText());
+        assertTrue(driver.findElements(By.cssSelector(".z-apply-mask")).isEmpty(), pageText());
     }
 
     private void sortByJobName() {

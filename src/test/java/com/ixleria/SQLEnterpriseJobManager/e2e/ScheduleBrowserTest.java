@@ -14,7 +14,6 @@ import java.util.stream.Collectors;
 
 import org.openqa.selenium.By;
 import org.openqa.selenium.JavascriptExecutor;
-import org.openqa.selenium.TimeoutException;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.interactions.Actions;
 import org.openqa.selenium.support.ui.WebDriverWait;
@@ -69,11 +68,7 @@ abstract class ScheduleBrowserTest extends JobBrowserTest {
     /** Opens the schedule page and shows it in the service's time zone, as a calendar. */
     protected void openSchedule() throws Exception {
         open("/schedule");
-        try {
-            waitForLoad();
-        } catch (TimeoutException x) {
-            // Seldom the page's first load never ends (seen in long runs only); choosing the zone loads it again.
-        }
+        waitForLoad();
         zone(SERVER.getId());
         view("calendar");
     }
@@ -88,8 +83,7 @@ abstract class ScheduleBrowserTest extends JobBrowserTest {
         WebElement item = new WebDriverWait(driver, java.time.Duration.ofSeconds(10)).until(d -> d
                 .findElements(By.cssSelector(".z-comboitem")).stream()
                 .filter(i -> i.isDisplayed() && i.getText().trim().equals(display)).findFirst().orElse(null));
-        // Clicked by script, so a loading mask left over the page does not take the click.
-        script("arguments[0].click();", item);
+        item.click();
         waitForLoad();
     }
 

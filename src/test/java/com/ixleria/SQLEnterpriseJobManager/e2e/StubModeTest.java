@@ -1,16 +1,21 @@
 package com.ixleria.SQLEnterpriseJobManager.e2e;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.openqa.selenium.By;
+import org.openqa.selenium.support.ui.WebDriverWait;
 
 /**
  * The project's own stub back end, chosen by backend.mode=stub (the build runs this test in a JVM
- * of its own with that setting, and no core service): it signs in its own accounts and every list
- * page opens on its data and pages on.
+ * of its own with that setting, and no core service): it signs in its own accounts, every list
+ * page opens on its data and pages on, the job list takes one gear action after another, and the
+ * schedule's calendar loads.
  */
 class StubModeTest extends BrowserTest {
 
@@ -29,5 +34,20 @@ class StubModeTest extends BrowserTest {
         driver.findElement(By.cssSelector(".z-paging-next")).click();
         waitForZk();
         assertNotEquals(first, driver.findElement(By.cssSelector("tr.z-listitem")).getText(), pageText());
+
+        // A gear menu action leaves the list usable for the next one.
+        open("/jobs");
+        for (String action : List.of("disableMenuitem", "enableMenuitem")) {
+            driver.findElement(By.xpath("//tr[contains(@class,'z-listitem')][.//*[text()='Job name 1']]//img[contains(@src,'gear')]"))
+                    .click();
+            waitForZk();
+            click(action);
+        }
+        assertTrue(driver.findElements(By.cssSelector(".z-apply-mask")).isEmpty(), pageText());
+
+        // The schedule's calendar loads the stub's runs.
+        open("/schedule");
+        new WebDriverWait(driver, Duration.ofSeconds(90)).until(d -> d.findElements(By.cssSelector(".z-apply-mask")).isEmpty());
+        assertFalse(driver.findElements(By.cssSelector(".z-calendars-more")).isEmpty(), pageText());
     }
 }

@@ -3158,9 +3158,11 @@ public class StubDataSource
 		List<TaskScheduleItem> records = new ArrayList<TaskScheduleItem>();
 		Random random = new Random();
 		for (int i = 0; i < size; i++) {
-			records.add(new TaskScheduleItem("SERVER" + i,                              // Server Name
+			TaskScheduleItem record = new TaskScheduleItem("SERVER" + i,                              // Server Name
 											"TASK_" + i,                               // Task Name.
-											TaskStatus.DISABLED));                               // Status.
+											TaskStatus.DISABLED);                               // Status.
+			record.setStartTime(new Date(startDate.getTime()));
+			records.add(record);
 			
 			try {
 				Thread.sleep(10);

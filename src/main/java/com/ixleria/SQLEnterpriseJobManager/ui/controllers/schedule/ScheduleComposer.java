@@ -48,6 +48,7 @@ import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.Executions;
 import org.zkoss.zk.ui.Sessions;
 import org.zkoss.zk.ui.event.Event;
+import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zk.ui.select.SelectorComposer;
 import org.zkoss.zk.ui.select.annotation.Listen;
 import org.zkoss.zk.ui.select.annotation.Wire;
@@ -93,6 +94,13 @@ public class ScheduleComposer extends SelectorComposer<Component> implements Fil
      */
     public static String currentVIewBy = SCHEDULE_PAGE_FILTERS;
 
+    /**
+     * Runs asked for in each slot of the calendar: as many as it draws in a slot, and one more,
+     * which tells it that the slot holds more (its "+n" button lists them all).
+     */
+    public static final int RUNS_PER_SLOT = ExtCalendars.MOST_PER_SLOT + 1;
+
+    private static final String ON_LOAD_SCHEDULE = "onLoadSchedule";
     private static final String JOB_SCHEDULE_LIST_MODAL = "widgets/schedule/job-schedule-list-modal.zul";
     private static final String RANGE_KEY = "RANGE_KEY";
     private static final String CURRENT_DATE_KEY = "CURRENT_DATE_KEY";
@@ -200,7 +208,10 @@ public class ScheduleComposer extends SelectorComposer<Component> implements Fil
         timeZoneCombobox.setValue(TimeUtil.getFormattedTimeZone(timeZone.getID()));
         // Saved filters reload the schedule, which needs the time zone and list set up above.
         sqlejmFilterSelector.selectFilters(getUserSessionSettings().getSelectedFilters(SCHEDULE_PAGE_FILTERS));
-        loadSchedule();
+        // The first load starts once the page is drawn, so that its busy mark reaches the browser
+        // before the worker's answer clears it.
+        comp.addEventListener(ON_LOAD_SCHEDULE, event -> loadSchedule());
+        Events.echoEvent(ON_LOAD_SCHEDULE, comp, null);
     }
 
     /**
@@ -289,9 +300,9 @@ public class ScheduleComposer extends SelectorComposer<Component> implements Fil
         if (type == TypeScheduleEvent.MONTH) {
             // Summaries cover every day of the month grid, one per day from its first shown day.
             DateTime end = new DateTime(scheduleCalendar.getEndDate(), zone);
-            longOp.startLongOperation(new ScheduleWorker(start, end, scheduleCalendar, ExtCalendars.LIMIT, type, filters));
+            longOp.startLongOperation(new ScheduleWorker(start, end, scheduleCalendar, RUNS_PER_SLOT, type, filters));
         } else {
-            longOp.startLongOperation(new ScheduleWorker(start, scheduleCalendar, ExtCalendars.LIMIT, type, filters));
+            longOp.startLongOperation(new ScheduleWorker(start, scheduleCalendar, RUNS_PER_SLOT, type, filters));
         }
         saveCalendarConfigInUserSession();
     }

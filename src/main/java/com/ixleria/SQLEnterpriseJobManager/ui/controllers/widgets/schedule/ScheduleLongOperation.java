@@ -1,5 +1,8 @@
 package com.ixleria.SQLEnterpriseJobManager.ui.controllers.widgets.schedule;
 
+import com.ixleria.SQLEnterpriseJobManager.exception.ServiceException;
+
+import org.apache.log4j.Logger;
 import org.springframework.security.context.SecurityContext;
 import org.springframework.security.context.SecurityContextHolder;
 import org.zkoss.zk.ui.event.Event;
@@ -8,6 +11,8 @@ import org.zkoss.zk.ui.event.EventQueue;
 import org.zkoss.zk.ui.event.EventQueues;
 
 public class ScheduleLongOperation {
+
+	private static final Logger LOG = Logger.getLogger(ScheduleLongOperation.class);
 
 	String queueName;
 
@@ -35,6 +40,10 @@ public class ScheduleLongOperation {
 				SecurityContextHolder.setContext(context);
 				try {
 					worker.doProcess();
+				} catch (RuntimeException e) {
+					// Kept like a service error, so that the callback shows it and clears the busy mark.
+					LOG.error("Cannot load the schedule", e);
+					worker.setException(new ServiceException(e.getMessage(), e));
 				} finally {
 					SecurityContextHolder.clearContext();
 				}
