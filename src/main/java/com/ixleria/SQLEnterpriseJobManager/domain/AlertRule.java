@@ -1,5 +1,6 @@
 package com.ixleria.SQLEnterpriseJobManager.domain;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.util.List;
@@ -31,4 +32,13 @@ public class AlertRule {
     private List<AlertConfiguration> configurations;
     private boolean detailLoaded;
     private boolean detailShown;
+
+    /**
+     * The rule as the alerts report's description column shows it, as the alerts widget does: its
+     * name and its number of active alerts, e.g. "Failed jobs (3)".
+     */
+    @JsonIgnore
+    public String getSummary() {
+        return name + " (" + activeAlertsCount + ")";
+    }
 }

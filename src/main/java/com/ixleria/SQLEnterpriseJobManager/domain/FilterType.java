@@ -56,7 +56,7 @@ public enum FilterType {
      */
     JobName("Sjm.Labels.job-name","Sjm.Labels.job-names", "name", false, false),
     JobChainName("Sjm.Labels.job-chain","Sjm.Labels.job-chain", "name", false, false),
-    JobChainStatus("Sjm.Labels.job-chain-status","Sjm.Labels.job-chain-status", "status", false, false),
+    JobChainStatus("Sjm.Labels.job-chain-status","Sjm.Labels.job-chain-status", "status", true, false),
     JobChainEnabled("Sjm.Labels.job-chain-enabled", "Sjm.Labels.job-chain-enabled", "version-icon", true, false),
     InstanceName("Sjm.Labels.instance","Sjm.Labels.instances", "name", false, false),
     /**
@@ -66,7 +66,7 @@ public enum FilterType {
     Duration("Sjm.Labels.job-chain-run-duration","Sjm.Labels.job-chain-run-duration", "duration", false, false),
     LastRunDuration("Sjm.Labels.job-trend-last-run-duration","Sjm.Labels.job-trend-last-run-duration", "duration", false, false),
     UserName("Sjm.Labels.last-updated-by","Sjm.Labels.last-updated-by", "name", false, false),
-    JobChainRunDetails("Sjm.Labels.job-chain-outcome","Sjm.Labels.job-chain-outcome", "status", false, false),
+    JobChainRunDetails("Sjm.Labels.job-chain-outcome","Sjm.Labels.job-chain-outcome", "status", true, false),
     /**
      * RunTime and Custom put readable text, not an icon identifier, in the icon slot.
      */

@@ -14,4 +14,12 @@ public class Owner {
     private Integer id;
     private String name;
     private String sid;
+
+    /**
+     * The login's name, as the pages show an owner.
+     */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

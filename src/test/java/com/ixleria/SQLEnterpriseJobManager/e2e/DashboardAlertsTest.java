@@ -6,10 +6,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.time.Duration;
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 import org.openqa.selenium.By;
+import org.openqa.selenium.WebElement;
+import org.openqa.selenium.support.ui.WebDriverWait;
 
-/** The alerts widget shows a rule's alerts; one opens in its details and is dismissed. */
+/**
+ * The alerts widget shows a rule's alerts and exports them; one opens in its details and is
+ * dismissed. The top-instances widget of the maker's dashboard names the severities.
+ */
 class DashboardAlertsTest extends DashboardBrowserTest {
 
     @Test
@@ -21,8 +29,24 @@ class DashboardAlertsTest extends DashboardBrowserTest {
         failedJob(job, instance(instance));
         assertEquals(1, activeAlerts(rule));
 
+        // The maker's dashboard's top-instances widget, on its example page, names each row's severity.
+        open("/widgets/dashboard-widgets-example.zul");
+        List<WebElement> severities = driver.findElements(By.cssSelector(".top-x-instances-by-alerts-count tr.z-listitem td:nth-child(3)"));
+        assertFalse(severities.isEmpty(), pageText());
+        for (WebElement severity : severities) {
+            assertTrue(List.of("Critical", "Warning", "Informational", "OK").contains(severity.getText().trim()), pageText());
+        }
+
         openDashboard();
         assertTrue(pageText().contains(name), pageText());
+        // ZK hands the widget's export to the browser through this client command; keep its URL instead.
+        script("window.sjmDownloads = []; zAu.cmd0.download = function (url) { window.sjmDownloads.push(url); };");
+        click("exportAlerts");
+        new WebDriverWait(driver, Duration.ofSeconds(15))
+                .until(d -> ((Number) script("return window.sjmDownloads.length;")).intValue() > 0);
+        assertTrue(((String) script("var x = new XMLHttpRequest(); x.open('GET', window.sjmDownloads[0], false);"
+                + " x.send(); return x.responseText;")).startsWith("%PDF"));
+
         By panel = By.xpath("//*[contains(@class,'alert-rule')][.//a[text()='" + name + "']]");
         driver.findElement(panel).findElement(By.cssSelector("a.show-hide-details")).click();
         waitForZk();

@@ -38,5 +38,9 @@ class InstanceListTest extends InstanceBrowserTest {
         closeMessageBoxes();
         assertEquals(List.of(prefix + "B"), names(prefix));
         assertTrue(pageText().contains("1 Total Instances"), pageText());
+
+        // The box shows the size in force when the page opens again.
+        openInstances();
+        assertEquals(1000L, script("return zk.Widget.$('$pageSizeSpinner').getValue();"));
     }
 }

@@ -11,7 +11,7 @@ import standin.coreservice.InstancesArea;
 import standin.coreservice.Json;
 import standin.coreservice.Store;
 
-/** Removing an instance, which is refused while a job chain uses it. */
+/** Removing an instance from its gear menu or the action bar, which is refused while a job chain uses it. */
 class InstanceRemoveTest extends InstanceBrowserTest {
 
     @Test
@@ -33,7 +33,10 @@ class InstanceRemoveTest extends InstanceBrowserTest {
         closeMessageBoxes();
         assertTrue(rowText(used).contains(used));
 
-        gear(free, "removeMenuitem");
+        // With a row ticked, the page's action bar ends with Remove.
+        row(free).findElement(By.cssSelector(".z-listitem-checkable")).click();
+        waitForZk();
+        clickText("#" + zk("actionLinksDiv").getAttribute("id") + " button", "Remove");
         clickText(".z-messagebox-window .z-button", "Yes");
         assertTrue(driver.findElements(By.xpath("//tr[contains(@class,'z-listitem')][.//*[text()='" + free + "']]")).isEmpty(),
                 pageText());

@@ -4,13 +4,16 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 import org.openqa.selenium.By;
 import org.openqa.selenium.WebElement;
 
 /**
  * Building a chain of three jobs in the designer: two jobs dropped after the root, one of them
- * then set to run when the other fails; the list counts the chain's three jobs.
+ * then set to run when the other fails; the list counts the chain's three jobs. A node names its
+ * job's owner.
  */
 class JobChainDesignerTest extends JobChainBrowserTest {
 
@@ -26,6 +29,9 @@ class JobChainDesignerTest extends JobChainBrowserTest {
         String name = heldChain(chainId).path("name").asText();
         openChains();
         openDesigner(name);
+        // A node names its job's owner.
+        String owner = held(load).path("owner").path("name").asText();
+        assertTrue(List.of(node(load).getText().split("\n")).contains("Owner- " + owner), node(load).getText());
 
         drop(transform, load);
         drop(notify, transform);

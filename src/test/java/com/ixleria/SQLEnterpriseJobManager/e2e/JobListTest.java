@@ -22,6 +22,7 @@ class JobListTest extends JobBrowserTest {
         job(beta, instanceId, "SELECT 2");
         openJobs();
         assertTrue(listed(alpha) && listed(beta), pageText());
+        assertTrue(pageText().contains("Saved filters"), pageText());
 
         // The first Enter closes the search box's drop-down, the second searches.
         WebElement search = zk("searchJobs").findElement(By.cssSelector("input"));
@@ -45,11 +46,20 @@ class JobListTest extends JobBrowserTest {
         sortByJobName();
         assertTrue(rowIndex(alpha) > rowIndex(beta), pageText());
 
-        // A page size confirmed with Enter loads the list once shown, and leaves no busy mask over it.
+        // A page size confirmed with Enter loads the list, leaves no busy mask over it, and is the
+        // size the box shows when the page opens again.
+        Object pageSize = pageSize();
         zk("pageSizeSpinner").findElement(By.tagName("input")).sendKeys(Keys.chord(Keys.CONTROL, "a"), "1", Keys.ENTER);
         waitForZk();
         assertEquals(1, driver.findElements(By.cssSelector("tr.z-listitem")).size(), pageText());
         assertTrue(driver.findElements(By.cssSelector(".z-apply-mask")).isEmpty(), pageText());
+        openJobs();
+        assertEquals(1L, pageSize());
+        type("pageSizeSpinner", String.valueOf(pageSize));
+    }
+
+    private Object pageSize() {
+        return script("return zk.Widget.$('$pageSizeSpinner').getValue();");
     }
 
     private void sortByJobName() {

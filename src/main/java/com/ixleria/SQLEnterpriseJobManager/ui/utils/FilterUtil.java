@@ -7,6 +7,7 @@ import com.ixleria.SQLEnterpriseJobManager.domain.FilterOption;
 import com.ixleria.SQLEnterpriseJobManager.domain.FilterProperty;
 import com.ixleria.SQLEnterpriseJobManager.domain.FilterType;
 import com.ixleria.SQLEnterpriseJobManager.domain.InstanceStatus;
+import com.ixleria.SQLEnterpriseJobManager.domain.JobChainStatus;
 import com.ixleria.SQLEnterpriseJobManager.domain.JobScheduleItemStatus;
 import com.ixleria.SQLEnterpriseJobManager.domain.JobStatus;
 import com.ixleria.SQLEnterpriseJobManager.domain.LastRunOutcome;
@@ -72,6 +73,9 @@ public class FilterUtil {
 			break;
 		case AlertType:
 			label = AlertType.fromValue(Integer.parseInt(option.getKey())).getI18nKey();
+			break;
+		case JobChainStatus:
+			label = JobChainStatus.fromValue(Integer.parseInt(option.getKey())).get().getI18nKey();
 			break;
 		case JobChainRunDetails:
 			label = RunOutcomeChain.fromValue(Integer.parseInt(option.getKey())).getI18nKey();

@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Which filter options are in force, and how filters read when printed in exports. */
+/** Which filter options are in force, how options read in the panel, and how filters read when printed in exports. */
 class FilterUtilTest {
 
     private static FilterProperty filter(FilterType type, FilterOperator operator, FilterOption... options) {
@@ -47,6 +47,12 @@ class FilterUtilTest {
                 FilterUtil.filterPropertyToStringForPrinting(range));
         assertEquals(ELFunctions.getLabel("Sjm.Labels.owner") + ": " + ELFunctions.getLabel("Labels.n-a") + ", bob",
                 FilterUtil.filterPropertyToStringForPrinting(owners));
+    }
+
+    @Test
+    void jobChainStatusAndOutcomeOptionsShowTheirNames() {
+        assertEquals("Idle", FilterUtil.getFilterDisplay(FilterType.JobChainStatus, new FilterOption("1", "false", "1")));
+        assertEquals("Succeeded", FilterUtil.getFilterDisplay(FilterType.JobChainRunDetails, new FilterOption("1", "false", "1")));
     }
 
     @Test

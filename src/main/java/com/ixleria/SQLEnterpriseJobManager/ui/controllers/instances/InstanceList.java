@@ -138,6 +138,7 @@ public class InstanceList extends BaseList {
         instanceListbox.setNonselectableTags("<div><tr><td><a><img>");
         pageSizeSpinner.setSelectionRange(1, 1000); // pageSize range
         pageSizeSpinner.setStep(1); // Spin step
+        pageSizeSpinner.setValue(currentPageSize);
         addPagingListeners();
     }
 

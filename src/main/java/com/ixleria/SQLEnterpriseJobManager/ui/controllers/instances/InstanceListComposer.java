@@ -512,6 +512,7 @@ public class InstanceListComposer extends BaseListComposer implements FilterActi
         	if (shouldActionBeAdded(action))
         	{
         		actionLinksDiv.getChildren().add(getActionLink(action, "",action.opensPopupmenu()));	
+        		actionLinksDiv.getChildren().add(getSeparatorLabel());
         	}
         }
 		

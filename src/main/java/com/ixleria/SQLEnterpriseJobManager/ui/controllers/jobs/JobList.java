@@ -319,6 +319,7 @@ public class JobList extends BaseList {
         // The spinner accepts page sizes from 1 to 1000 in steps of 1.
         pageSizeSpinner.setSelectionRange(1, 1000);
 		pageSizeSpinner.setStep(1);
+		pageSizeSpinner.setValue(currentPageSize);
 		addPagingListeners();
     }
 

@@ -14,12 +14,12 @@ public class RefreshAction extends BaseAlertRuleAction {
 
     @Override
     public void performAction(List<AlertRule> alertRules) {
-        // For a single rule the fetched result is discarded; the refresh event below reloads the
-        // list. Any other size goes to refreshAlertRuleList.
+        // A single rule is refreshed on its own; the refresh event below reloads the list. Any
+        // other size goes to refreshAlertRuleList.
         if (alertRules.size() == 1) {
             try {
                 Integer alertRuleId = alertRules.get(0).getId();
-                ServiceFacade.INSTANCE.getAlertsService().getAlertRule(alertRuleId);
+                ServiceFacade.INSTANCE.getAlertsService().refreshAlertRule(alertRuleId);
             } catch (ServiceException x) {
                 handleError(x, "Sjm.Messages.exception-occurred-when-getting-the-specified-alert-rule");
             }
