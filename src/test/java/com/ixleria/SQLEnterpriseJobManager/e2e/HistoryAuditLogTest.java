@@ -2,10 +2,13 @@ package com.ixleria.SQLEnterpriseJobManager.e2e;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.Comparator;
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 import org.openqa.selenium.By;
 
-/** The audit logs page: a record of each change made before, its details, and a reversed date range refused. */
+/** The audit logs page: a record of each change made before, sorted both ways, its details, and a reversed date range refused. */
 class HistoryAuditLogTest extends HistoryBrowserTest {
 
     @Test
@@ -20,6 +23,11 @@ class HistoryAuditLogTest extends HistoryBrowserTest {
         assertEquals(1, rows("POST jobs - " + failJob + " on " + instanceName).size(), pageText());
         assertEquals(1, rows("PUT execution - job " + loadJob + " on " + instanceName).size(), pageText());
         assertEquals(1, rows("PUT execution - job " + failJob + " on " + instanceName).size(), pageText());
+
+        // A second click on a header sorts descending.
+        sortBy("logId");
+        List<Integer> ids = sortBy("logId").stream().map(Integer::valueOf).toList();
+        assertEquals(ids.stream().sorted(Comparator.reverseOrder()).toList(), ids);
 
         showDetail("PUT execution - job " + loadJob);
         String details = details("sjm-log-details");

@@ -19,7 +19,7 @@ import standin.coreservice.Json;
 /**
  * What the history tests share: an instance with two jobs made and started through the stand-in's
  * HTTP API as the console would (so the audit log records it), the rows of the history grids, and
- * the file the export menu hands to the browser.
+ * the file the export menu hands to the browser, and the sorting of their columns.
  */
 abstract class HistoryBrowserTest extends JobBrowserTest {
 
@@ -78,6 +78,18 @@ abstract class HistoryBrowserTest extends JobBrowserTest {
     /** The text of the detail groups below a grid (steps, runs or log details). */
     protected String details(String sclass) {
         return driver.findElement(By.cssSelector("." + sclass)).getText();
+    }
+
+    /** Clicks the header of the page grid's column with this id; answers that column's cell texts, top down. */
+    @SuppressWarnings("unchecked")
+    protected List<String> sortBy(String columnId) {
+        zk(columnId).click();
+        waitForZk();
+        return (List<String>) script("var c = zk.Widget.$('$' + arguments[0]), i = 0, texts = [];"
+                + " for (var h = c.previousSibling; h; h = h.previousSibling) i++;"
+                + " for (var r = zk.Widget.$('$gridRecords').rows.firstChild; r; r = r.nextSibling)"
+                + " texts.push(jq(r.getChildAt(i).$n()).text().trim());"
+                + " return texts;", columnId);
     }
 
     /** Exports the page's list in this format and answers the file's text. */

@@ -243,7 +243,7 @@ public class Charts extends HtmlBasedComponent {
 				r.byCategory = new Double[categories.size()];
 				for (int c = 0; c < categories.size(); c++) {
 					Number v = model.getValue(keys.get(i), categories.get(c));
-					if (v != null) {
+					if (v != null && Double.isFinite(v.doubleValue())) {
 						r.byCategory[c] = v.doubleValue();
 						r.points.add(new Pt(c, v.doubleValue(), String.valueOf(categories.get(c)), null));
 					}
@@ -252,7 +252,8 @@ public class Charts extends HtmlBasedComponent {
 				List<Point> data = s.points();
 				for (int j = 0; j < data.size(); j++) {
 					Point p = data.get(j);
-					if (p == null || !p.isVisible() || p.getY() == null) {
+					// As a chart library does, a point without a finite value is left out.
+					if (p == null || !p.isVisible() || p.getY() == null || !Double.isFinite(p.getY().doubleValue())) {
 						continue;
 					}
 					double x = p.getX() != null ? p.getX().doubleValue() : j;

@@ -57,6 +57,20 @@ public class JobTrendDisplayRecord extends JobTrend {
 		return value;
 	}
 
+	/**
+	 * Each row stands for its own job: two jobs' records are not equal, whatever trend figures they
+	 * share.
+	 */
+	@Override
+	public boolean equals(Object other) {
+		return this == other;
+	}
+
+	@Override
+	public int hashCode() {
+		return System.identityHashCode(this);
+	}
+
 	public boolean isDetailShown() {
 		return detailShown;
 	}
