@@ -1,6 +1,7 @@
 package standin.coreservice;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -11,7 +12,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Moving one run of a job schedule to another time, and the moves the stand-in refuses. */
+/** Moving one run of a job schedule to another time, the moves the stand-in refuses, and the next start. */
 class ScheduleAreaMoveTest {
 
     private static final ZoneId ZONE = ZoneId.systemDefault();
@@ -51,6 +52,15 @@ class ScheduleAreaMoveTest {
         assertEquals(List.of(at("2026-03-06T02:00:00")), starts("2026-03-05T00:00:00", "2026-03-06T23:59:59"));
         move(at("2026-03-07T10:00:00"), at("2026-03-05T02:00:00"));
         assertEquals(0, store.scheduleMoves.size());
+    }
+
+    @Test
+    void theNextStartIsTheFirstToComeAMovedRunWhereItWasMovedAndNoneWhenDisabled() {
+        assertEquals(at("2026-03-05T02:00:00"), ScheduleArea.nextStart(store, 2, schedule, at("2026-03-04T02:00:00"), ZONE));
+        move(at("2026-03-05T02:00:00"), at("2026-03-05T06:15:00"));
+        assertEquals(at("2026-03-05T06:15:00"), ScheduleArea.nextStart(store, 2, schedule, at("2026-03-04T02:00:00"), ZONE));
+        schedule.put("enabled", false);
+        assertNull(ScheduleArea.nextStart(store, 2, schedule, at("2026-03-04T02:00:00"), ZONE));
     }
 
     @Test

@@ -2,13 +2,17 @@ package com.ixleria.SQLEnterpriseJobManager.e2e;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.jupiter.api.Test;
 
-/** The side bar counts what is added, and a count's name opens its list filtered to what it counts. */
+/**
+ * The side bar counts what is added (a new alert moving the alerts' data version), and a count's name
+ * opens its list filtered to what it counts.
+ */
 class DashboardSideBarTest extends DashboardBrowserTest {
 
     @Test
@@ -20,6 +24,7 @@ class DashboardSideBarTest extends DashboardBrowserTest {
         int failed = count("jobsReportedErrors");
         int agents = count("agentsNotRunning");
         int alerts = count("activeAlerts");
+        long alertsVersion = core("GET", "/collector/version", null).path("alerts").asLong();
 
         String name = unique("SBR");
         int instanceId = instance(name);
@@ -38,6 +43,8 @@ class DashboardSideBarTest extends DashboardBrowserTest {
         assertEquals(agents + 1, count("agentsNotRunning"));
         // Every rule of the run that takes in all jobs raises an alert on the failed one.
         assertTrue(count("activeAlerts") > alerts);
+        // The new alert moves the data version the open pages poll, so they refresh by themselves.
+        assertNotEquals(alertsVersion, core("GET", "/collector/version", null).path("alerts").asLong());
 
         press("jobsReportedErrors");
         assertTrue(driver.getCurrentUrl().endsWith("/jobs"), driver.getCurrentUrl());

@@ -12,7 +12,10 @@ class HistoryJobHistoryTest extends HistoryBrowserTest {
 
     @Test
     void runsAndTheirStepsAreListedAndExported() throws Exception {
+        long version = core("GET", "/collector/version", null).path("jobHistory").asLong();
         twoJobsRun(2);
+        // The runs move the data version the open pages poll, so they refresh by themselves.
+        assertNotEquals(version, core("GET", "/collector/version", null).path("jobHistory").asLong());
         open("/job-history");
 
         assertEquals(2, rows(loadJob).size(), pageText());

@@ -14,7 +14,7 @@ import java.util.Locale;
  * GET /login/basic/{applicationId}/{tokenFlag} with HTTP Basic credentials answers the user's
  * UserInfo with a fresh session token (tokenFlag 0 asks for none); a wrong password, an unknown
  * or inactive user get 401 with a Basic challenge. POST /UserPreferences answers the values held
- * for the asked keys ("" when none), PUT /UserPreferenceUpdate stores them.
+ * for the asked keys (null when none), PUT /UserPreferenceUpdate stores them.
  * <p>
  * Users: GET /Users lists every user as sign-in reports it, with its name as its Account;
  * GET /Applications/{applicationId}/Users lists them with their role;
@@ -70,7 +70,7 @@ public final class AccountsArea implements Area {
                 String key = Json.text(pair, "Key");
                 String value = accounts.preference(Json.integer(asked, "ProductID", 0),
                         Json.integer(asked, "UserID", 0), key);
-                values.add(keyValue(key, value == null ? "" : value));
+                values.add(keyValue(key, value));
             }
             return Reply.ok(values);
         });

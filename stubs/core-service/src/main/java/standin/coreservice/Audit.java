@@ -169,6 +169,13 @@ public final class Audit {
             } else {
                 items.add(body);
             }
+            if (body.path("remoteJob").isObject()) {
+                // A job sent with the instances it goes to, as the job wizard sends it.
+                items.add(body.get("remoteJob"));
+                for (JsonNode id : body.path("instanceIds")) {
+                    name(id.asInt(), NAMED.get("instances"), objects, servers);
+                }
+            }
             for (JsonNode item : items) {
                 for (String field : List.of("name", "jobName", "taskName", "newName")) {
                     if (item.path(field).isTextual() && !item.path(field).asText().isBlank()) {
@@ -183,7 +190,7 @@ public final class Audit {
                 for (JsonNode name : item.path("instanceNames")) {
                     servers.add(name.asText());
                 }
-                if (item.path("id").isInt() && items.size() > 1) {
+                if (item.path("id").isInt() && body.isArray() && items.size() > 1) {
                     // A bulk change of held objects (a list of jobs, tasks, ...) by id.
                     name(item.path("id").asInt(), NAMED.get(segments[0].toLowerCase(Locale.ROOT)), objects, servers);
                 }

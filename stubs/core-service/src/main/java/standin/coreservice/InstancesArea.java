@@ -174,10 +174,14 @@ public final class InstancesArea implements Area {
         // Each resource's version is the hash of what is held for it, so it changes with the data.
         router.add("GET", "/collector/version", request -> {
             ObjectNode versions = Json.object();
-            for (String resource : List.of("jobHistory", "alerts", "taskHistory", "jobTrends", "jobOverlap",
-                    "jobPerformance", "logRecord")) {
+            for (String resource : List.of("taskHistory", "jobTrends", "jobOverlap", "jobPerformance", "logRecord")) {
                 versions.put(resource, 0);
             }
+            // The runs by their state, so a run begun or ended changes it, not one going on.
+            JobRuns.settle(store);
+            versions.put("jobHistory", store.runs.list().stream().map(run -> run.path("id").asInt() + ":" + run.path("runStatus").asInt())
+                    .toList().hashCode() & 0xffffffffL);
+            versions.put("alerts", version(store.alerts.active));
             versions.put("instances", version(store.instances));
             versions.put("jobs", version(store.jobs));
             versions.put("tasks", version(store.tasks));

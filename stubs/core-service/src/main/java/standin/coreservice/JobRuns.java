@@ -5,6 +5,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.time.Instant;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -21,7 +23,7 @@ import java.util.regex.Pattern;
  * A run is recorded when it starts, with its planned steps. Until its planned end it is in
  * progress: the job executes and the run shows the steps begun so far, the one under way in
  * progress. settle() ends the runs whose time is up: the run gets its outcome and end, and the
- * job its last run. Stopping ends a run at once as canceled.
+ * job its last run; it also gives each job its next run. Stopping ends a run at once as canceled.
  * <p>
  * A run record is a JobHistoryRecord whose "jobId" is the run's own id (the console asks for a
  * run's steps by it) and "job_Id" the job's id, with "instanceId", "end" (null while in progress)
@@ -153,6 +155,36 @@ public final class JobRuns {
                 run.set("steps", stepsBegun(run, now, RUN_IN_PROGRESS));
                 run.put("runDuration", (now - run.path("run").asLong()) / 1000L);
                 store.runs.put(run.path("id").asInt(), run);
+            }
+        }
+        nextRuns(store, Instant.ofEpochMilli(now));
+    }
+
+    /**
+     * Keeps each job's next run (jobRunDetails.nextRun) as its enabled schedules give it: the first
+     * start after now, none without one.
+     */
+    private static void nextRuns(Store store, Instant now) {
+        ZoneId zone = ZoneId.systemDefault();
+        for (ObjectNode held : store.jobs.list()) {
+            Instant next = null;
+            for (JsonNode id : held.path("scheduleIds")) {
+                ObjectNode schedule = store.schedules.get(id.asInt());
+                Instant start = schedule == null ? null : ScheduleArea.nextStart(store, held.path("id").asInt(), schedule, now, zone);
+                if (start != null && (next == null || start.isBefore(next))) {
+                    next = start;
+                }
+            }
+            JsonNode was = held.path("jobRunDetails").path("nextRun");
+            if (next == null ? was.isNumber() : was.asLong() != next.toEpochMilli()) {
+                ObjectNode job = held.deepCopy();
+                ObjectNode details = job.path("jobRunDetails").isObject() ? (ObjectNode) job.get("jobRunDetails") : job.putObject("jobRunDetails");
+                if (next == null) {
+                    details.putNull("nextRun");
+                } else {
+                    details.put("nextRun", next.toEpochMilli());
+                }
+                store.jobs.put(job.path("id").asInt(), job);
             }
         }
     }

@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -220,6 +221,18 @@ public final class ScheduleArea implements Area {
         }
         starts.sort(null);
         return starts;
+    }
+
+    /** The first start of the schedule for the job after the instant, within a year (a moved run as moved), or null. */
+    static Instant nextStart(Store store, int jobId, JsonNode schedule, Instant after, ZoneId zone) {
+        for (int day = 0; day < 366; day++) {
+            List<Instant> starts = startsOf(store, jobId, schedule, after.plus(day, ChronoUnit.DAYS).plusMillis(1),
+                    after.plus(day + 1, ChronoUnit.DAYS), zone);
+            if (!starts.isEmpty()) {
+                return starts.get(0);
+            }
+        }
+        return null;
     }
 
     private static ObjectNode moveFrom(Store store, int jobId, int scheduleId, Instant from) {
