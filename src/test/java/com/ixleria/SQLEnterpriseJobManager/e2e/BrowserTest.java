@@ -30,8 +30,9 @@ import standin.coreservice.Json;
 
 /**
  * End-to-end tests: the stand-in core service and the console (with the test harness pages, so
- * product pages open behind the licence check) start once per test run on free ports, and each
- * test drives them in headless Chromium. In stub mode the console starts alone.
+ * product pages open behind the licence check, unless console.harness is false) start once per
+ * test run on free ports, and each test drives them in headless Chromium. In stub mode the console
+ * starts alone.
  */
 public abstract class BrowserTest {
 
@@ -43,7 +44,8 @@ public abstract class BrowserTest {
         if (console == null) {
             Properties settings = new Properties();
             settings.setProperty(CoreService.PORT, "0");
-            console = ConsoleLauncher.start(ConsoleLauncher.stubMode() ? null : CoreService.start(settings), 0, true);
+            console = ConsoleLauncher.start(ConsoleLauncher.stubMode() ? null : CoreService.start(settings), 0,
+                    !"false".equals(System.getProperty("console.harness")));
         }
         return console;
     }
