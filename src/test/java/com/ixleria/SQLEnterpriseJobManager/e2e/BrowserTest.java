@@ -189,6 +189,18 @@ public abstract class BrowserTest {
         throw new AssertionError("No " + css + " showing " + text + " in: " + pageText());
     }
 
+    /** From now on keeps the URL of each file ZK hands to the browser, instead of the browser downloading it. */
+    protected void keepDownloads() {
+        script("window.sjmDownloads = []; zAu.cmd0.download = function (url) { window.sjmDownloads.push(url); };");
+    }
+
+    /** The text of the first file kept since keepDownloads, waiting for it at most this long. */
+    protected String firstDownload(Duration wait) {
+        new WebDriverWait(driver, wait).until(d -> ((Number) script("return window.sjmDownloads.length;")).intValue() > 0);
+        return (String) script("var x = new XMLHttpRequest(); x.open('GET', window.sjmDownloads[0], false);"
+                + " x.send(); return x.responseText;");
+    }
+
     protected Object script(String script, Object... args) {
         return ((JavascriptExecutor) driver).executeScript(script, args);
     }

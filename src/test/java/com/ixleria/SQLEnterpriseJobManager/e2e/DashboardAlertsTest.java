@@ -12,7 +12,6 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.openqa.selenium.By;
 import org.openqa.selenium.WebElement;
-import org.openqa.selenium.support.ui.WebDriverWait;
 
 /**
  * The alerts widget shows a rule's alerts and exports them; one opens in its details and is
@@ -39,13 +38,9 @@ class DashboardAlertsTest extends DashboardBrowserTest {
 
         openDashboard();
         assertTrue(pageText().contains(name), pageText());
-        // ZK hands the widget's export to the browser through this client command; keep its URL instead.
-        script("window.sjmDownloads = []; zAu.cmd0.download = function (url) { window.sjmDownloads.push(url); };");
+        keepDownloads();
         click("exportAlerts");
-        new WebDriverWait(driver, Duration.ofSeconds(15))
-                .until(d -> ((Number) script("return window.sjmDownloads.length;")).intValue() > 0);
-        assertTrue(((String) script("var x = new XMLHttpRequest(); x.open('GET', window.sjmDownloads[0], false);"
-                + " x.send(); return x.responseText;")).startsWith("%PDF"));
+        assertTrue(firstDownload(Duration.ofSeconds(15)).startsWith("%PDF"));
 
         By panel = By.xpath("//*[contains(@class,'alert-rule')][.//a[text()='" + name + "']]");
         driver.findElement(panel).findElement(By.cssSelector("a.show-hide-details")).click();

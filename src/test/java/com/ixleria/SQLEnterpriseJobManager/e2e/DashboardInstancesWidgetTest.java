@@ -2,6 +2,8 @@ package com.ixleria.SQLEnterpriseJobManager.e2e;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.time.Duration;
+
 import org.junit.jupiter.api.Test;
 import org.openqa.selenium.By;
 
@@ -17,14 +19,11 @@ class DashboardInstancesWidgetTest extends DashboardBrowserTest {
         String widget = driver.findElement(By.cssSelector(".sjm-widget")).getText();
         assertTrue(widget.contains(name), widget);
 
-        // ZK hands a file to the browser through this client command; keep its URL instead.
-        script("window.sjmDownloads = []; zAu.cmd0.download = function (url) { window.sjmDownloads.push(url); };");
+        keepDownloads();
         driver.findElement(By.cssSelector(".sjm-widget .sjm-action-links button")).click();
         waitForZk();
         clickText(".z-menupopup-open .z-menuitem", "XML");
-        waitUntil(() -> ((Number) script("return window.sjmDownloads.length;")).intValue() > 0);
-        String xml = (String) script("var x = new XMLHttpRequest(); x.open('GET', window.sjmDownloads[0], false);"
-                + " x.send(); return x.responseText;");
+        String xml = firstDownload(Duration.ofSeconds(15));
         assertTrue(xml.contains("<column key=\"NAME\" title=\"Instance\">" + name + "</column>"), xml);
 
         driver.findElement(By.xpath("//*[contains(@class,'link-instace-home-page')][text()='" + name + "']")).click();

@@ -12,7 +12,6 @@ import java.util.Locale;
 
 import org.openqa.selenium.By;
 import org.openqa.selenium.WebElement;
-import org.openqa.selenium.support.ui.WebDriverWait;
 
 import standin.coreservice.Json;
 
@@ -94,15 +93,12 @@ abstract class HistoryBrowserTest extends JobBrowserTest {
 
     /** Exports the page's list in this format and answers the file's text. */
     protected String export(String format) {
-        // ZK hands a file to the browser through this client command; keep its URL instead.
-        script("window.sjmDownloads = []; zAu.cmd0.download = function (url) { window.sjmDownloads.push(url); };");
+        keepDownloads();
         driver.findElement(By.xpath("//button[text()='Export']")).click();
         waitForZk();
         driver.findElement(By.xpath("//*[contains(@class,'z-menupopup-open')]//*[contains(@class,'z-menuitem')]"
                 + "[contains(.,'" + format + "')]")).click();
         waitForZk();
-        new WebDriverWait(driver, Duration.ofSeconds(20)).until(d -> ((Number) script("return window.sjmDownloads.length;")).intValue() > 0);
-        return (String) script("var x = new XMLHttpRequest(); x.open('GET', window.sjmDownloads[0], false);"
-                + " x.send(); return x.responseText;");
+        return firstDownload(Duration.ofSeconds(20));
     }
 }

@@ -11,8 +11,7 @@ class InstanceExportTest extends InstanceBrowserTest {
     void exportAsPdfDeliversAPdfFile() throws Exception {
         hold(unique("EXP"));
         openInstances();
-        // ZK hands a file to the browser through this client command; keep its URL instead.
-        script("window.sjmDownloads = []; zAu.cmd0.download = function (url) { window.sjmDownloads.push(url); };");
+        keepDownloads();
 
         clickText("button", "Export");
         clickText(".z-menupopup-open .z-menuitem", "PDF");

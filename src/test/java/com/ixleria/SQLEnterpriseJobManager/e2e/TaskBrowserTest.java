@@ -3,6 +3,7 @@ package com.ixleria.SQLEnterpriseJobManager.e2e;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.openqa.selenium.By;
@@ -172,12 +173,9 @@ abstract class TaskBrowserTest extends InstanceBrowserTest {
 
     /** Exports the page's list in this format and answers the start of the file's text. */
     protected String export(String format) {
-        // ZK hands a file to the browser through this client command; keep its URL instead.
-        script("window.sjmDownloads = []; zAu.cmd0.download = function (url) { window.sjmDownloads.push(url); };");
+        keepDownloads();
         clickText("button", "Export");
         clickText(".z-menupopup-open .z-menuitem", format);
-        waitUntil(() -> ((Number) script("return window.sjmDownloads.length;")).intValue() > 0);
-        return (String) script("var x = new XMLHttpRequest(); x.open('GET', window.sjmDownloads[0], false);"
-                + " x.send(); return x.responseText;");
+        return firstDownload(Duration.ofSeconds(15));
     }
 }
