@@ -85,10 +85,12 @@ var UISlider = {
 var Utils = window.Utils || {};
 Utils.waitForListToLoad = function (listboxId, rows) {
     /* Once the whole response is processed: a mask it shows after this call (a list loaded twice
-       in one request) is cleared too, each mask and clearing being run in turn. */
+       in one request) is cleared too. ZK makes a mask and takes it off a moment later, in a queue
+       keyed by what showBusy was given, the widget as the server's command hands it on: the
+       clearing is given the widget too, so that it runs after every mask asked for before it. */
     zk.afterAuResponse(function () {
         for (var w = zk.Widget.$('$' + listboxId); w; w = w.parent) {
-            zAu.cmd0.clearBusy(w.uuid);
+            zAu.cmd0.clearBusy(w);
         }
     });
 };

@@ -14,7 +14,7 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 /**
  * The project's own stub back end, chosen by backend.mode=stub (the build runs this test in a JVM
  * of its own with that setting, and no core service): it signs in its own accounts, every list
- * page opens on its data and pages on, the job list takes one gear action after another, and the
+ * page opens on its data and pages on, the jobs page clears its loading mask each time it opens, the job list takes one gear action after another, and the
  * schedule's calendar loads.
  */
 class StubModeTest extends BrowserTest {
@@ -29,7 +29,21 @@ class StubModeTest extends BrowserTest {
             waitUntil(() -> !driver.findElements(By.cssSelector("tr.z-listitem, tr.z-row")).isEmpty());
         }
 
-        open("/jobs");
+        // Opened afresh, the jobs page loads its list twice (composing, then the client info); the
+        // mask of each load comes off, whichever order the client runs them in.
+        for (int i = 0; i < 3; i++) {
+            open("/instances");
+            open("/jobs");
+            waitUntil(() -> driver.findElements(By.cssSelector(".z-apply-mask")).isEmpty());
+        }
+        // The order that left it now and then: a load's clearing still queued when the next
+        // load's mask comes (as the server's command gives it), then that load's clearing.
+        script("var w = zk.Widget.$('$jobListbox').parent;"
+                + " Utils.waitForListToLoad('jobListbox', 1); zk.doAfterAuResponse();"
+                + " zAu.cmd0.showBusy(w, 'Loading');"
+                + " Utils.waitForListToLoad('jobListbox', 1); zk.doAfterAuResponse();");
+        Thread.sleep(500);
+        assertTrue(driver.findElements(By.cssSelector(".z-apply-mask")).isEmpty(), pageText());
         String first = driver.findElement(By.cssSelector("tr.z-listitem")).getText();
         driver.findElement(By.cssSelector(".z-paging-next")).click();
         waitForZk();
