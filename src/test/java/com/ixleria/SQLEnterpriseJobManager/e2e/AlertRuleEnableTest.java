@@ -3,8 +3,9 @@ package com.ixleria.SQLEnterpriseJobManager.e2e;
 import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
+import org.openqa.selenium.By;
 
-/** Disabling and enabling an alert rule from its gear menu. */
+/** Disabling and enabling an alert rule from its gear menu, and the list filtered by Enabled. */
 class AlertRuleEnableTest extends AlertBrowserTest {
 
     @Test
@@ -20,5 +21,14 @@ class AlertRuleEnableTest extends AlertBrowserTest {
         gear(name, "enableMenuitem");
         assertTrue(rowText(name).contains("true"), rowText(name));
         assertTrue(heldRule(name).path("enabled").asBoolean());
+
+        // The Enabled filter names its options, and each narrows the list to its rules.
+        filterBy("enabled", "Yes");
+        String options = driver.findElement(By.cssSelector(".ixleria-cwf-groupbox.enabled")).getText();
+        assertTrue(options.startsWith("Enabled\nYes\nNo\n"), options);
+        assertTrue(listed(name), pageText());
+        tick("enabled", "Yes");
+        tick("enabled", "No");
+        assertFalse(listed(name), pageText());
     }
 }

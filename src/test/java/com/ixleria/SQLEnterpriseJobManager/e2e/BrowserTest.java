@@ -173,8 +173,18 @@ public abstract class BrowserTest {
     protected void filterBy(String type, String text) {
         driver.findElement(By.cssSelector(".ixleria-cwf-groupbox." + type + " .z-caption")).click();
         waitForZk();
-        driver.findElement(By.xpath("//*[contains(@class,'ixleria-cwf-groupbox') and contains(@class,'" + type + "')]"
-                + "//*[contains(@class,'z-checkbox')][.//label[text()='" + text + "']]//input")).click();
+        tick(type, text);
+    }
+
+    /** An XPath test for one style class of an element. */
+    protected static String hasClass(String sclass) {
+        return "contains(concat(' ', @class, ' '), ' " + sclass + " ')";
+    }
+
+    /** Ticks or unticks an option of an open filter panel section by its text. */
+    protected void tick(String type, String text) {
+        driver.findElement(By.xpath("//*[" + hasClass("ixleria-cwf-groupbox") + " and " + hasClass(type) + "]"
+                + "//*[" + hasClass("z-checkbox") + " or " + hasClass("z-radio") + "][.//label[text()='" + text + "']]//input")).click();
         waitForZk();
     }
 

@@ -68,18 +68,6 @@ class FilterPanelTest extends BrowserTest {
         clickCss(".ixleria-cwf-groupbox." + type + " .z-caption");
     }
 
-    /** An XPath test for one style class of an element. */
-    private static String hasClass(String sclass) {
-        return "contains(concat(' ', @class, ' '), ' " + sclass + " ')";
-    }
-
-    /** Ticks or unticks an option of a section by its text. */
-    private void tick(String type, String text) {
-        driver.findElement(By.xpath("//*[" + hasClass("ixleria-cwf-groupbox") + " and " + hasClass(type) + "]"
-                + "//*[" + hasClass("z-checkbox") + " or " + hasClass("z-radio") + "][.//label[text()='" + text + "']]//input")).click();
-        waitForZk();
-    }
-
     private List<String> chips() {
         return driver.findElements(By.cssSelector(".alert-filter-item")).stream().map(chip -> chip.getText().trim())
                 .collect(Collectors.toList());

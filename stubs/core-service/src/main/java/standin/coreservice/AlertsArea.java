@@ -525,7 +525,7 @@ public final class AlertsArea implements Area {
         ArrayNode filters = Json.array();
         filters.add(filter("Name", null, LIKE, List.of(), null));
         filters.add(filter("SeverityType", null, EQUALS, List.of("0", "1", "2", "3"), null));
-        filters.add(filter("Enabled", null, EQUALS, List.of("true", "false"), null));
+        filters.add(filter("Enabled", null, EQUALS, List.of("true", "false"), Map.of("true", "Yes", "false", "No")));
         filters.add(filter("AlertType", null, EQUALS, List.of("0", "1", "4"), null));
         return filters;
     }
