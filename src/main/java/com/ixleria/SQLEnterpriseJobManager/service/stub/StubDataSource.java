@@ -3162,6 +3162,7 @@ public class StubDataSource
 											"TASK_" + i,                               // Task Name.
 											TaskStatus.DISABLED);                               // Status.
 			record.setStartTime(new Date(startDate.getTime()));
+			record.setObjectTypeSchedule("task");
 			records.add(record);
 			
 			try {
