@@ -14,8 +14,8 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 /**
  * The project's own stub back end, chosen by backend.mode=stub (the build runs this test in a JVM
  * of its own with that setting, and no core service): it signs in its own accounts, every list
- * page opens on its data and pages on, the jobs page clears its loading mask each time it opens, the job list takes one gear action after another, and the
- * schedule's calendar loads.
+ * page opens on its data and pages on, the jobs page clears its loading mask each time it opens,
+ * the job list takes one gear action after another, and the schedule's calendar loads.
  */
 class StubModeTest extends BrowserTest {
 
