@@ -3484,6 +3484,10 @@ public interface I18NLocalStrings {
 	public static final String FILTER_VALUE_FOR_NO = "Sjm.Labels.filter-value-for-no";
 	@I18NMessage("Yes")
 	public static final String FILTER_VALUE_FOR_YES = "Sjm.Labels.filter-value-for-yes";
+	@I18NMessage("True")
+	public static final String FILTER_VALUE_FOR_TRUE = "Sjm.Labels.filter-value-for-true";
+	@I18NMessage("False")
+	public static final String FILTER_VALUE_FOR_FALSE = "Sjm.Labels.filter-value-for-false";
 	@I18NMessage("Your SQL Enterprise Job Manager license has expired. Enter a new license key to go on using the product.")
 	public static final String UI_LICENSE_EXPIRED = "Sjm.Messages.UI.license-expired";
 	@I18NMessage("Cancel")

@@ -15,7 +15,8 @@ import org.openqa.selenium.support.ui.WebDriverWait;
  * The project's own stub back end, chosen by backend.mode=stub (the build runs this test in a JVM
  * of its own with that setting, and no core service): it signs in its own accounts, every list
  * page opens on its data and pages on, the jobs page clears its loading mask each time it opens,
- * the job list takes one gear action after another, and the schedule's calendar loads.
+ * the job list takes one gear action after another, the alert rules' Enabled options are named, and
+ * the schedule's calendar loads with its task runs named.
  */
 class StubModeTest extends BrowserTest {
 
@@ -28,6 +29,11 @@ class StubModeTest extends BrowserTest {
             // Some lists load in a worker after the page shows.
             waitUntil(() -> !driver.findElements(By.cssSelector("tr.z-listitem, tr.z-row")).isEmpty());
         }
+
+        // The alert rules' Enabled options (the stub's True / False) show as words.
+        open("/alert-rules");
+        String options = driver.findElement(By.cssSelector(".ixleria-cwf-groupbox.enabled")).getText();
+        assertTrue(options.startsWith("Enabled\nTrue\nFalse\n"), options);
 
         // Opened afresh, the jobs page loads its list twice (composing, then the client info); the
         // mask of each load comes off, whichever order the client runs them in.
@@ -63,5 +69,6 @@ class StubModeTest extends BrowserTest {
         open("/schedule");
         new WebDriverWait(driver, Duration.ofSeconds(90)).until(d -> d.findElements(By.cssSelector(".z-apply-mask")).isEmpty());
         assertFalse(driver.findElements(By.cssSelector(".z-calendars-more")).isEmpty(), pageText());
+        assertTrue(driver.findElement(By.cssSelector(".z-calevent")).getText().endsWith("TASK_0 (SERVER0)"), pageText());
     }
 }

@@ -3163,6 +3163,7 @@ public class StubDataSource
 											TaskStatus.DISABLED);                               // Status.
 			record.setStartTime(new Date(startDate.getTime()));
 			record.setObjectTypeSchedule("task");
+			record.setAverageRuntime(0.0);
 			records.add(record);
 			
 			try {
