@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.jupiter.api.Test;
+import org.openqa.selenium.By;
 
 /**
  * The side bar counts what is added (a new alert moving the alerts' data version), and a count's name
@@ -48,7 +49,8 @@ class DashboardSideBarTest extends DashboardBrowserTest {
 
         press("jobsReportedErrors");
         assertTrue(driver.getCurrentUrl().endsWith("/jobs"), driver.getCurrentUrl());
-        assertTrue(pageText().contains(failing), pageText());
+        // The jobs page loads its list twice (composing, then the client info).
+        waitUntil(() -> driver.findElements(By.cssSelector(".z-apply-mask")).isEmpty() && pageText().contains(failing));
         assertFalse(pageText().contains(fine), pageText());
 
         openDashboard();
