@@ -58,9 +58,10 @@ public class JobScheduleItem {
     }
 
     public String getStartTimeGMTFormatted() {
-        // A new formatter is made per call because SimpleDateFormat is not thread-safe. No zone is
-        // set, so it formats in the JVM default time zone.
+        // A new formatter is made per call because SimpleDateFormat is not thread-safe. The zone is
+        // set to GMT, so the result does not depend on the JVM default time zone.
         DateFormat df = new SimpleDateFormat("MM/dd/yy hh:mm a");
+        df.setTimeZone(TimeZone.getTimeZone("GMT"));
         return df.format(this.startTime);
     }
 
