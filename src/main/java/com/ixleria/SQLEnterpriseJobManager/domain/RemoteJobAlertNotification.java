@@ -65,10 +65,11 @@ public class RemoteJobAlertNotification {
       // is dropped as well.
       newNotificationMethod = this.notificationMethod & 6;
     }
-    // Must run before the new method is stored, because setStatus reads the old
+    // Must run after the new method is stored, because setStatus reads the current
     // notificationMethod.
-    updateStatus(newNotificationMethod, this.notificationMethod);
+    int oldNotificationMethod = this.notificationMethod;
     this.setNotificationMethod(newNotificationMethod);
+    updateStatus(newNotificationMethod, oldNotificationMethod);
   }
 
   public void setPager(boolean enabled) {
@@ -79,8 +80,9 @@ public class RemoteJobAlertNotification {
     } else {
       newNotificationMethod = this.notificationMethod & 5;
     }
-    updateStatus(newNotificationMethod, this.notificationMethod);
+    int oldNotificationMethod = this.notificationMethod;
     this.setNotificationMethod(newNotificationMethod);
+    updateStatus(newNotificationMethod, oldNotificationMethod);
   }
 
   public void setNetsend(boolean enabled) {
@@ -91,8 +93,9 @@ public class RemoteJobAlertNotification {
     } else {
       newNotificationMethod = this.notificationMethod & 3;
     }
-    updateStatus(newNotificationMethod, this.notificationMethod);
+    int oldNotificationMethod = this.notificationMethod;
     this.setNotificationMethod(newNotificationMethod);
+    updateStatus(newNotificationMethod, oldNotificationMethod);
   }
 
   public void setNotificationMethod(int notificationMethod) {
