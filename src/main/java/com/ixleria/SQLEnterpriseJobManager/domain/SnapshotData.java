@@ -9,14 +9,13 @@ import org.zkoss.chart.model.DefaultXYModel;
 import org.zkoss.chart.model.XYModel;
 
 public class SnapshotData {
-    private static XYModel model;
     /**
      * Each item becomes one point, start as x and end as y, both HHmm integers in idTimeZone. For
      * example, 09:30 to 09:45 gives 930 and 945. With a null idTimeZone, no points are added.
      */
     public static XYModel getXYModel(List<JobScheduleItem> items, String idTimeZone) throws Exception {
 
-        model = new DefaultXYModel();
+        XYModel model = new DefaultXYModel();
         // Sorting is off so points stay in the order of the items.
         model.setAutoSort(false);
         for (JobScheduleItem item : items) {
