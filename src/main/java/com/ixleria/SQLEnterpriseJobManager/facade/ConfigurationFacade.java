@@ -69,7 +69,7 @@ public enum ConfigurationFacade {
 	
 	INSTANCE;
 
-	boolean isStubMode = true;
+	boolean isStubMode = false;
 	
 	/**
 	 * Lombok rejects a null actualClass with NullPointerException; stubClass may be null.
@@ -141,8 +141,7 @@ public enum ConfigurationFacade {
 	}
 	
 	/**
-	 * Returns only this field, which starts true; enableStubMode and enableRealMode leave it
-	 * unchanged.
+	 * Returns only this field, which starts false; enableStubMode and enableRealMode update it.
 	 */
 	public boolean isStubMode() {
 		return isStubMode;
@@ -160,6 +159,7 @@ public enum ConfigurationFacade {
 		for(ServiceConfig sc: this.stubsMap.values()) {
 			sc.setStub(true);
 		}
+		this.isStubMode = true;
 		ServiceFacade.INSTANCE.reset();
 	}
 
@@ -170,6 +170,7 @@ public enum ConfigurationFacade {
 		for(ServiceConfig sc: this.stubsMap.values()) {
 			sc.setStub(false);
 		}
+		this.isStubMode = false;
 		ServiceFacade.INSTANCE.reset();
 	}
 
