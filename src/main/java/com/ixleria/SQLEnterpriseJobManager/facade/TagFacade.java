@@ -12,6 +12,8 @@ import com.ixleria.core.tags.Tag;
 import com.ixleria.core.tags.WeightedTag;
 
 import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -111,7 +113,7 @@ public class TagFacade  {
 	 */
 	public static void renameTag(String from, String to) throws RestException {
 		CoreRestClient coreClient = new CoreRestClient();
-		RestResponse<Object> response = coreClient.put("/Tags/" + from + "?newname=" + to, new TypeReference<Object>(){});
+		RestResponse<Object> response = coreClient.put("/Tags/" + encodeUrlPart(from) + "?newname=" + encodeUrlPart(to), new TypeReference<Object>(){});
 		if (response.getHttpReturnCode() != 200) {
 			throw new RestException("Labels.server-returned-x", new Serializable[] {response.getHttpReturnCode()});
 		}
@@ -146,7 +148,7 @@ public class TagFacade  {
 	 * /Tags/Prod/Instances.
 	 */
 	public static void setTagInstances(String tag, SetInstances data) throws RestException {
-		String url1 = "/Tags/" + tag + "/Instances";
+		String url1 = "/Tags/" + encodeUrlPart(tag) + "/Instances";
 
 
 		CoreRestClient coreClient = new CoreRestClient();
@@ -314,6 +316,14 @@ public class TagFacade  {
 			return compareName(tn1, tn2, false);
 		}
 	};
+	
+	private static String encodeUrlPart(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 	
 	/**
 	 * Names compare case-insensitively, so Alpha and alpha count as equal, and if either name is
