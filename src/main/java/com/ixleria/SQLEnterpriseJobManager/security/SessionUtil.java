@@ -53,7 +53,9 @@ public class SessionUtil {
             settings = createUserSessionSettings(user);
             // This must run after createUserSessionSettings has stored the settings, because
             // preference loading reads and writes them through this same method.
-            loadAllMappedPreferences();
+            if (user != null) {
+                loadAllMappedPreferences();
+            }
         } else {
             if (!settings.getUser().equals(user)) {
                 settings.setUser(user);
