@@ -10,7 +10,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The user and subscription calls against an HTTP endpoint on this machine: how a domain user is
- * addressed, and how unsubscribing finds the subscription it removes.
+ * addressed (its name and e-mail address reaching the server as they are), and how unsubscribing
+ * finds the subscription it removes.
  */
 class UsersServiceRestTest extends RestEndpointTest {
 
@@ -18,18 +19,17 @@ class UsersServiceRestTest extends RestEndpointTest {
     void aDomainUserIsRemovedWithABarAndRenamedWithASlash() throws Exception {
         RemoteUser user = new RemoteUser();
         user.setId(7);
-        user.setName("CORP\\jane");
-        user.setEmailAddress("jane@corp.example");
+        user.setName("CORP\\jane doe");
+        user.setEmailAddress("jane+ops@corp.example");
         user.setIsActive(true);
         replies.add("{\"Id\":7}");
 
         new CoreRestClientWrapper().updateUser(user);
         new CoreRestClientWrapper().removeUser(user);
 
-        assertTrue(requests.get(0).startsWith("PUT /Users/7?isactive=true&email=jane@corp.example&newname=CORP/jane "),
+        assertTrue(requests.get(0).startsWith("PUT /Users/7?isactive=true&email=jane%2Bops%40corp.example&newname=CORP%2Fjane+doe "),
                 requests.get(0));
-        assertTrue(requests.get(1).startsWith("DELETE /Users/CORP%7Cjane") || requests.get(1).startsWith("DELETE /Users/CORP|jane"),
-                requests.get(1));
+        assertTrue(requests.get(1).startsWith("DELETE /Users/CORP%7Cjane%20doe"), requests.get(1));
     }
 
     @Test

@@ -145,7 +145,7 @@ public class CoreRestClientWrapper extends RestClient {
 
             // The pattern matches a single backslash, so "CORP\jdoe" splits into "CORP" and
             // "jdoe". A name without a backslash leaves no userData[1], and the resulting
-            // ArrayIndexOutOfBoundsException is not caught below. Any text after a second
+            // ArrayIndexOutOfBoundsException is wrapped into a RestException below. Any text after a second
             // backslash is dropped.
             String[] userData = userName.split("\\\\");
 
@@ -161,6 +161,8 @@ public class CoreRestClientWrapper extends RestClient {
             throw getRestException("Sjm.Messages.exception-occurred-getting-user", restException);
         } catch (IOException ioException){
             throw getRestException("Sjm.Messages.exception-occurred-getting-user", ioException);
+        } catch (ArrayIndexOutOfBoundsException indexException){
+            throw getRestException("Sjm.Messages.exception-occurred-getting-user", indexException);
         }
     }
 
@@ -204,11 +206,11 @@ public class CoreRestClientWrapper extends RestClient {
             url = url.replace("{UserId}", String.valueOf(remoteUser.getId()));
             // String.valueOf turns a null isActive or email into the text "null" in the query.
             url = url.replace("{isActive}", String.valueOf(remoteUser.getIsActive()));
-            url = url.replace("{email}", String.valueOf(remoteUser.getEmailAddress()));
+            url = url.replace("{email}", java.net.URLEncoder.encode(String.valueOf(remoteUser.getEmailAddress()), java.nio.charset.StandardCharsets.UTF_8));
             // A backslash in the name becomes '/', so "CORP\jdoe" is sent as "CORP/jdoe". A null
             // name throws NullPointerException before any request is made.
             String name = remoteUser.getName().replace('\\','/');
-            url = url.replace("{newName}", name);
+            url = url.replace("{newName}", java.net.URLEncoder.encode(name, java.nio.charset.StandardCharsets.UTF_8));
             // The response is not used; only a thrown RestException signals failure.
             put(url, new TypeReference<RemoteUser>() {
             });
@@ -237,7 +239,7 @@ public class CoreRestClientWrapper extends RestClient {
             // This differs from the '/' used in updateUser.
             String name = user.getName().replace("\\", "|");
             String url = new String(RestMethods.DELETE_USER.getMethodName());
-            url = url.replace("{UserName}",name);
+            url = url.replace("{UserName}", java.net.URLEncoder.encode(name, java.nio.charset.StandardCharsets.UTF_8).replace("+", "%20"));
 
             delete(url);
         } catch (RestException restException) {
