@@ -2543,6 +2543,7 @@ public class SQLJobManagerRestClient extends RestClient {
             // same as null.
             if (sortProperty == null) {
                 methodPath = RestMethods.GET_TASK_SCHEDULER_PAGE.getMethodName();
+                methodPath = methodPath.replace("&sort={sort}", "");
             } else {
                 if (ascending) {
                     methodPath = new String(RestMethods.GET_ASC_TASK_SCHEDULER_PAGE.getMethodName());
@@ -2573,6 +2574,7 @@ public class SQLJobManagerRestClient extends RestClient {
     public PaginationWrapper<WindowsTask> getTaskSchedulerPage(int offset, int limit) throws RestException {
         try {
             String methodPath = new String(RestMethods.GET_TASK_SCHEDULER_PAGE.getMethodName());
+            methodPath = methodPath.replace("&sort={sort}", "");
             String offsetParam = Integer.toString(offset);
             String limitParam = Integer.toString(limit);
 
