@@ -157,7 +157,12 @@ public class TopInstanceByAlertCountComposer extends DashboardBaseWidgetComposer
 
     @Listen("onClick=#save")
     public void onSave(Event event) {
-        // Values above 10 are rejected and nothing is saved.
+        // An empty value or one above 10 is rejected and nothing is saved.
+        if(limit.getValue()==null) {
+            limit.focus();
+            limit.setErrorMessage("Limit is required");
+            return;
+        }
         if(limit.getValue()>10) {
             //show error that limit should be max 10
             limit.focus();
