@@ -55,6 +55,11 @@ class JobListTest extends JobBrowserTest {
         assertTrue(driver.findElements(By.cssSelector(".z-apply-mask")).isEmpty(), pageText());
         openJobs();
         assertEquals(1L, pageSize());
+        // An emptied page size confirmed with Enter keeps the size the list has, with no error.
+        zk("pageSizeSpinner").findElement(By.tagName("input")).sendKeys(Keys.chord(Keys.CONTROL, "a"), Keys.DELETE, Keys.ENTER);
+        waitForZk();
+        assertEquals(1L, pageSize());
+        assertTrue(driver.findElements(By.cssSelector(".z-messagebox-window, .z-errorbox, .z-error")).isEmpty(), pageText());
         type("pageSizeSpinner", String.valueOf(pageSize));
     }
 

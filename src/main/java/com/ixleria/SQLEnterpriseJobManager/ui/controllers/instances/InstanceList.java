@@ -646,7 +646,7 @@ public class InstanceList extends BaseList {
     public void applyPageSizeForSpinner() {
         // setPageSize stores the spinner value before the reload, so processData fetches with the
         // new size.
-        int newPageSize = pageSizeSpinner.getValue();
+        Integer newPageSize = pageSizeSpinner.getValue();
         setPageSize(newPageSize);
         int offset = paginal.getActivePage() * currentPageSize;
 

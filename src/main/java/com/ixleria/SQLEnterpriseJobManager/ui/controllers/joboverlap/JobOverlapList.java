@@ -517,7 +517,7 @@ public class JobOverlapList extends BaseList {
 	 */
 	@Listen("onOK = #pageSizeSpinner; onChange = #pageSizeSpinner")
 	public void applyPageSizeForSpinner() {
-		int newPageSize = pageSizeSpinner.getValue();
+		Integer newPageSize = pageSizeSpinner.getValue();
 		setPageSize(newPageSize);
 		int offset = paginal.getActivePage() * currentPageSize;
 		loadPageData(offset, currentPageSize);

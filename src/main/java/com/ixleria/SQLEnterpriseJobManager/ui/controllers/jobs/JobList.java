@@ -522,7 +522,7 @@ public class JobList extends BaseList {
 
     @Listen("onOK = #pageSizeSpinner; onChange = #pageSizeSpinner")
     public void applyPageSizeForSpinner() {
-    	int newPageSize = pageSizeSpinner.getValue();
+    	Integer newPageSize = pageSizeSpinner.getValue();
     	setPageSize(newPageSize);
     	// The active page is kept, so the offset is computed with the new size. For example, page
     	// 3 at size 50 gives an offset of 150.

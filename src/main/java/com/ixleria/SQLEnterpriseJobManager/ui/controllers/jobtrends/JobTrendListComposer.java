@@ -452,7 +452,7 @@ public class JobTrendListComposer extends BaseListComposer implements FilterActi
 
     @Listen("onOK = #pageSizeSpinner; onChange = #pageSizeSpinner")
     public void applyPageSizeLinkOnOK() {
-        int newPageSize = (int) pageSizeSpinner.getValue();
+        Integer newPageSize = pageSizeSpinner.getValue();
         setPageSize(newPageSize); // Set the page size in session and form pager
         // Calculate the offset based on the current page
         int offset = gridPager.getActivePage() * currentPageSize;

@@ -491,7 +491,7 @@ public class TaskHistoryComposer extends BaseListComposer implements FilterActio
 	 */
 	@Listen("onOK = #pageSizeSpinner; onChange = #pageSizeSpinner")
 	public void applyPageSizeLinkOnOK() {
-		int newPageSize = pageSizeSpinner.getValue();
+		Integer newPageSize = pageSizeSpinner.getValue();
 		// The new size must be applied before the offset below is computed, so the offset uses the
 		// new size. For example, active page 3 with a new size of 50 gives offset 150.
 		setPageSize(newPageSize);

@@ -562,7 +562,7 @@ public class TaskSchedulerList extends BaseList {
    	 */
     @Listen("onOK = #pageSizeSpinner; onChange = #pageSizeSpinner")
 	public void applyPageSizeForSpinner() {
-		int newPageSize = pageSizeSpinner.getValue();
+		Integer newPageSize = pageSizeSpinner.getValue();
 		setPageSize(newPageSize);
 		
 		// setPageSize has already loaded the component. This reloads the data with the new size at

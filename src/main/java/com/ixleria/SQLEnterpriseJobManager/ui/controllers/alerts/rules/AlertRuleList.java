@@ -537,7 +537,7 @@ public class AlertRuleList extends BaseList {
 	
 	@Listen("onOK = #pageSizeSpinner; onChange = #pageSizeSpinner")
 	public void applyPageSizeForSpinner() {
-		int newPageSize = pageSizeSpinner.getValue();
+		Integer newPageSize = pageSizeSpinner.getValue();
 		// setPageSize saves the size and reloads; the active page is then loaded again at the new
 		// size.
 		setPageSize(newPageSize);

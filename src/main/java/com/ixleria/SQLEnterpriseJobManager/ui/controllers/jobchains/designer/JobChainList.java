@@ -379,7 +379,7 @@ public class JobChainList extends BaseList
 	@Listen("onOK = #pageSizeSpinner; onChange = #pageSizeSpinner")
 	public void applyPageSizeForSpinner()
 	{
-		int newPageSize = pageSizeSpinner.getValue();
+		Integer newPageSize = pageSizeSpinner.getValue();
 		setPageSize(newPageSize);
 
 		// This offset is not used, because loadPageData recomputes it.

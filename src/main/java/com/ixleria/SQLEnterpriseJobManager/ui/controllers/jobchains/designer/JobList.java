@@ -341,7 +341,7 @@ public class JobList extends BaseList {
     
   @Listen("onOK = #pageSizeSpinner; onChange = #pageSizeSpinner")
   public void applyPageSizeForSpinner() {
-    int newPageSize = Integer.valueOf(pageSizeSpinner.getValue());
+    Integer newPageSize = pageSizeSpinner.getValue();
     setPageSize(newPageSize);
     // Computed after setPageSize, so it uses the new size.
     int offset = paginal.getActivePage() * currentPageSize;

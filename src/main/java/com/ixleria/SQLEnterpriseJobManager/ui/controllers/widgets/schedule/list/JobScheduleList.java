@@ -561,7 +561,7 @@ public class JobScheduleList extends BaseList {
 
     @Listen("onOK = #pageSizeSpinner; onChange = #pageSizeSpinner")
     public void applyPageSizeLinkOnOK() {
-        int newPageSize = pageSizeSpinner.getValue();
+        Integer newPageSize = pageSizeSpinner.getValue();
         setPageSize(newPageSize);
         // Row offset from the zero-based active page; for example, page 2 at size 100 gives 200.
         int offset = paginal.getActivePage() * currentPageSize;
