@@ -717,10 +717,24 @@ public class AlertRuleListComposer extends BaseListComposer implements FilterAct
         // confirmation, because it replaces that subscription. Cancel leaves every subscription
         // unchanged.
         if (alertRuleList.isSubscribedToCritical() && atLeastOneIsCritical){
-            int result = Messagebox.show("This action will unsubscribe you from selected critical alerts", "UnSubscribe", Messagebox.CANCEL | Messagebox.OK, Messagebox.QUESTION);
-            if (result == Messagebox.OK) {
-                unsubscribeToAllCriticalAlertExceptSelected(selectedAlertRules);
-            }
+            final List<AlertRule> confirmedAlertRules = selectedAlertRules;
+            Messagebox.show("This action will unsubscribe you from selected critical alerts", "UnSubscribe", Messagebox.CANCEL | Messagebox.OK, Messagebox.QUESTION, new EventListener<Event>() {
+                @Override
+                public void onEvent(Event evt) throws Exception {
+                    if (Messagebox.ON_OK.equals(evt.getName())) {
+                        unsubscribeToAllCriticalAlertExceptSelected(confirmedAlertRules);
+                        List<AlertRule> nonCriticalAlertRules = new ArrayList<>();
+                        for (AlertRule alertRule : confirmedAlertRules) {
+                            if (!SeverityType.CRITICAL.equals(alertRule.getSeverityType())) {
+                                nonCriticalAlertRules.add(alertRule);
+                            }
+                        }
+                        if (!nonCriticalAlertRules.isEmpty()) {
+                            new UnsubscribeAction().performAction(nonCriticalAlertRules);
+                        }
+                    }
+                }
+            });
         }else{
             performAlertRuleAction(new UnsubscribeAction(), event);
             // Unsubscribe is disabled after the non-critical path runs.
