@@ -188,10 +188,11 @@ public final class SjmValidatorUtils {
                                                   @NonNull final List<WrongValueException> errors) {
         double value = 0;
 
+        // An empty spinner counts as below the range.
         if (component instanceof Spinner) {
-            value = ((Spinner) component).getValue();
+            value = ((Spinner) component).getValue() == null ? min - 1 : ((Spinner) component).getValue();
         } else if (component instanceof Doublespinner) {
-            value = ((Doublespinner) component).getValue();
+            value = ((Doublespinner) component).getValue() == null ? min - 1 : ((Doublespinner) component).getValue();
         }
 
         if (value < min || value > max) {
@@ -211,10 +212,11 @@ public final class SjmValidatorUtils {
                                                   final double min) throws WrongValueException {
         double value = 0;
 
+        // An empty spinner counts as below the range.
         if (component instanceof Spinner) {
-            value = ((Spinner) component).getValue();
+            value = ((Spinner) component).getValue() == null ? min - 1 : ((Spinner) component).getValue();
         } else if (component instanceof Doublespinner) {
-            value = ((Doublespinner) component).getValue();
+            value = ((Doublespinner) component).getValue() == null ? min - 1 : ((Doublespinner) component).getValue();
         }
 
         if (value < min || value > max) {

@@ -130,6 +130,10 @@ public class EditCollectionInterval extends HtmlMacroComponent
     	Boolean isValid = true; 
     	Component component = this.collectionIntervalSpinner;
         double value = 0;
+    	if (this.collectionIntervalSpinner.getValue() == null)
+    	{
+    		return false;
+    	}
     	switch (this.timeUnit)
         {
         case MINUTES:        
