@@ -12,6 +12,7 @@ import java.util.List;
 import lombok.NonNull;
 
 import org.apache.log4j.Logger;
+import org.zkoss.mesg.Messages;
 import org.zkoss.zk.ui.HtmlMacroComponent;
 import org.zkoss.zk.ui.WrongValueException;
 import org.zkoss.zk.ui.WrongValuesException;
@@ -27,6 +28,7 @@ import org.zkoss.zul.Label;
 import org.zkoss.zul.ListModelList;
 import org.zkoss.zul.Textbox;
 import org.zkoss.zul.Vlayout;
+import org.zkoss.zul.mesg.MZul;
 
 /**
  * Macro component for editing the WMI account type, login and password of the listed instances. It
@@ -163,7 +165,9 @@ public class EditWMICredentials extends HtmlMacroComponent {
 	 * added.
 	 */
 	public void validateWMICredentials(@NonNull List<WrongValueException> exs) {
-		if (! AccountTypes.SQL_JOB_MANAGER_SERVICE_ACCOUNT.equals(accountTypesCombobox.getSelectedItem().getValue()) ) {
+		if (accountTypesCombobox.getSelectedItem() == null) {
+			exs.add(new WrongValueException(accountTypesCombobox, Messages.get(MZul.EMPTY_NOT_ALLOWED)));
+		} else if (! AccountTypes.SQL_JOB_MANAGER_SERVICE_ACCOUNT.equals(accountTypesCombobox.getSelectedItem().getValue()) ) {
 			if ( ( loginUsernameTextBox.getValue() == null ) || ( loginUsernameTextBox.getValue().trim().isEmpty() ) ) {
 				String msg;
 				// Windows user accounts get a user-name message. Other types get a login-name
