@@ -5,7 +5,12 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.Test;
 import org.openqa.selenium.By;
 
-/** Editing an instance's properties with the edit-properties wizard. */
+import standin.coreservice.InstancesArea;
+
+/**
+ * Editing an instance's properties with the edit-properties wizard, and several instances' at once
+ * in the edit-properties dialog, which checks the values as the wizard does.
+ */
 class InstancePropertiesTest extends InstanceBrowserTest {
 
     @Test
@@ -23,5 +28,23 @@ class InstancePropertiesTest extends InstanceBrowserTest {
 
         assertEquals(0, driver.findElements(By.cssSelector(".z-window-modal")).size(), "wizard closed");
         assertTrue(rowText(name).contains(owner), rowText(name));
+    }
+
+    @Test
+    void groomingOutOfRangeIsRefusedForSeveralInstances() throws Exception {
+        String first = unique("BLK");
+        String second = unique("BLK");
+        hold(first, second);
+        openInstances();
+        for (String name : new String[] {first, second}) {
+            row(name).findElement(By.cssSelector(".z-listitem-checkable")).click();
+            waitForZk();
+        }
+        clickText("#" + zk("actionLinksDiv").getAttribute("id") + " button", "Edit Properties");
+        type("groomingSpinner", "0");
+        clickText(".z-window-modal button", "Save");
+
+        assertTrue(pageText().contains("Only values between 1 and 9999 are allowed."), pageText());
+        assertEquals(2592000, InstancesArea.find(console().getCoreService().getStore().instances, first).get("groomingSeconds").asLong());
     }
 }

@@ -445,33 +445,32 @@ public class  EditInstanceDialogComposer extends ModalDialogComposer
         // Clears any busy indicator first, so a validation error thrown below does not leave the
         // page marked busy.
         Clients.clearBusy();
-        if(instancesList.size() == 1) {
-            /* Validate the properties */
-            final List<WrongValueException> errors = new LinkedList<>();
-            // Both validators run and their errors go into one list, whether either throws a
-            // single WrongValueException or a WrongValuesException holding several.
-            try {
-                this.editCollectionInterval.validateCollectionInterval(errors);
-                this.validateGrooming(errors);
-            } catch (WrongValuesException wrongValuesException) {
-                errors.addAll(Arrays.asList(wrongValuesException.getWrongValueExceptions()));
-            } catch (WrongValueException wrongValueException) {
-                errors.add(wrongValueException);
-            } finally {
-                // Throwing here reports all collected errors at once, each against its component.
-                // When the list is empty, execution continues to the update.
-                if (!errors.isEmpty()) {
-                    throw new WrongValuesException(errors.toArray(new WrongValueException[errors.size()]));
-                }
+        /* Validate the properties */
+        final List<WrongValueException> errors = new LinkedList<>();
+        // Both validators run and their errors go into one list, whether either throws a
+        // single WrongValueException or a WrongValuesException holding several.
+        try {
+            this.editCollectionInterval.validateCollectionInterval(errors);
+            this.validateGrooming(errors);
+        } catch (WrongValuesException wrongValuesException) {
+            errors.addAll(Arrays.asList(wrongValuesException.getWrongValueExceptions()));
+        } catch (WrongValueException wrongValueException) {
+            errors.add(wrongValueException);
+        } finally {
+            // Throwing here reports all collected errors at once, each against its component.
+            // When the list is empty, execution continues to the update.
+            if (!errors.isEmpty()) {
+                throw new WrongValuesException(errors.toArray(new WrongValueException[errors.size()]));
             }
+        }
+        if(instancesList.size() == 1) {
 
             /* Update the properties */
             Instance instance = new Instance();
             try {
-                // Re-reads the stored instance using the first entry of the static
-                // selectedInstances that launch set, not the instanceId field, then overwrites
+                // Re-reads the stored instance using this dialog's instanceId field, then overwrites
                 // only the edited fields, so any other stored settings keep their current values.
-                instance = ServiceFacade.INSTANCE.getInstancesService().getInstance(selectedInstances.get(0).getId());
+                instance = ServiceFacade.INSTANCE.getInstancesService().getInstance(this.instanceId);
             } catch (Exception ex) {
 
                 EditInstanceDialogComposer.log.error("Messages.exception-occurred-getting-instance");
