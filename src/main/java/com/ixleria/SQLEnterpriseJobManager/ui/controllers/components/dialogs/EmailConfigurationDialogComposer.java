@@ -271,6 +271,7 @@ public class EmailConfigurationDialogComposer extends ModalDialogComposer {
             try {
                 pwd = EncryptionHelper.quickEncrypt(plainTextPassword, ConfigurationFacade.INSTANCE.getSecretKey());
             } catch (Exception e) {
+                throw new IllegalStateException("Unable to encrypt password", e);
             }
         }
 
