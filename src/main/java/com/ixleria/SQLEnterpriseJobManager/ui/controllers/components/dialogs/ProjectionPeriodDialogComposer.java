@@ -71,6 +71,10 @@ public class ProjectionPeriodDialogComposer extends ModalDialogComposer {
     	{
     		logger.error("Get value: " + se);
     	}
+    	catch(NumberFormatException nfe)
+    	{
+    		logger.error("Get value: " + nfe);
+    	}
     	
     	// This runs whether or not the read succeeded, so the spinner always shows a value.
     	projectionPeriod.setValue(record);
