@@ -497,9 +497,10 @@ abstract public class WizardComposer extends SelectorComposer<TabbedWizard>  {
     }
 
     public void setValid(boolean valid) {
+        this.valid = valid;
         if (valid == false) {
             Tab tab = (Tab) tabBox.getTabs().getChildren().get(totalTabs - 1);
-            tab.setDisabled(valid);
+            tab.setDisabled(!valid);
         }
     }
 
