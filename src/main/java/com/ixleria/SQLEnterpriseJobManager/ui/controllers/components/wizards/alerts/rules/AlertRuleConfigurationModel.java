@@ -226,8 +226,11 @@ public class AlertRuleConfigurationModel extends IxleriaAbstractTabViewModel {
                 atLeastOneConfig = atLeastOneConfig || filter.isEnabled();
             }
             if (!atLeastOneConfig) {
-                // With no enabled row, a single error is attached to the first grid row.
-                errors.add(new WrongValueException((Component) configurationListBox.getItems().get(0), ELFunctions.getMessage("Sjm.Labels.alert-rule-none-configuration")));
+                // With no enabled row, a single error is attached to the first grid row, or to the
+                // grid itself when it has no rows.
+                List<?> items = configurationListBox.getItems();
+                Component target = items.isEmpty() ? configurationListBox : (Component) items.get(0);
+                errors.add(new WrongValueException(target, ELFunctions.getMessage("Sjm.Labels.alert-rule-none-configuration")));
             }
 
         } catch (WrongValuesException exs) {
