@@ -647,7 +647,7 @@ public class InstanceMaintenanceModel extends IxleriaAbstractTabViewModel {
         // CRITICAL 3), so the list order matters.
         maintenanceMode.setSeverityType(SeverityType.fromValue(severityList.indexOf(severity)));
         maintenanceMode.setAlertType(AlertType.valueOf(alertType));
-        maintenanceMode.setMaintDuration(maintenanceDurationTime(maintDurationTimebox != null ? maintDurationTimebox.getValue() : activeStartTime));
+        maintenanceMode.setMaintDuration(maintenanceDurationTime(maintDurationTimebox != null ? maintDurationTimebox.getValue() : maintenanceModeTime));
         maintenanceMode.setHasMaintenance(enabled ? HasMaintenance.YES : HasMaintenance.NO);
         maintenanceMode.setCanDisableNonMaintJob(nonMaintenance);
         maintenanceMode.setCanStopMaintJob(stopMaintenance);
