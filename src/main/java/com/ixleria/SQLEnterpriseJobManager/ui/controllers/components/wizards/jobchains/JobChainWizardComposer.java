@@ -353,15 +353,14 @@ public class JobChainWizardComposer extends IxleriaWizardComposer {
 
         // Show a "0:" hour in schedule descriptions as "12:"
         String description = null;
-        // Only the first "0:" in each description is checked. If the character before it is not
-        // '1', every "0:" becomes "12:". For example, "at 0:30" becomes "at 12:30", while "at
-        // 10:00" is left alone because its first "0:" follows a '1'.
+        // Every "0:" that does not follow a digit becomes "12:". For example, "at 0:30" becomes
+        // "at 12:30", while "at 10:00" and "at 20:00" are left alone.
         for(int i=0; i < jobChain.getRemoteSchedules().size(); i++){
             description = jobChain.getRemoteSchedules().get(i).getDescription();
             int indexOf0 = description.indexOf("0:");
             if(indexOf0 != -1){
-                if('1' != description.charAt(indexOf0 - 1)){
-                    description = description.replaceAll("0:", "12:");
+                if(description.matches("(?s).*(?<!\\d)0:.*")){
+                    description = description.replaceAll("(?<!\\d)0:", "12:");
                     jobChain.getRemoteSchedules().get(i).setDescription(description);
                 }
             }
