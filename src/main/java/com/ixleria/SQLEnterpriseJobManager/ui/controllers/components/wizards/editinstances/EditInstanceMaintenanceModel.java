@@ -526,13 +526,15 @@ public class EditInstanceMaintenanceModel extends IxleriaAbstractTabViewModel {
                 freqTypeRecurring = RemoteJobUtils.getEntryByValue(freqTypeRecurringList, String.valueOf(currentRemoteJobSchedule.getFreqType()));
                 break;
             // Falls through on purpose into the relative-monthly code, which also sets the
-            // relative interval, weekday entry and "The" factor from the same stored values.
+            // weekday entry and "The" factor from the same stored values; the relative interval is
+            // taken only from a relative-monthly schedule.
             case 16:
                 freqInterval = currentRemoteJobSchedule.getFreqInterval();
                 freqRecurrenceFactorMonthlyDay = currentRemoteJobSchedule.getFreqRecurrenceFactor();
             case 32:
                 freqTypeRecurring = RemoteJobUtils.getEntryByValue(freqTypeRecurringList, "Monthly");
-                freqRelativeInterval = RemoteJobUtils.getEntryByValue(freqRelativeIntervalList, currentRemoteJobSchedule.getFreqRelativeInterval());
+                if (currentRemoteJobSchedule.getFreqType() == 32)
+                    freqRelativeInterval = RemoteJobUtils.getEntryByValue(freqRelativeIntervalList, currentRemoteJobSchedule.getFreqRelativeInterval());
                 freqTypeRecurringMonthly = String.valueOf(currentRemoteJobSchedule.getFreqType());
                 freqIntervalMonthly = RemoteJobUtils.getEntryByValue(freqIntervalList, currentRemoteJobSchedule.getFreqInterval());
                 freqType = RemoteJobUtils.getEntryByValue(freqTypeList, "Recurring");

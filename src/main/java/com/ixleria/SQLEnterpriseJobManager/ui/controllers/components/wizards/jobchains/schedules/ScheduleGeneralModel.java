@@ -495,7 +495,8 @@ public class ScheduleGeneralModel extends IxleriaAbstractTabViewModel {
                 freqRecurrenceFactorMonthlyDay = currentRemoteJobSchedule.getFreqRecurrenceFactor();
             case 32: //monthly recurring
                 freqTypeRecurring = RemoteJobUtils.getEntryByValue(freqTypeRecurringList, "Monthly");
-                freqRelativeInterval = RemoteJobUtils.getEntryByValue(freqRelativeIntervalList, currentRemoteJobSchedule.getFreqRelativeInterval());
+                if (currentRemoteJobSchedule.getFreqType() == 32)
+                    freqRelativeInterval = RemoteJobUtils.getEntryByValue(freqRelativeIntervalList, currentRemoteJobSchedule.getFreqRelativeInterval());
 
                 freqTypeRecurringMonthly = String.valueOf(currentRemoteJobSchedule.getFreqType());
                 freqIntervalMonthly = RemoteJobUtils.getEntryByValue(freqIntervalList, currentRemoteJobSchedule.getFreqInterval());
