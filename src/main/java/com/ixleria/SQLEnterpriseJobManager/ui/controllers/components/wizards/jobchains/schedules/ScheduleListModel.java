@@ -139,6 +139,8 @@ public class ScheduleListModel extends IxleriaAbstractTabViewModel {
                     setSchedulesList(loadScheduleList(true));
                 } catch (ServiceException e) {
                     e.printStackTrace();
+                    originalSchedulesList = null;
+                    selectedJobName = null;
                 }
             }
         }
@@ -316,13 +318,12 @@ public class ScheduleListModel extends IxleriaAbstractTabViewModel {
         for (int i = 0; i < scheduleListPage.size(); i++) {
             String scheduleDescription = scheduleListPage.get(i).getDescription();
 
-            // Shows an hour written as "0:" as "12:" unless it is part of "10:"
+            // Shows an hour written as "0:" as "12:" unless a digit precedes it, as in "10:" or "20:"
             int indexOf0 = scheduleDescription.indexOf("0:");
-            // For example, "At 0:15" becomes "At 12:15", while "At 10:00" is left alone because
-            // its first "0:" follows a '1'. Only the first occurrence is checked, but replaceAll
-            // then rewrites every "0:" in the description. The description must not be null here.
-            if (indexOf0 != -1 && (indexOf0 == 0 || '1' != scheduleDescription.charAt(indexOf0 - 1))) {
-                scheduleDescription = scheduleDescription.replaceAll("0:", "12:");
+            // For example, "At 0:15" becomes "At 12:15", while "At 10:00" is left alone. The
+            // description must not be null here.
+            if (indexOf0 != -1) {
+                scheduleDescription = scheduleDescription.replaceAll("(?<!\\d)0:", "12:");
                 scheduleListPage.get(i).setDescription(scheduleDescription);
             }
             scheduleListPage.get(i).setPersisted(persisted);
