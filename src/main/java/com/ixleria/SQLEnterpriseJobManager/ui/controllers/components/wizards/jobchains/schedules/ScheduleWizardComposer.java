@@ -77,10 +77,10 @@ public class ScheduleWizardComposer extends IxleriaWizardComposer {
                     .getDescriptionForRemoteJobSchedule(remoteJobSchedule, instanceIds);
             if (remoteJobSchedule != null) {
                 String description = remoteJobSchedule.getDescription();
-                // Hour "0:" is shown as "12:" unless it is part of "10:"
+                // Hour "0:" is shown as "12:" unless it is part of a longer number such as "10:"
                 int indexOf0 = description.indexOf("0:");
-                if (indexOf0 != -1 && '1' != description.charAt(indexOf0 - 1)) {
-                    description = description.replaceAll("0:", "12:");
+                if (indexOf0 != -1) {
+                    description = description.replaceAll("(?<!\\d)0:", "12:");
                     remoteJobSchedule.setDescription(description);
                 }
             }
