@@ -359,6 +359,7 @@ public class JobGeneralModel extends IxleriaAbstractTabViewModel {
                 }
             }
             instanceIds = ids;
+            lastCategoriesInstanceId = null;
             // The first target becomes the instance the other tabs work with, unless the current
             // one is still a target.
             List<Instance> selectedInstances = getSelectedInstancesList();
