@@ -196,7 +196,8 @@ public class JobNotificationsModel extends IxleriaAbstractTabViewModel {
                 }
 
             } catch (Exception e) {
-
+                log.error("Could not load operators for instance " + instance.getId(), e);
+                return;
             }
             // A positive lastInstance means operators were already loaded for another instance, so
             // the chosen operators belonged to the old list and are cleared. On the first load
@@ -275,20 +276,20 @@ public class JobNotificationsModel extends IxleriaAbstractTabViewModel {
                 // off and the default level remains.
                 if (notifyConfiguration.getNotifyEmailOperatorName() != null
                         && !notifyConfiguration.getNotifyEmailOperatorName().equals(UNKNOWN_OPERATOR)
-                        && (notifyLevelEmail != ActionLevel.NEVER)) {
+                        && (notifyConfiguration.getNotifyLevelEmail() != ActionLevel.NEVER)) {
                     notifyEmailOperator = operatorsMap.get(notifyConfiguration.getNotifyEmailOperatorName());
                     notifyLevelEmail = notifyConfiguration.getNotifyLevelEmail();
                     email = true;
                 }
                 if (notifyConfiguration.getNotifyPageOperatorName() != null
                         && !notifyConfiguration.getNotifyPageOperatorName().equals(UNKNOWN_OPERATOR)
-                        && (notifyLevelPage != ActionLevel.NEVER)) {
+                        && (notifyConfiguration.getNotifyLevelPage() != ActionLevel.NEVER)) {
                     notifyPageOperator = operatorsMap.get(notifyConfiguration.getNotifyPageOperatorName());
                     notifyLevelPage = notifyConfiguration.getNotifyLevelPage();
                     page = true;
                 }
                 if (notifyConfiguration.getNotifyNetSendOperatorName() != null && !notifyConfiguration.getNotifyNetSendOperatorName().equals(UNKNOWN_OPERATOR)
-                        && (notifyLevelNetsend != ActionLevel.NEVER)) {
+                        && (notifyConfiguration.getNotifyLevelNetSend() != ActionLevel.NEVER)) {
                     notifyNetsendOperator = operatorsMap.get(notifyConfiguration.getNotifyNetSendOperatorName());
                     notifyLevelNetsend = notifyConfiguration.getNotifyLevelNetSend();
                     netSend = true;
