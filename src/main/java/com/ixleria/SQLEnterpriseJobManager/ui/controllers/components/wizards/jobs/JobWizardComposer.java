@@ -408,15 +408,14 @@ public class JobWizardComposer extends IxleriaWizardComposer {
 
         generalModel.setModel(remoteJob);
 
-        // A description is rewritten only when its first "0:" is not preceded by '1'. For example,
-        // "at 0:15" becomes "at 12:15", while "at 10:15" is left as is. When it is rewritten,
-        // every "0:" in it is replaced, not only the first.
+        // Every "0:" that is not preceded by a digit is rewritten. For example, "at 0:15" becomes
+        // "at 12:15", while "at 10:15" and "at 20:00" are left as is.
         for(int i=0;i<remoteJob.getRemoteSchedules().size();i++) {
             String description = remoteJob.getRemoteSchedules().get(i).getDescription();
             int zeroIndex = description.indexOf("0:");
-            if(zeroIndex != -1 && '1'!=description.charAt(zeroIndex - 1))
+            if(zeroIndex != -1)
             {
-                description = description.replaceAll("0:", "12:");
+                description = description.replaceAll("(?<![0-9])0:", "12:");
                 remoteJob.getRemoteSchedules().get(i).setDescription(description);
             }
         }
