@@ -132,6 +132,7 @@ public class SelectInstanceGeneral extends IxleriaAbstractTabViewModel {
             this.setMultiInstanceJob(false);
             this.setSingleInstanceJob(true);
 
+            singleInstanceList.clear();
             for (int i = 0; i < instanceList.size(); i ++ ){
                 if (instanceCombobox.getValue().equals(instanceList.get(i).getName())){
                     this.setInstance(instanceList.get(i));
