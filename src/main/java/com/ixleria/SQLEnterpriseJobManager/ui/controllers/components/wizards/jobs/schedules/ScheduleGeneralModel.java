@@ -523,7 +523,10 @@ public class ScheduleGeneralModel extends IxleriaAbstractTabViewModel {
             }
             case 32: {//monthly on a relative position
                 freqTypeRecurring = RemoteJobUtils.getEntryByValue(freqTypeRecurringList, "Monthly");
-                freqRelativeInterval = RemoteJobUtils.getEntryByValue(freqRelativeIntervalList, currentRemoteJobSchedule.getFreqRelativeInterval());
+                Map.Entry<String, Integer> storedRelativeInterval = RemoteJobUtils.getEntryByValue(freqRelativeIntervalList, currentRemoteJobSchedule.getFreqRelativeInterval());
+                if (storedRelativeInterval != null) {
+                    freqRelativeInterval = storedRelativeInterval;
+                }
                 freqTypeRecurringMonthly = String.valueOf(currentRemoteJobSchedule.getFreqType());
                 freqIntervalMonthly = RemoteJobUtils.getEntryByValue(freqIntervalList, currentRemoteJobSchedule.getFreqInterval());
                 freqType = RemoteJobUtils.getEntryByValue(freqTypeList, "Recurring");
