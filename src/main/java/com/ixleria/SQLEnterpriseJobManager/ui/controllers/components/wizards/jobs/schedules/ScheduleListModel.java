@@ -311,15 +311,12 @@ public class ScheduleListModel extends IxleriaAbstractTabViewModel {
                 }
                 for (int i = 0; i < scheduleListPage.size(); i++) {
                     String description = scheduleListPage.get(i).getDescription();
-                    // A description is rewritten only when its first "0:" is not preceded by '1',
-                    // and then every "0:" becomes "12:"; for example "at 0:30" becomes "at 12:30",
-                    // while "at 10:30" is left as is.
+                    // Every "0:" not preceded by a digit becomes "12:"; for example "at 0:30" becomes
+                    // "at 12:30", while "at 10:30" and "at 20:30" are left as is.
                     int indexOf0 = description.indexOf("0:");
                     if (indexOf0 != -1) {
-                        if ('1' != description.charAt(indexOf0 - 1)) {
-                            description = description.replaceAll("0:", "12:");
-                            scheduleListPage.get(i).setDescription(description);
-                        }
+                        description = description.replaceAll("(?<!\\d)0:", "12:");
+                        scheduleListPage.get(i).setDescription(description);
                     }
                     scheduleListPage.get(i).setPersisted(persisted);
                 }
@@ -344,10 +341,8 @@ public class ScheduleListModel extends IxleriaAbstractTabViewModel {
                     String description = scheduleListPage.get(j).getDescription();
                     int indexOf0 = description.indexOf("0:");
                     if (indexOf0 != -1) {
-                        if ('1' != description.charAt(indexOf0 - 1)) {
-                            description = description.replaceAll("0:", "12:");
-                            scheduleListPage.get(j).setDescription(description);
-                        }
+                        description = description.replaceAll("(?<!\\d)0:", "12:");
+                        scheduleListPage.get(j).setDescription(description);
                     }
                     scheduleListPage.get(j).setPersisted(persisted);
                 }
