@@ -88,14 +88,12 @@ public class ScheduleWizardComposer extends IxleriaWizardComposer{
             remoteSchedule = ServiceFacade.INSTANCE.getRemoteJobScheduleService().getDescriptionForRemoteJobSchedule( remoteJobSchedule, instanceIds );
             if(remoteSchedule != null){
                 String description= remoteSchedule.getDescription();
-                // Only the first "0:" decides. If the character before it is not '1', every "0:"
-                // becomes "12:", so "at 0:30" reads "at 12:30" while "10:00" is left alone.
+                // Every "0:" not preceded by a digit becomes "12:", so "at 0:30" reads "at 12:30"
+                // while "10:00" and "20:00" are left alone.
                 int indexOf0 = description.indexOf( "0:" );
                 if(indexOf0 != -1){
-                    if('1' != description.charAt(indexOf0 - 1) ){
-                        description = description.replaceAll( "0:", "12:" );
-                        remoteSchedule.setDescription(description);
-                    }
+                    description = description.replaceAll( "(?<!\\d)0:", "12:" );
+                    remoteSchedule.setDescription(description);
                 }
             }
             return remoteSchedule.getDescription();
