@@ -195,6 +195,17 @@ public class TaskSchedulerWizardComposer extends IxleriaWizardComposer {
             } catch (Exception e) {
                 log.debug("Sjm.Messages.exception-occurred-updating-task");
                 WebUtil.showErrorBox(e.getCause(), e.getLocalizedMessage());
+            } finally {
+                for (int i = 0; i < taskTriggers.size(); i++) {
+                    if (taskTriggers.get(i).getTaskActiveDateTime() != null) {
+                        taskTriggers.get(i).setTaskActiveDateTime(new Date(taskTriggers.get(i).getTaskActiveDateTime()
+                                                                                   .getTime() + clientOffset));
+                    }
+                    if (taskTriggers.get(i).getActiveEndDateTimes() != null) {
+                        taskTriggers.get(i).setActiveEndDateTimes(new Date(taskTriggers.get(i).getActiveEndDateTimes()
+                                                                                   .getTime() + clientOffset));
+                    }
+                }
             }
 
         } else {
