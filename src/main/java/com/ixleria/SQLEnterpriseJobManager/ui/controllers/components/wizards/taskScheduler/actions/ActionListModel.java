@@ -334,13 +334,15 @@ public class ActionListModel extends IxleriaAbstractTabViewModel {
         if (selectedAction != null) {
             log.debug("removing " + selectedAction.toString());
             // An action with an ID is deleted from the database immediately, not when the task
-            // wizard finishes. If that delete throws, the error is only printed and the row is
-            // still removed from the list.
+            // wizard finishes. If that delete throws, the error is shown and the row stays in
+            // the list.
             if(selectedAction.getActionID() != 0) { // a non-zero id means the action is already stored
                 try {
                     ServiceFacade.INSTANCE.getTaskSchedulerService().deleteAction(selectedAction.getActionID());
                 } catch (ServiceException e) {
-                    e.printStackTrace();
+                    log.error("Could not delete action " + selectedAction.getActionID(), e);
+                    WebUtil.showErrorBox(e.getCause(), e.getLocalizedMessage());
+                    return;
                 }
             }
             // Removes the first element equal to the selection.
