@@ -1113,10 +1113,11 @@ public class TriggerGeneralModel extends IxleriaAbstractTabViewModel {
         try {
             this.sourceList = ServiceFacade.INSTANCE.getTaskSchedulerService().getSources(selectedLogList, this.machineName);
         } catch (ServiceException e) {
-            e.printStackTrace();
+            WebUtil.showWarning(e.getLocalizedMessage(), "Sjm.Labels.task-scheduler");
+            this.sourceList = new ArrayList<>();
         }
-        // If the service call failed, sourceList keeps its previous contents, and those are added
-        // to the new model.
+        // If the service call failed, sourceList is empty, and nothing is added to the new
+        // model.
         for (int i = 0; i < sourceList.size(); i++) {
             this.sourceModelList.add(sourceList.get(i));
         }
