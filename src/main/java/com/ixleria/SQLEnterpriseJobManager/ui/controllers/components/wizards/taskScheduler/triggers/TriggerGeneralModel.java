@@ -395,7 +395,7 @@ public class TriggerGeneralModel extends IxleriaAbstractTabViewModel {
         // An ID of 0 marks a trigger not yet stored, so the task ID comes from TriggerListModel.
         // Otherwise it comes from the loaded trigger.
         if (triggerID == 0) {
-            taskTrigger.setTaskID(TriggerListModel.getTaskID());
+            taskTrigger.setTaskID(((TriggerListModel) getComposer().getFatherComposer().getModels().get("TRIGGER LIST")).getTaskID());
         } else {
             taskTrigger.setTaskID(taskID);
         }

@@ -112,10 +112,10 @@ public class TriggerListModel extends IxleriaAbstractTabViewModel {
 	@Wire
 	private Vlayout triggersTab;
 	/**
-	 * Static, so every instance shares one task id, and the last setTriggerList call wins.
+	 * Task id of this model, set by setTriggerList.
 	 */
 	@Getter
-	private static Integer taskID;
+	private Integer taskID;
 
 	@Getter
 	@Setter
