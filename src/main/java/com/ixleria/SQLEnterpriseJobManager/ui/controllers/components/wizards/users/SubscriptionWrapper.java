@@ -55,6 +55,8 @@ public class SubscriptionWrapper {
 	        PaginationWrapper<Subscription> paginationWrapper = ServiceFacade.INSTANCE.getUsersService().getAllSubscriptionsByUser(userAux.getId());
 	        if(paginationWrapper.getPage() != null) {
 	          setSubscriptions(paginationWrapper);
+	        } else {
+	          return;
 	        }
 	        //review how to fill correctly the critical and not critical subscriptions
 	        boolean criticalFound = false;

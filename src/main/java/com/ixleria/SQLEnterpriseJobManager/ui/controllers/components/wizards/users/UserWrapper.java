@@ -69,6 +69,9 @@ public class UserWrapper {
         try {
             subscriptions = ServiceFacade.INSTANCE.getUsersService().
                     getAllSubscriptionsByUser(this.applicationUser.getUser().getId());
+            if (subscriptions.getPage() == null) {
+                return;
+            }
 
             List<FilterOption> options = SubscriptionsModel.getFilterOptions(critical, warning, info, ok);
             List<FilterProperty> properties = SubscriptionsModel.getFilterProperties(options);
