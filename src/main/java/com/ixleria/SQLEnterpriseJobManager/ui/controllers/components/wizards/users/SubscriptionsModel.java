@@ -212,13 +212,10 @@ public class SubscriptionsModel extends IxleriaAbstractTabViewModel
             
             int offset = test*currentPageSize;
             
-            // If the offset is at or past the previous total count (for example after a filter
+            // If the offset is at or past the new total count (for example after a filter
             // narrowed the result), the first page is fetched instead of an empty one.
-            if (this.alertPagination == null || offset < this.alertPagination.getTotalCount())
-            {
-                this.alertPagination = ServiceFacade.INSTANCE.getAlertsService().getFilteredAlertRules(offset, currentPageSize, property, "name", true);
-            }
-            else
+            this.alertPagination = ServiceFacade.INSTANCE.getAlertsService().getFilteredAlertRules(offset, currentPageSize, property, "name", true);
+            if (offset > 0 && offset >= this.alertPagination.getTotalCount())
             {
                 offset = 0;
                 this.alertPagination = ServiceFacade.INSTANCE.getAlertsService().getFilteredAlertRules(offset, currentPageSize, property, "name", true);
