@@ -484,7 +484,7 @@ public class JobHistoryComposer extends BaseListComposer implements FilterAction
     @SuppressWarnings("unchecked")
     @Listen(Events.ON_OK + " = #pageSizeSpinner; " + Events.ON_CHANGE + " = #pageSizeSpinner")
     public void applyPageSizeLinkOnOK() {
-        int newPageSize = this.pageSizeSpinner.getValue();
+        Integer newPageSize = this.pageSizeSpinner.getValue();
         setPageSize(newPageSize);
         // The offset uses the active page with the new page size. At page 2 with size 50, loading
         // starts at row 100.
