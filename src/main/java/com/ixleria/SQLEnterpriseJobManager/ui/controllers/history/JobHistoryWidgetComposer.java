@@ -411,7 +411,7 @@ public class JobHistoryWidgetComposer extends BaseListComposer {
      */
     @Listen("onOK = #pageSizeSpinner; onChange = #pageSizeSpinner")
     public void applyPageSizeLinkOnOK() {
-        int newPageSize = pageSizeSpinner.getValue();
+        Integer newPageSize = pageSizeSpinner.getValue();
         setPageSize(newPageSize);
         // The active page is multiplied by the new size. For example, page 2 with a new size of 25
         // gives offset 50.
