@@ -122,6 +122,7 @@ public class EditPropertiesAction extends BaseInstanceAction {
                 } catch (ServiceException serviceException) {
                     log.error("Messages.exception-occurred-getting-instance");
                     WebUtil.showErrorBox(serviceException, "Messages.exception-occurred-getting-instance");
+                    return;
                 }
 
                 // The zul page must contain a component with id editInstanceWizard. Otherwise
@@ -181,6 +182,8 @@ public class EditPropertiesAction extends BaseInstanceAction {
                         instance = ServiceFacade.INSTANCE.getInstancesService().getInstance(instances.get(i).getId());
                     } catch (ServiceException e) {
                         e.printStackTrace();
+                        WebUtil.showErrorBox(e, "Messages.exception-occurred-getting-instance");
+                        return;
                     }
                     fullDetailInstances.add(instance);
                 }
