@@ -624,7 +624,7 @@ public class JobChainList extends BaseList {
 	public void applyPageSizeForSpinner() {
 		// setPageSize runs first so the offset below uses the new size, e.g. active page 1 with
 		// new size 50 gives offset 50.
-		int newPageSize = pageSizeSpinner.getValue();
+		Integer newPageSize = pageSizeSpinner.getValue();
 		setPageSize(newPageSize);
 		int offset = paginal.getActivePage() * currentPageSize;
 		loadPageData(offset, currentPageSize);
