@@ -357,7 +357,7 @@ public class JobChainListComposer extends BaseListComposer implements FilterActi
 			disableMenuitem.setDisabled(allSelectedDisabled);
 			startMenuitem.setDisabled(allSelectedRunning);
 			stopMenuitem.setDisabled(allSelectedNotRunning);
-			buildCalendar.setVisible(true);
+			buildCalendar.setVisible(!SessionUtil.isReadOnly());
 
 			// Exposed to the binder so the popup can switch between single-chain and bulk
 			// presentations when it is loaded.
