@@ -246,6 +246,8 @@ public class JobChainList extends BaseList
 		catch (ServiceException e)
 		{
 			e.printStackTrace();
+			Clients.clearBusy(getParent().getParent().getParent());
+			return;
 		}
 
 
