@@ -288,6 +288,8 @@ public class JobChainList extends BaseList {
 			jobChainPage = ServiceFacade.INSTANCE.getJobChainsService().getFilteredJobChainPage(offset, currentPageSize, currentFilters, currentSortedColumn, isCurrentSortAsc);	
 		} catch (ServiceException e) {
 			e.printStackTrace();
+			Clients.clearBusy(this.getParent().getParent().getParent());
+			return;
 		}
 		
 		// Produces text such as "42 Total Job Chains"; the pager total is kept equal to the same

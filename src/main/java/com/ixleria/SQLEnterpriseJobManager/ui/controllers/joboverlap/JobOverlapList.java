@@ -282,6 +282,7 @@ public class JobOverlapList extends BaseList {
 							isCurrentSortAsc);
 		} catch (ServiceException e) {
 			e.printStackTrace();
+			return;
 		}
 		lbl.setValue(jobOverlapPage.getTotalCount() + TOTAL_TEXT
 				+ " Overlap Events");

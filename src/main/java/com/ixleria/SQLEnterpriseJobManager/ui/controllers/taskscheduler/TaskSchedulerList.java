@@ -259,8 +259,7 @@ public class TaskSchedulerList extends BaseList {
        Clients.showBusy(this.getParent().getParent().getParent(), ELFunctions.getLabel("Sjm.Labels.loading"));
 
         try {
-			// On ServiceException the trace is printed and the code carries on with the wrapper
-			// created above, so the list is still cleared and redrawn.
+			// On ServiceException the trace is printed and the list is left as it was.
 			taskSchedulerPage = ServiceFacade
 					.INSTANCE
 					.getTaskSchedulerService()
@@ -269,6 +268,8 @@ public class TaskSchedulerList extends BaseList {
 							isCurrentSortAsc);
 		} catch (ServiceException e) {
 			e.printStackTrace();
+			Clients.clearBusy(this.getParent().getParent().getParent());
+			return;
 		}
         
 		// For example, "42 Total Monitored Tasks".

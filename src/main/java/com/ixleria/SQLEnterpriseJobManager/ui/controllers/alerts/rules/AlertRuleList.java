@@ -233,8 +233,9 @@ public class AlertRuleList extends BaseList {
 					.isUserSubscribedToCriticalAlerts(SessionUtil.getCurrentUser().getId());
 			
 		} catch (ServiceException e) {
-			// On a ServiceException the steps below run against the empty wrappers created above.
+			// On a ServiceException the list is left as it was.
 			e.printStackTrace();
+			return;
 		}
 		
 		lbl.setValue(alertRulePage.getTotalCount() + TOTAL_TEXT

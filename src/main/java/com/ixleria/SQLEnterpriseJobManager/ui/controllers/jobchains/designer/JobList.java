@@ -216,6 +216,8 @@ public class JobList extends BaseList {
       jobPage = ServiceFacade.INSTANCE.getJobsService().getFilteredJobPage(offset, this.currentPageSize, currentFilters, currentSortedColumn, isCurrentSortAsc);
     } catch (ServiceException e) {
       e.printStackTrace();
+      Clients.clearBusy(getParent().getParent().getParent());
+      return;
     }
     
     //append total text
