@@ -290,9 +290,22 @@ public class JobListComposer extends BaseListComposer implements FilterActionsHa
 			sqlejmFilterSelector.setFlag(false);
 		}
 		
-		// Only the job list is reloaded here, from the filters just saved in the session.
-		jobList.loadFilteredPageData(ejmSettings.getSelectedFilters(JOB_CHAIN_DESIGNER_JOB_FILTERS, true));
+		// Both lists are reloaded here, from the filters just saved in the session.
+		List<FilterProperty> jobFilters = new ArrayList<FilterProperty>();
+		List<FilterProperty> jobChainFilters = new ArrayList<FilterProperty>();
+		for (FilterProperty filter : ejmSettings.getSelectedFilters(JOB_CHAIN_DESIGNER_JOB_FILTERS, true)) {
+			if(filter.getProperty() != null) {
+				if(filter.getProperty().name().equals("JobChainName")) {
+					jobChainFilters.add(filter);
+				} else {
+					jobFilters.add(filter);
+				}
+			}
+		}
+		jobList.loadFilteredPageData(jobFilters);
+		jobChainList.loadFilteredPageData(jobChainFilters);
 		jobList.invalidate();
+		jobChainList.invalidate();
 	}
 	
 	
