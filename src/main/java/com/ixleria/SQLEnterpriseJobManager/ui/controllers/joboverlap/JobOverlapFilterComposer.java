@@ -47,14 +47,15 @@ public class JobOverlapFilterComposer extends FilterComposer
 		
 		/* Not opened from the calendar or history view: use the stored history date */
 		if(JobsCalendarComposer.flag==false && JobHistoryModel.flag ==false){
-			// historyDate is static, so once set here it is shared by later requests. In this
-			// branch it replaces both today and any "date" parameter as the base of the window.
-			if(JobOverlapListComposer.historyDate==null){
-				JobOverlapListComposer.historyDate = new Date();
+			// historyDate is static and shared by requests. In this branch a stored historyDate
+			// replaces today as the base of the window when no "date" parameter is given.
+			Date baseDate = JobOverlapListComposer.historyDate;
+			if(baseDate==null || overlapDate != null){
+				baseDate = date;
 			}
 			
-			startDateAndTime = JobPerformanceComposer.setStartDateAndTime(JobOverlapListComposer.historyDate, JobOverlapListComposer.lowerRange);
-			endDateAndTime =JobPerformanceComposer.setEndDateAndTime(JobOverlapListComposer.historyDate, JobOverlapListComposer.upperRange);
+			startDateAndTime = JobPerformanceComposer.setStartDateAndTime(baseDate, JobOverlapListComposer.lowerRange);
+			endDateAndTime =JobPerformanceComposer.setEndDateAndTime(baseDate, JobOverlapListComposer.upperRange);
 			
 		}
 		List<FilterProperty> list;
