@@ -105,12 +105,12 @@ public class JobPerformanceComposer extends BaseListComposer implements FilterAc
 	private Div sliderRangeValue;
     
     /**
-     * Static, so every instance of this composer shares both values. They hold the selected range
+     * Each instance of this composer keeps its own values. They hold the selected range
      * with clientOffset subtracted and are set from the date filter and slider range before each
      * redraw.
      */
-    public static Date startDateTime;
-    public static Date endDateTime; 
+    public Date startDateTime;
+    public Date endDateTime; 
     
     private Map<String, Object> currentjobPerformanceData;
     
