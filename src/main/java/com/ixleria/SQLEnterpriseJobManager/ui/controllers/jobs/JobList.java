@@ -257,6 +257,9 @@ public class JobList extends BaseList {
 			jobPage= ServiceFacade.INSTANCE.getJobsService().getFilteredJobPage(offset, currentPageSize, currentFilters, currentSortedColumn, isCurrentSortAsc);
 		} catch (ServiceException e) {
 			e.printStackTrace();
+			Clients.clearBusy(this.getParent().getParent().getParent());
+			WebUtil.showErrorBox(e.getCause(), e.getMessage());
+			return;
 		}
 
 		
@@ -277,6 +280,7 @@ public class JobList extends BaseList {
 				jobListItem = new JobListItem(job);
 			} catch (JobException e) {
 				e.printStackTrace();
+				continue;
 			}
 			jobListItems.add(jobListItem);				
 		}
