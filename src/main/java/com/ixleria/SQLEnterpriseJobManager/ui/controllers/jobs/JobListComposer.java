@@ -431,23 +431,23 @@ public class JobListComposer extends BaseListComposer implements FilterActionsHa
 					editMenuitem.setDisabled(true);
 	            	copyMenuitem.setDisabled(true);
 	            	viewHistoryMenuitem.setDisabled(true);
-	                buildCalendar.setVisible(true);
+	                buildCalendar.setVisible(!SessionUtil.isReadOnly());
 	        		copyJobitem.setDisabled(true);        
 	            }else {
 	            	copyMenuitem.setVisible(false);
 		    		refreshMenuitem.setDisabled(false);
 					deleteMenuitem.setDisabled(false);
 					editMenuitem.setDisabled(false);
-	                buildCalendar.setVisible(true);
+	                buildCalendar.setVisible(!SessionUtil.isReadOnly());
 	        		copyJobitem.setVisible(false);
 	            }
 	        }else {
-	        	copyMenuitem.setVisible(true);
+	        	copyMenuitem.setVisible(!SessionUtil.isReadOnly());
 	    		refreshMenuitem.setDisabled(false);
 				deleteMenuitem.setDisabled(false);
 				editMenuitem.setDisabled(false);
-	            buildCalendar.setVisible(true);
-	    		copyJobitem.setVisible(true);
+	            buildCalendar.setVisible(!SessionUtil.isReadOnly());
+	    		copyJobitem.setVisible(!SessionUtil.isReadOnly());
 	        }
 	        //End MSX
             binder.bindBean("bulkAction", bulkAction);
@@ -940,6 +940,7 @@ public class JobListComposer extends BaseListComposer implements FilterActionsHa
 		
 		// The page reloads, so doAfterCompose rebuilds everything from the session state stored
 		// above.
+		saveJobConfigInUserSession();
 		Executions.sendRedirect("jobs");
 	}
     // Validation order: the name must be non-empty, must not equal the placeholder (ignoring
@@ -1087,9 +1088,11 @@ public class JobListComposer extends BaseListComposer implements FilterActionsHa
 		//Saves No Filters value in User Session by default
 		if ((ejmSettings.getSelectedFilters(JOB_FILTERS) == null)
 				|| (ejmSettings.getSelectedFilters(JOB_FILTERS).isEmpty())) {
-			// In this class, FILTER_KEY is written only with the placeholder label, and only when
-			// no filters are stored.
+			// When no filters are stored, FILTER_KEY holds the placeholder label. Otherwise it
+			// holds the combobox text.
 			currentJobData.put(FILTER_KEY, ELFunctions.getLabel("Sjm.Labels.no-filters"));
+		} else {
+			currentJobData.put(FILTER_KEY, jobFilter.getValue());
 		}
 
 		ejmSettings.setJobData("JOBS_TAB", currentJobData);
