@@ -34,7 +34,7 @@ public class OpenCopyWizardAction extends BaseAction {
     protected static final Logger log = Logger.getLogger(OpenCopyWizardAction.class);
     /**
      * copy and originalInstanceID are static, so every caller shares them. copy is set before any
-     * check and is reset only at the end of the path that opens the window.
+     * check and is reset after the window closes or when the copy cannot go ahead.
      */
     public static boolean copy = false;
     public static Integer originalInstanceID = 0;
@@ -61,6 +61,8 @@ public class OpenCopyWizardAction extends BaseAction {
                 remoteJob = ServiceFacade.INSTANCE.getJobsService().getRemoteJob(jobInstance.getId(), jobs.get(0).getName());
             } catch (ServiceException serviceException) {
                 WebUtil.showErrorBox(serviceException.getCause(), serviceException.getMessage());
+                copy = false;
+                originalInstanceID = 0;
                 return;
             }
             List<Instance> instanceList = new ArrayList<>();
@@ -152,6 +154,7 @@ public class OpenCopyWizardAction extends BaseAction {
             copy = false;
             originalInstanceID = 0;
         } else {
+            copy = false;
             WebUtil.showErrorBox("Sjm.Messages.exception-occurred-when-getting-the-jobs");
         }
     }
