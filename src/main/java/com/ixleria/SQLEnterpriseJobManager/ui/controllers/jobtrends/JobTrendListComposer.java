@@ -1005,14 +1005,14 @@ public class JobTrendListComposer extends BaseListComposer implements FilterActi
 
         /**
          * n - number of data points, X - index of the point, Y - its value truncated to an integer
-         * Scaled sum of X*Y (SxyS) = (n - 1)(Sum of all X*Y)
+         * Scaled sum of X*Y (SxyS) = n(Sum of all X*Y)
          * SxS = sum of X * Sum of Y
-         * Scaled sum of Xsquared(SXsqrS) = (n - 1)(Sum of all X values that are multiplied by itself)
+         * Scaled sum of Xsquared(SXsqrS) = n(Sum of all X values that are multiplied by itself)
          * Sxsqr = Sum of X * Sum of X
          * slope (m) = (SxyS - SxS)/(SXsqrS - Sxsqr)
-         * intercept (b) = [ Sum of Y - (m*Sum of X) ] / (n - 1)
+         * intercept (b) = [ Sum of Y - (m*Sum of X) ] / n
          *
-         * x1 = 1
+         * x1 = 0
          * y1 = mx + b
          * x2 = n - 1
          * y2 = mx + b
@@ -1026,11 +1026,11 @@ public class JobTrendListComposer extends BaseListComposer implements FilterActi
             sumOfAllYValues = sumOfAllYValues + jobTrendDataPoints.get(i).getValue().intValue();
             sumOfAllXValuesSquare = sumOfAllXValuesSquare + (i * i);
         }
-        // With a single point the (length - 1) factors are zero, so slope and intercept come out
-        // as NaN; Double division does not throw.
-        scaledSumOfXY = (length - 1) * sumOfMultiplicationOfXAndYValues;
+        // With a single point the slope's numerator and denominator are zero, so slope and
+        // intercept come out as NaN; Double division does not throw.
+        scaledSumOfXY = length * sumOfMultiplicationOfXAndYValues;
         sumXTimesSumY = sumOfAllXValues * sumOfAllYValues;
-        scaledSumOfXSquares = (length - 1) * sumOfAllXValuesSquare;
+        scaledSumOfXSquares = length * sumOfAllXValuesSquare;
         sumXSquared = sumOfAllXValues * sumOfAllXValues;
 
         //Calculating slope
@@ -1038,11 +1038,11 @@ public class JobTrendListComposer extends BaseListComposer implements FilterActi
         //Calculating intercept
         sumOfYForIntercept = sumOfAllYValues;
         slopeTimesSumX = slope * sumOfAllXValues;
-        intercept = (sumOfYForIntercept - slopeTimesSumX) / (length - 1);
+        intercept = (sumOfYForIntercept - slopeTimesSumX) / length;
 
         //Calculating point 1
-        x1 = 1.0;
-        // The line is evaluated at x = 1 and x = n - 1 but drawn at the times of the first and
+        x1 = 0.0;
+        // The line is evaluated at x = 0 and x = n - 1 and drawn at the times of the first and
         // last points.
         y1 = (slope * x1) + intercept;
         //Calculating point 2
