@@ -247,7 +247,6 @@ public class LogHistoryRecordComposer extends BaseListComposer implements Filter
 	@Override
 	public void onFilterDeleted(String propertyName, String option) {
 		sqlejmFilterSelector.notifyFilterOptionDeletion(propertyName, option);
-		loadFilteredPageData();
 
 		EJMUserSessionSettings ejmSettings = (EJMUserSessionSettings) Sessions.getCurrent()
 				.getAttribute("ejmUserSessionSettings");
@@ -256,6 +255,7 @@ public class LogHistoryRecordComposer extends BaseListComposer implements Filter
 			Sessions.getCurrent().setAttribute("ejmUserSessionSettings", ejmSettings);
 		}
 		ejmSettings.addSelectedFilters(LOG_HISTORY_RECORD_FILTERS, sqlejmFilterSelector.getFilters());
+		loadFilteredPageData();
 
 		gridRecords.invalidate();
 
@@ -326,7 +326,7 @@ public class LogHistoryRecordComposer extends BaseListComposer implements Filter
 	 */
 	@Listen("onOK = #pageSizeSpinner; onChange = #pageSizeSpinner")
 	public void applyPageSizeLinkOnOK() {
-		int newPageSize = pageSizeSpinner.getValue();
+		Integer newPageSize = pageSizeSpinner.getValue();
 	
 		setPageSize(newPageSize);
 		// The offset uses the active page with the new size. For example, page 3 at 50 rows gives
