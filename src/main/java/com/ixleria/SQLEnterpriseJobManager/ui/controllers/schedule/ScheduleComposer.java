@@ -155,6 +155,11 @@ public class ScheduleComposer extends SelectorComposer<Component> implements Fil
     private boolean listShown = false;
 
     /**
+     * Range selected on this page; copied to the static range before each load.
+     */
+    private int pageRange = RANGE_DAY;
+
+    /**
      * Any date inside the period shown.
      */
     private Date currentDate = new Date();
@@ -224,7 +229,7 @@ public class ScheduleComposer extends SelectorComposer<Component> implements Fil
         timeZone = ejmSettings.getTimeZone() != null ? ejmSettings.getTimeZone() : TimeZone.getDefault();
         if (calendarData != null) {
             if (calendarData.get(RANGE_KEY) != null) {
-                range = (Integer) calendarData.get(RANGE_KEY);
+                pageRange = (Integer) calendarData.get(RANGE_KEY);
             }
             if (calendarData.get(CURRENT_DATE_KEY) != null) {
                 currentDate = (Date) calendarData.get(CURRENT_DATE_KEY);
@@ -237,7 +242,7 @@ public class ScheduleComposer extends SelectorComposer<Component> implements Fil
         viewRadiogroup.setSelectedIndex(listShown ? 1 : 0);
         // The radio values are the range numbers as text.
         for (int i = 0; i < rangeRadiogroup.getItemCount(); i++) {
-            if (String.valueOf(range).equals(rangeRadiogroup.getItemAtIndex(i).getValue())) {
+            if (String.valueOf(pageRange).equals(rangeRadiogroup.getItemAtIndex(i).getValue())) {
                 rangeRadiogroup.setSelectedIndex(i);
             }
         }
@@ -245,7 +250,7 @@ public class ScheduleComposer extends SelectorComposer<Component> implements Fil
 
     private void saveCalendarConfigInUserSession() {
         Map<String, Object> calendarData = new HashMap<>();
-        calendarData.put(RANGE_KEY, range);
+        calendarData.put(RANGE_KEY, pageRange);
         calendarData.put(CURRENT_DATE_KEY, currentDate);
         calendarData.put(TIME_ZONE_KEY, timeZone.getID());
         calendarData.put(LIST_VIEW_KEY, listShown);
@@ -260,7 +265,8 @@ public class ScheduleComposer extends SelectorComposer<Component> implements Fil
     private void loadSchedule() {
         scheduleCalendar.setCurrentDate(currentDate);
         TypeScheduleEvent type;
-        switch (range) {
+        range = pageRange;
+        switch (pageRange) {
             case RANGE_WEEK:
                 scheduleCalendar.setMold(ExtCalendars.DEFAULT_MOLD);
                 scheduleCalendar.setDays(ExtCalendars.NUM_DAYS_WEEK_VIEW);
@@ -363,7 +369,7 @@ public class ScheduleComposer extends SelectorComposer<Component> implements Fil
 
     @Listen("onCheck = #rangeRadiogroup")
     public void onChangeRange() {
-        range = Integer.parseInt(rangeRadiogroup.getSelectedItem().getValue().toString());
+        pageRange = Integer.parseInt(rangeRadiogroup.getSelectedItem().getValue().toString());
         loadSchedule();
     }
 
