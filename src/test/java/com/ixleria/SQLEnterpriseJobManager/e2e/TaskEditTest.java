@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** Editing a task through the wizard from its gear menu. */
+/** Editing a task through the wizard from its gear menu (the action bar offers it too). */
 class TaskEditTest extends TaskBrowserTest {
 
     @Test
@@ -12,6 +12,7 @@ class TaskEditTest extends TaskBrowserTest {
         String name = unique("EDT");
         holdTask(taskInstance(), name);
         openTasks();
+        assertTrue(zk("actionLinksDiv").getText().contains("Edit Task"), zk("actionLinksDiv").getText());
 
         gear(name, "editMenuitem");
         type("descriptionTextbox", "Cleans the temp folder");

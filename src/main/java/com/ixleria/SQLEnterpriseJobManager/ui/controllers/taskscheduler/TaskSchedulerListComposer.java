@@ -340,8 +340,7 @@ public class TaskSchedulerListComposer extends BaseListComposer implements Filte
 					allSelectedNotRunning = false; 
 				}
 				else if(taskScheduler.getStatus() == TaskStatus.DISABLED){
-					allSelectedRunning = true;
-					allSelectedNotRunning = true;
+					// a disabled task can be neither started nor stopped, so it leaves both flags as they are
 				}
 				else{
 					allSelectedRunning = false;
@@ -363,7 +362,7 @@ public class TaskSchedulerListComposer extends BaseListComposer implements Filte
 			startMenuitem.setDisabled(allSelectedRunning);
 			stopMenuitem.setDisabled(allSelectedNotRunning);
 			
-			buildCalendar.setVisible(true);
+			buildCalendar.setVisible(!SessionUtil.isReadOnly());
 			
 			boolean bulkAction = selectedTaskSchedulers.size() > 1;
 			
@@ -520,6 +519,7 @@ public class TaskSchedulerListComposer extends BaseListComposer implements Filte
 			
 			if(shouldActionBeAdded(action)){
 				actionLinksDiv.getChildren().add(getActionLink(action, "", action.opensPopupmenu()));
+				actionLinksDiv.getChildren().add(getSeparatorLabel());
 			}
 		}
 		
