@@ -124,6 +124,7 @@ public class AlertRowRenderer implements RowRenderer<Alert> {
 			public void onEvent(Event event) throws Exception {
 				String msg = "Dismiss for: " + alertName;
 				log.debug( msg );
+				setAlert( alert );
 				doDismissAlert( alert.getId(), alertRule.getId() );
 			}
 		});
