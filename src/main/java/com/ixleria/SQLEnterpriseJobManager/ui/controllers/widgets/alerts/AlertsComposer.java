@@ -156,13 +156,13 @@ public class AlertsComposer extends SelectorComposer<Component> {
 
 			PaginationWrapper<Alert> alertsPageWrapper;
 			
-			if (jobName != null || "".equals(jobName))
+			if (jobName != null && !"".equals(jobName))
 			{
 				alertsPageWrapper = ServiceFacade.INSTANCE.getAlertsService().getActiveAlertsByRule(alertRule.getId(), offset, limit, jobName);
 			}
 			else
 			{
-				if (instanceName == null && !"".equals(instanceName))
+				if (instanceName == null || "".equals(instanceName))
 				{
 					alertsPageWrapper = ServiceFacade.INSTANCE.getAlertsService().getActiveAlertsByRule(alertRule.getId(), offset, limit);
 				}
