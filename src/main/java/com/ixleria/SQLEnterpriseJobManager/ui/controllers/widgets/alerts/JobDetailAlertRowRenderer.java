@@ -132,6 +132,7 @@ public class JobDetailAlertRowRenderer implements RowRenderer<Alert> {
             public void onEvent(Event event) throws Exception {
                 String msg = "Dismiss for: " + alertName;
                 log.debug(msg);
+                setAlert(alert);
                 doDismissAlert(alert.getId(), alertRule.getId());
             }
         });
@@ -276,6 +277,10 @@ public class JobDetailAlertRowRenderer implements RowRenderer<Alert> {
         final Alert alert = getAlert();
 
         final AlertRule alertRule = getAlertRule();
+
+        if (job == null) {
+            return;
+        }
 
         final Combobox combobox = new Combobox();
         RemoteJob remoteJob = null;
