@@ -30,7 +30,6 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.apache.commons.lang.time.DateUtils;
-import org.apache.derby.iapi.util.StringUtil;
 import org.apache.log4j.Logger;
 import org.zkoss.bind.BindUtils;
 import org.zkoss.zk.ui.Sessions;
@@ -117,7 +116,7 @@ public abstract class FilterComposer extends SelectorComposer<SQLEJMFilterSelect
 			if(fp.getFilterOperator() == FilterOperator.DateRange) {
 				Date fromDate = DateUtils.addDays(new Date(), -90);
 				if ( ( fp.getValues() != null ) && ( fp.getSize() > 0) ) { // if fp contains saved values
-					String[] key = StringUtil.split(fp.getValues().get(0).getKey(),'|');
+					String[] key = fp.getValues().get(0).getKey().split("\\|", -1);
 					try {
 						fromDate = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).parse(key[0]);
 					} catch (ParseException ignore) { }
