@@ -73,8 +73,8 @@ public class InstanceComparator implements Comparator<Instance> {
                 break;
             default:
                 // ID, which is the default column, and COMMENTS have no case of their own and
-                // reach this branch. It returns -1 for any pair, whatever asc is.
-                result = -1;
+                // reach this branch. It treats every pair as equal, whatever asc is.
+                result = 0;
         }
 
         return result;
