@@ -304,8 +304,8 @@ public class InstanceListWidgetComposer extends BaseListComposer implements Filt
 
 	/*
 	 * If a Gear icon image was clicked, gets the instance stored on the
-	 * clicked component's parent, but only when no other instance is
-	 * selected. Returns null otherwise.
+	 * clicked component's parent, but only when that instance is not part
+	 * of the current selection. Returns null otherwise.
 	 */
 	private <T> Instance getInstanceGearIcon(Event event, List<T> selectedInstances) {
 		// If a click even was made to open a gear icon
@@ -315,7 +315,7 @@ public class InstanceListWidgetComposer extends BaseListComposer implements Filt
 			// Attempt to retrieve the instance value
 			Instance instance = (Instance) event.getTarget().getParent().getAttribute(MENUPOPUP_INSTANCE_ATTRIBUTE);
 
-			if (selectedInstances.isEmpty()) {
+			if (selectedInstances.isEmpty() || !isInstanceSelected(instance.getId())) {
 				return instance;
 			}
 
