@@ -78,6 +78,7 @@ public class JobScheduleListComposer extends BaseListComposer {
 	private Boolean inOnClickEvent = false;
 	private AnnotateDataBinder binder = null;
 	private BaseJobScheduleListView currentView;
+	private EventListener<Event> updateJobListListener;
 	
 	Map<?, ?> params = new HashMap<>();
 	private String timeZoneId;
@@ -130,7 +131,8 @@ public class JobScheduleListComposer extends BaseListComposer {
 		/*
 		 * update
 		 */
-		eq.subscribe(getUpdateJobListListener());
+		updateJobListListener = getUpdateJobListListener();
+		eq.subscribe(updateJobListListener);
 		
 
 		/**
@@ -371,8 +373,13 @@ public class JobScheduleListComposer extends BaseListComposer {
 		WebUtil.triggerJobRefreshEvent();
 	}
 
-	@Listen("onClick = a#closeLink; onClick = button#closeButton")
+	@Listen("onClick = a#closeLink; onClick = button#closeButton; onClose = #jobScheduleListModal")
 	public void closeWindow(){
+		EventQueue<Event> eq = EventQueues.lookup("job-schedule-list-refresh-event-queue", "application",
+				false);
+		if (eq != null && updateJobListListener != null) {
+			eq.unsubscribe(updateJobListListener);
+		}
 		this.getSelf().detach();
 	}
 
