@@ -510,7 +510,7 @@ public class JobScheduleList extends BaseList {
     private void updateStartTimeServerColumnBindings() {
         if (dataBinder != null) {
             dataBinder.bindBean("startTimeServerColumnId", JobScheduleListColumns.START_TIME_SERVER);
-            dataBinder.bindBean("showStartTimeLocalColumn", this.columns.contains(JobScheduleListColumns.START_TIME_SERVER));
+            dataBinder.bindBean("showStartTimeServerColumn", this.columns.contains(JobScheduleListColumns.START_TIME_SERVER));
         }
     }
 
@@ -524,7 +524,7 @@ public class JobScheduleList extends BaseList {
     private void updateAVGRuntimeColumnBindings() {
         if (dataBinder != null) {
             dataBinder.bindBean("avgRuntimeColumnId", JobScheduleListColumns.AVG_RUNTIME);
-            dataBinder.bindBean("showMaxRuntimeColumn", this.columns.contains(JobScheduleListColumns.AVG_RUNTIME));
+            dataBinder.bindBean("showAvgRuntimeColumn", this.columns.contains(JobScheduleListColumns.AVG_RUNTIME));
         }
     }
 
