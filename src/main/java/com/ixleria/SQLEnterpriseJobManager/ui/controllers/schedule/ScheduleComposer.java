@@ -492,7 +492,6 @@ public class ScheduleComposer extends SelectorComposer<Component> implements Fil
     @Listen("onEventUpdate = #scheduleCalendar")
     public void onEventUpdate(CalendarsEvent event) {
         TimeZone calendarTimeZone = scheduleCalendar.getDefaultTimeZone();
-        int offset = calendarTimeZone.getOffset(new Date().getTime());
         Calendar cal = Calendar.getInstance();
         cal.setTimeZone(calendarTimeZone);
         Date newStartTime = droppedStartTime(event.getBeginDate(), calendarTimeZone);
@@ -508,7 +507,8 @@ public class ScheduleComposer extends SelectorComposer<Component> implements Fil
         Date oldStartTime = cal.getTime();
 
         String message = ELFunctions.getLabelWithParams("Sjm.Labels.override-schedule-confirmation-details",
-                jobSchedule.getJobName(), new Date(oldStartTime.getTime() + offset), new Date(newStartTime.getTime() + offset));
+                jobSchedule.getJobName(), new Date(oldStartTime.getTime() + calendarTimeZone.getOffset(oldStartTime.getTime())),
+                new Date(newStartTime.getTime() + calendarTimeZone.getOffset(newStartTime.getTime())));
         if (!WebUtil.showConfirmationBox(message, "Sjm.Labels.override-schedule-title", event)) {
             return;
         }

@@ -123,9 +123,9 @@ public class JobScheduleListItem
     public static String getDisplayValueFor(Date date, TimeZone timeZone) {
         Session session = Sessions.getCurrent();
         int clientOffset = Integer.parseInt(session.getAttribute("ixleria-web-console-tz-offset").toString());
-        // Uses the zone's offset at the current instant, not at the given date. For example, a
-        // winter date viewed in summer in a UTC+1 zone with daylight saving gets +2 hours.
-        clientOffset = timeZone.getOffset(new java.util.Date().getTime());
+        // Uses the zone's offset at the given date, or at the current instant when no date is
+        // given. For example, a winter date in a UTC+1 zone with daylight saving gets +1 hour.
+        clientOffset = timeZone.getOffset(date != null ? date.getTime() : new java.util.Date().getTime());
         String stringDate = TimeUtil.convertToStringForTimeZone(date, clientOffset);
         // An empty result is shown as the localized n/a label.
         return stringDate.equals("") ? ELFunctions.getLabel("Labels.n-a") : stringDate;
