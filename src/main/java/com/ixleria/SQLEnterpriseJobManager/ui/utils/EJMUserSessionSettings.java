@@ -69,11 +69,11 @@ public class EJMUserSessionSettings implements Serializable {
 					if (opts.size() == 0) continue;
 					FilterOption min = opts.get(0);
 					FilterOption max = opts.get(1);
-					if ((min.getValue() != null && min.getValue() != "false" && min.getValue() != "true") || 
-							(max.getValue() != null && max.getValue() != "false" && max.getValue() != "true")) {
+					if ((min.getValue() != null && !"false".equals(min.getValue()) && !"true".equals(min.getValue())) || 
+							(max.getValue() != null && !"false".equals(max.getValue()) && !"true".equals(max.getValue()))) {
 						if (!selected.containsKey(fp.getProperty())) {												    						
 							for (FilterOption value : fp.getValues()) {
-								if (value.getValue() != null && value.getValue() != "false" && value.getValue() != "true") {
+								if (value.getValue() != null && !"false".equals(value.getValue()) && !"true".equals(value.getValue())) {
 									if (!value.getValue().equals(value.getDisplay())) {
 										FilterProperty np = new FilterProperty(fp.getProperty(), fp.getFilterOperator(), fp.getValues());
 										selected.put(fp.getProperty(), np);
@@ -134,7 +134,7 @@ public class EJMUserSessionSettings implements Serializable {
 						for (j = filterProperty.getValues().iterator(); j.hasNext();){
 							filterOption = j.next();
 							
-							if(filterOption.getValue() == "true"){						
+							if("true".equals(filterOption.getValue())){						
 								try {
 									filterProperties = ServiceFacade.INSTANCE.getFilterViewService().getFilterValues(filterOption.getDisplay(), filterProperty.getInnerProperty());
 								} catch (Exception exception) {
