@@ -100,8 +100,14 @@ public class InstanceStatusThread extends UIWorkerThread
             catch (ServiceException serviceException) {
                 // A service failure for one instance shows an error box, and the loop goes on to
                 // the next name.
-                Executions.deactivate(component.getDesktop());
-                WebUtil.showErrorBox(serviceException.getCause(), "Labels.connection-timeout");
+                Executions.schedule(component.getDesktop(), new EventListener<Event>()
+                {
+                    @Override
+                    public void onEvent(Event event) throws Exception
+                    {
+                        WebUtil.showErrorBox(serviceException.getCause(), "Labels.connection-timeout");
+                    }
+                }, new Event("onServiceError", component, null));
                 log.debug(serviceException.getMessage());
             }
         }
