@@ -313,8 +313,8 @@ public final class SjmValidatorUtils {
 
         boolean success = false;
 
-        int firstSegment = 0;
-        int secondSegment = 0;
+        long firstSegment = 0;
+        long secondSegment = 0;
 
         if (target == DateTimeSegment.DATE) {
             firstSegment = ScheduleHelper.getDateSQLManagerFormat(firstDate);
@@ -323,11 +323,11 @@ public final class SjmValidatorUtils {
             firstSegment = ScheduleHelper.getTimeSQLManagerFormat(firstDate);
             secondSegment = ScheduleHelper.getTimeSQLManagerFormat(secondDate);
         } else if (target == DateTimeSegment.DATE_TIME) {
-            // The date value is scaled by 100000 and the time is added, so ordering is by date
-            // first and then by time. This holds only while the time value stays below 100000.
-            firstSegment = (ScheduleHelper.getDateSQLManagerFormat(firstDate) * 100000) +
+            // The date value is scaled by 1000000 and the time (HHmmss, at most 235959) is added,
+            // so ordering is by date first and then by time.
+            firstSegment = ((long) ScheduleHelper.getDateSQLManagerFormat(firstDate) * 1000000L) +
                     ScheduleHelper.getTimeSQLManagerFormat(firstDate);
-            secondSegment = (ScheduleHelper.getDateSQLManagerFormat(secondDate) * 100000) +
+            secondSegment = ((long) ScheduleHelper.getDateSQLManagerFormat(secondDate) * 1000000L) +
                     ScheduleHelper.getTimeSQLManagerFormat(secondDate);
         }
 
