@@ -239,11 +239,11 @@ public interface WebConstants {
 
     public static final String SCHEDULE_LONG_OPERATION_QUEUE = "schedule-long-operation-queue";
 
-    public static final String LESS = ">";
+    public static final String LESS = "<";
 
     public static final String EQUAL = "=";
 
-    public static final String GREATER = "<";
+    public static final String GREATER = ">";
 
     /**
      * This is a char, not a String. Adding it to another char or an int gives a number, so join it
