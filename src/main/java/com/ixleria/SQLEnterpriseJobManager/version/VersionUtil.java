@@ -62,9 +62,13 @@ public enum VersionUtil {
 	 */
 	public void getVersionInfo() {
 
+		Desktop activatedDesktop = null;
 		try {
-			if (Executions.getCurrent() != null)
-				Executions.activate(getRootComponent().getDesktop());
+			if (Executions.getCurrent() == null) {
+				Desktop desktop = getRootComponent().getDesktop();
+				Executions.activate(desktop);
+				activatedDesktop = desktop;
+			}
 
 			VersionInfo versionInfo = ServiceFacade.INSTANCE.getCollectorRequestsService().getVersionInfo();
 
@@ -100,6 +104,9 @@ public enum VersionUtil {
 			log.debug(versionInfo.toString());
 		} catch (ServiceException | DesktopUnavailableException | InterruptedException e) {
 			e.printStackTrace();
+		} finally {
+			if (activatedDesktop != null)
+				Executions.deactivate(activatedDesktop);
 		}
 
 	}
