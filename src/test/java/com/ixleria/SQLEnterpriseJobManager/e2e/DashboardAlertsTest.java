@@ -11,11 +11,13 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.openqa.selenium.By;
+import org.openqa.selenium.Keys;
 import org.openqa.selenium.WebElement;
 
 /**
  * The alerts widget shows a rule's alerts and exports them; one opens in its details and is
- * dismissed. The top-instances widget of the maker's dashboard names the severities.
+ * dismissed. The top-instances widget of the maker's dashboard names the severities and asks for
+ * the number of instances it shows.
  */
 class DashboardAlertsTest extends DashboardBrowserTest {
 
@@ -35,6 +37,11 @@ class DashboardAlertsTest extends DashboardBrowserTest {
         for (WebElement severity : severities) {
             assertTrue(List.of("Critical", "Warning", "Informational", "OK").contains(severity.getText().trim()), pageText());
         }
+        // Its settings refuse an emptied number of instances with a message.
+        click("settingsActionButton");
+        zk("limit").sendKeys(Keys.chord(Keys.CONTROL, "a"), Keys.DELETE, Keys.TAB);
+        click("save");
+        assertTrue(pageText().contains("Limit is required"), pageText());
 
         openDashboard();
         assertTrue(pageText().contains(name), pageText());
