@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** Subscribing to an alert rule and unsubscribing, then to all critical rules and back. */
+/**
+ * Subscribing to an alert rule and unsubscribing, then to all critical rules and back, and
+ * unsubscribing from a critical and another rule at once.
+ */
 class AlertRuleSubscribeTest extends AlertBrowserTest {
 
     @Test
@@ -28,5 +31,15 @@ class AlertRuleSubscribeTest extends AlertBrowserTest {
         action("Unsubscribe to all critical Alert Rules");
         assertTrue(rowText(critical).endsWith("false"), rowText(critical));
         assertEquals(0, store().subscriptions.count(s -> s.path("severity").asInt(-1) == 3));
+
+        // Subscribed to all critical rules and to the other rule, unsubscribing from both ticked
+        // asks first, then drops the other rule's subscription too.
+        action("Subscribe to all critical Alert Rules");
+        gear(name, "subscribeMenuitem");
+        select(name);
+        select(critical);
+        gear(critical, "unsubscribeMenuitem");
+        assertTrue(answer("OK"));
+        assertEquals(0, store().subscriptions.count(s -> s.path("alertRuleId").asInt() == ruleId));
     }
 }
