@@ -2,12 +2,16 @@ package com.ixleria.SQLEnterpriseJobManager.e2e;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.jupiter.api.Test;
 import org.openqa.selenium.By;
 
-/** Editing a chain in the wizard: renaming its root job's schedule and its alert. */
+/**
+ * Editing a chain in the wizard: renaming its root job's schedule and its alert, and a day-of-month
+ * schedule stored as SQL Server stores it (no relative interval).
+ */
 class JobChainEditTest extends JobChainBrowserTest {
 
     @Test
@@ -52,6 +56,34 @@ class JobChainEditTest extends JobChainBrowserTest {
         assertEquals(1, held(root).path("scheduleIds").size());
         assertEquals("Chain failed", heldChain(chainId).path("remoteAlerts").path(0).path("name").asText());
         assertEquals(1, heldChain(chainId).path("remoteAlerts").size());
+    }
+
+    @Test
+    void dayOfMonthScheduleStoredWithNoRelativeIntervalIsChanged() throws Exception {
+        String root = unique("Root ");
+        ObjectNode given = given(unique("Chain "), job(root, instance(unique("CHM")), "SELECT 1"));
+        given.putArray("remoteSchedules").addObject().put("id", 0).put("name", "Monthly").put("enabled", true)
+                .put("freqType", 16).put("freqInterval", 5).put("freqSubdayType", 1).put("freqSubdayInterval", 1)
+                .put("freqRelativeInterval", 0).put("freqRecurrenceFactor", 1).put("activeStartDate", 20240101)
+                .put("activeStartTime", 20000).put("activeEndDate", 99991231).put("activeEndTime", 235959).put("status", 1);
+        int chainId = chain(given);
+        String name = heldChain(chainId).path("name").asText();
+        openChains();
+
+        gear(name, "editMenuitem");
+        next(1);
+        rowIn("Monthly").click();
+        waitForZk();
+        press("editScheduleButton");
+        type("scheduleNameTextbox", "Monthly on the fifth");
+        press("Submit");
+        next(1);
+        press("Submit");
+        assertTrue(answer("OK"), pageText());
+
+        JsonNode schedule = store().schedules.get(held(root).path("scheduleIds").path(0).asInt());
+        assertEquals("Monthly on the fifth", schedule.path("name").asText());
+        assertEquals(16, schedule.path("freqType").asInt());
     }
 
     /** The row with this text in the topmost wizard. */
