@@ -196,16 +196,7 @@ public class TaskSchedulerWizardComposer extends IxleriaWizardComposer {
                 log.debug("Sjm.Messages.exception-occurred-updating-task");
                 WebUtil.showErrorBox(e.getCause(), e.getLocalizedMessage());
             } finally {
-                for (int i = 0; i < taskTriggers.size(); i++) {
-                    if (taskTriggers.get(i).getTaskActiveDateTime() != null) {
-                        taskTriggers.get(i).setTaskActiveDateTime(new Date(taskTriggers.get(i).getTaskActiveDateTime()
-                                                                                   .getTime() + clientOffset));
-                    }
-                    if (taskTriggers.get(i).getActiveEndDateTimes() != null) {
-                        taskTriggers.get(i).setActiveEndDateTimes(new Date(taskTriggers.get(i).getActiveEndDateTimes()
-                                                                                   .getTime() + clientOffset));
-                    }
-                }
+                restoreClientTime(taskTriggers);
             }
 
         } else {
@@ -233,17 +224,22 @@ public class TaskSchedulerWizardComposer extends IxleriaWizardComposer {
                 // Runs whether addTask succeeds, returns failure or throws. The trigger objects
                 // held by the wizard go back to client time, so a retry does not subtract the
                 // offset twice.
-                for (int i = 0; i < taskTriggers.size(); i++) {
-                    if (taskTriggers.get(i).getTaskActiveDateTime() != null) {
-                        taskTriggers.get(i).setTaskActiveDateTime(new Date(taskTriggers.get(i).getTaskActiveDateTime()
-                                                                                   .getTime() + clientOffset));
-                    }
-                    if (taskTriggers.get(i).getActiveEndDateTimes() != null) {
-                        taskTriggers.get(i).setActiveEndDateTimes(new Date(taskTriggers.get(i).getActiveEndDateTimes()
-                                                                                   .getTime() + clientOffset));
-                    }
-                }
+                restoreClientTime(taskTriggers);
 
+            }
+        }
+    }
+
+    /** Shifts the triggers' start and end dates forward by clientOffset, back to client time. */
+    private void restoreClientTime(List<TaskTrigger> taskTriggers) {
+        for (int i = 0; i < taskTriggers.size(); i++) {
+            if (taskTriggers.get(i).getTaskActiveDateTime() != null) {
+                taskTriggers.get(i).setTaskActiveDateTime(new Date(taskTriggers.get(i).getTaskActiveDateTime()
+                                                                           .getTime() + clientOffset));
+            }
+            if (taskTriggers.get(i).getActiveEndDateTimes() != null) {
+                taskTriggers.get(i).setActiveEndDateTimes(new Date(taskTriggers.get(i).getActiveEndDateTimes()
+                                                                           .getTime() + clientOffset));
             }
         }
     }
