@@ -359,10 +359,8 @@ public class JobChainWizardComposer extends IxleriaWizardComposer {
             description = jobChain.getRemoteSchedules().get(i).getDescription();
             int indexOf0 = description.indexOf("0:");
             if(indexOf0 != -1){
-                if(description.matches("(?s).*(?<!\\d)0:.*")){
-                    description = description.replaceAll("(?<!\\d)0:", "12:");
-                    jobChain.getRemoteSchedules().get(i).setDescription(description);
-                }
+                description = description.replaceAll("(?<!\\d)0:", "12:");
+                jobChain.getRemoteSchedules().get(i).setDescription(description);
             }
         }
 

@@ -415,7 +415,7 @@ public class JobWizardComposer extends IxleriaWizardComposer {
             int zeroIndex = description.indexOf("0:");
             if(zeroIndex != -1)
             {
-                description = description.replaceAll("(?<![0-9])0:", "12:");
+                description = description.replaceAll("(?<!\\d)0:", "12:");
                 remoteJob.getRemoteSchedules().get(i).setDescription(description);
             }
         }
