@@ -12,8 +12,8 @@ import com.ixleria.core.tags.Tag;
 import com.ixleria.core.tags.WeightedTag;
 
 import java.io.Serializable;
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -318,11 +318,7 @@ public class TagFacade  {
 	};
 	
 	private static String encodeUrlPart(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
+		return URLEncoder.encode(value, StandardCharsets.UTF_8).replace("+", "%20");
 	}
 	
 	/**
