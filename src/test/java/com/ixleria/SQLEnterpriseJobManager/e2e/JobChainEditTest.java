@@ -18,10 +18,7 @@ class JobChainEditTest extends JobChainBrowserTest {
     void scheduleAndAlertAreChanged() throws Exception {
         String root = unique("Root ");
         ObjectNode given = given(unique("Chain "), job(root, instance(unique("CHW")), "SELECT 1"));
-        given.putArray("remoteSchedules").addObject().put("id", 0).put("name", "Nightly").put("enabled", true)
-                .put("freqType", 4).put("freqInterval", 1).put("freqSubdayType", 1).put("freqSubdayInterval", 1)
-                .put("freqRelativeInterval", 1).put("freqRecurrenceFactor", 1).put("activeStartDate", 20240101)
-                .put("activeStartTime", 20000).put("activeEndDate", 99991231).put("activeEndTime", 235959).put("status", 1);
+        schedule(given, "Nightly", 4, 1, 1);
         ObjectNode alert = given.putArray("remoteAlerts").addObject().put("alertId", 0).put("name", "Failed")
                 .put("enabled", 1).put("subscribed", 0).put("status", 1).put("memory", 1)
                 .put("jobChainExecution", 1).put("jobChainAlertStatus", 0).put("jobExecution", 0).put("jobAlertStatus", 1)
@@ -35,14 +32,7 @@ class JobChainEditTest extends JobChainBrowserTest {
         String name = heldChain(chainId).path("name").asText();
         openChains();
 
-        gear(name, "editMenuitem");
-        next(1);
-        rowIn("Nightly").click();
-        waitForZk();
-        press("editScheduleButton");
-        type("scheduleNameTextbox", "Nightly at three");
-        press("Submit");
-        next(1);
+        renameSchedule(name, "Nightly", "Nightly at three");
         rowIn("Failed").click();
         waitForZk();
         press("editAlert");
@@ -62,28 +52,38 @@ class JobChainEditTest extends JobChainBrowserTest {
     void dayOfMonthScheduleStoredWithNoRelativeIntervalIsChanged() throws Exception {
         String root = unique("Root ");
         ObjectNode given = given(unique("Chain "), job(root, instance(unique("CHM")), "SELECT 1"));
-        given.putArray("remoteSchedules").addObject().put("id", 0).put("name", "Monthly").put("enabled", true)
-                .put("freqType", 16).put("freqInterval", 5).put("freqSubdayType", 1).put("freqSubdayInterval", 1)
-                .put("freqRelativeInterval", 0).put("freqRecurrenceFactor", 1).put("activeStartDate", 20240101)
-                .put("activeStartTime", 20000).put("activeEndDate", 99991231).put("activeEndTime", 235959).put("status", 1);
+        schedule(given, "Monthly", 16, 5, 0);
         int chainId = chain(given);
         String name = heldChain(chainId).path("name").asText();
         openChains();
 
-        gear(name, "editMenuitem");
-        next(1);
-        rowIn("Monthly").click();
-        waitForZk();
-        press("editScheduleButton");
-        type("scheduleNameTextbox", "Monthly on the fifth");
-        press("Submit");
-        next(1);
+        renameSchedule(name, "Monthly", "Monthly on the fifth");
         press("Submit");
         assertTrue(answer("OK"), pageText());
 
         JsonNode schedule = store().schedules.get(held(root).path("scheduleIds").path(0).asInt());
         assertEquals("Monthly on the fifth", schedule.path("name").asText());
         assertEquals(16, schedule.path("freqType").asInt());
+    }
+
+    /** Gives the chain's root job one schedule, as SQL Server stores it. */
+    private static void schedule(ObjectNode given, String name, int freqType, int freqInterval, int freqRelativeInterval) {
+        given.putArray("remoteSchedules").addObject().put("id", 0).put("name", name).put("enabled", true)
+                .put("freqType", freqType).put("freqInterval", freqInterval).put("freqSubdayType", 1).put("freqSubdayInterval", 1)
+                .put("freqRelativeInterval", freqRelativeInterval).put("freqRecurrenceFactor", 1).put("activeStartDate", 20240101)
+                .put("activeStartTime", 20000).put("activeEndDate", 99991231).put("activeEndTime", 235959).put("status", 1);
+    }
+
+    /** Opens the chain in the wizard, renames the schedule on its first page and moves on to the alerts. */
+    private void renameSchedule(String chain, String from, String to) throws Exception {
+        gear(chain, "editMenuitem");
+        next(1);
+        rowIn(from).click();
+        waitForZk();
+        press("editScheduleButton");
+        type("scheduleNameTextbox", to);
+        press("Submit");
+        next(1);
     }
 
     /** The row with this text in the topmost wizard. */
