@@ -72,11 +72,11 @@ public class OpenEditWizardAction extends BaseAction {
                             String description = remoteJob.getRemoteSchedules().get(i).getDescription();
 
                             // show a 0:00 time (not part of 10:00) as 12:00
+                            int zeroIndex = description.indexOf("0:00");
                             // Each "0:00" not preceded by a digit is replaced, so "at 0:00" becomes
                             // "at 12:00" while times such as 10:00 and 20:00 stay as they are.
-                            String converted = description.replaceAll("(?<![0-9])0:00", "12:00");
-                            if (!converted.equals(description)) {
-                                description = converted;
+                            if (zeroIndex != -1) {
+                                description = description.replaceAll("(?<!\\d)0:00", "12:00");
                                 remoteJob.getRemoteSchedules().get(i).setDescription(description);
                             }
                         }
