@@ -3643,6 +3643,7 @@ public class SQLJobManagerRestClient extends RestClient {
     public LogHistoryRecord getLogs(LogHistoryRecord log) throws RestException {
         try {
             String url = new String(RestMethods.GET_EVENT_LOGS.getMethodName());
+            url = url.replace("{computerName}", log.getLogSqlServer());
             RestResponse<LogHistoryRecord> restResponse = this.post(url, log, new TypeReference<LogHistoryRecord>() { });
             return restResponse.getResultObject();
         }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.ixleria.SQLEnterpriseJobManager.domain.LicenseDetails;
 import com.ixleria.SQLEnterpriseJobManager.domain.LicenseStatus;
+import com.ixleria.SQLEnterpriseJobManager.domain.LogHistoryRecord;
 import com.ixleria.SQLEnterpriseJobManager.service.rest.RestException;
 
 import java.util.List;
@@ -37,6 +38,18 @@ class SQLJobManagerRestClientTest extends RestEndpointTest {
         new SQLJobManagerRestClient().setLicense("AB CD");
 
         assertEquals(List.of("PUT /License/SetLicense/?licenseKey=AB+CD"), requests);
+    }
+
+    @Test
+    void eventLogsAreAskedForOnTheRecordsServer() throws Exception {
+        status = 200;
+        body = "{\"logId\":3}";
+        LogHistoryRecord log = new LogHistoryRecord();
+        log.setLogSqlServer("SRV1");
+
+        new SQLJobManagerRestClient().getLogs(log);
+
+        assertTrue(requests.get(0).startsWith("POST /tasks/event/logs/SRV1 "), requests.get(0));
     }
 
     @Test
