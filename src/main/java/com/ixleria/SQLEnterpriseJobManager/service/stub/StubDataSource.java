@@ -622,6 +622,9 @@ public class StubDataSource
 		performanceObjects.put("Broker Activation", brokerActivation);
 		performanceObjects.put("SQL Statistics", sqlStatistics);
 		performanceObjects.put("User Settable", userSettable);
+		// Each object is named after its key.
+		for (Map.Entry<String, PerformanceObject> entry : performanceObjects.entrySet())
+			entry.getValue().setName(new PerformanceObject.PerformanceObjectName(entry.getKey(), entry.getKey()));
 		performanceObjectByInstanceId.put(instanceId, performanceObjects);
 	}
 
@@ -2476,12 +2479,10 @@ public class StubDataSource
 		// 86,400,000 ms per day, well inside the int range.
 		int dayMillis = 1000 * 60 * 60 * 24;
 		for (int i = 0; i < 7; i++) {
-			// Each day adds 24 copies of its day list, so a week returns 7 × 24 = 168 entries,
-			// each a list of 24 hourly pages.
-			for (int j = 0; j < 24; j++) {
-				List<PaginationWrapper<JobScheduleItem>> scheduleDay = getJobScheduleDay(begin, offset, limit, null);
-				schedule.add(scheduleDay);
-			}
+			// Each day adds its day list, so a week returns 7 entries, each a list of 24 hourly
+			// pages.
+			List<PaginationWrapper<JobScheduleItem>> scheduleDay = getJobScheduleDay(begin, offset, limit, null);
+			schedule.add(scheduleDay);
 			begin = new Date(begin.getTime() + dayMillis);
 		}
 		return schedule;

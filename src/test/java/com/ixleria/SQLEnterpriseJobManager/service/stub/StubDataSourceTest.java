@@ -6,9 +6,11 @@ import com.ixleria.SQLEnterpriseJobManager.domain.AlertRule;
 import com.ixleria.SQLEnterpriseJobManager.domain.Job;
 import com.ixleria.SQLEnterpriseJobManager.domain.JobChainDetail;
 import com.ixleria.SQLEnterpriseJobManager.domain.LogHistoryRecord;
+import com.ixleria.SQLEnterpriseJobManager.domain.PerformanceObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -83,6 +85,15 @@ class StubDataSourceTest {
         assertTrue(logs.getLogHistoryEvents(1).isEmpty());
         // The filter asks for 10000 records; the log history holds 100.
         assertEquals(100, logs.getSortedLogPage(0, 10000, "logType", false).getPage().size());
+    }
+
+    @Test
+    void aWeekHoldsSevenDaysAndPerformanceObjectsHaveNames() {
+        int instanceId = StubDataSource.getAllInstances().getPage().get(0).getId();
+
+        assertEquals(7, StubDataSource.getJobScheduleWeek(new Date(), 0, 10, null).size());
+        assertTrue(StubDataSource.getPerformanceObjectNames(instanceId).stream()
+                .map(PerformanceObject.PerformanceObjectName::getDisplayName).anyMatch("Locks"::equals));
     }
 
     @Test
