@@ -253,8 +253,8 @@ public final class SjmValidatorUtils {
     }
 
     /**
-     * Both components must be Datebox for DATE and Timebox for TIME, otherwise the cast fails. The
-     * error is attached to secondCmp.
+     * Both components must be Datebox for DATE and DATE_TIME and Timebox for TIME, otherwise the
+     * cast fails. The error is attached to secondCmp.
      */
     public static void checkDateAndTime(@NonNull final Component firstCmp,
                                         @NonNull final Component secondCmp,
@@ -264,14 +264,14 @@ public final class SjmValidatorUtils {
                                         @NonNull final LinkedList<WrongValueException> errors) {
 
         Date firstDate = null;
-        if (DateTimeSegment.DATE == target) {
+        if (DateTimeSegment.DATE == target || DateTimeSegment.DATE_TIME == target) {
             firstDate = ((Datebox) firstCmp).getValue();
         } else if (DateTimeSegment.TIME == target) {
             firstDate = ((Timebox) firstCmp).getValue();
         }
 
         Date secondDate = null;
-        if (DateTimeSegment.DATE == target) {
+        if (DateTimeSegment.DATE == target || DateTimeSegment.DATE_TIME == target) {
             secondDate = ((Datebox) secondCmp).getValue();
         } else if (DateTimeSegment.TIME == target) {
             secondDate = ((Timebox) secondCmp).getValue();
@@ -291,7 +291,7 @@ public final class SjmValidatorUtils {
                                                  @NonNull final LinkedList<WrongValueException> errors) {
 
         Date firstDate = null;
-        if (DateTimeSegment.DATE == target) {
+        if (DateTimeSegment.DATE == target || DateTimeSegment.DATE_TIME == target) {
             firstDate = ((Datebox) firstCmp).getValue();
         } else if (DateTimeSegment.TIME == target) {
             firstDate = ((Timebox) firstCmp).getValue();
