@@ -108,11 +108,16 @@ abstract class JobChainBrowserTest extends JobBrowserTest {
     /** Drags the job from the designer's job list onto the node of the other job and waits until it is drawn. */
     protected void drop(String jobName, String ontoJobName) {
         int before = nodeCount();
+        drag(jobName, ontoJobName);
+        new WebDriverWait(driver, Duration.ofSeconds(20)).until(d -> nodeCount() > before);
+    }
+
+    /** Drags the job from the designer's job list onto the node of the other job and waits for the server's answer. */
+    protected void drag(String jobName, String ontoJobName) {
         WebElement cell = driver.findElement(By.xpath("//td[contains(@class,'z-listcell')][.//text()='" + jobName + "']"));
         new Actions(driver).clickAndHold(cell).moveByOffset(20, 5).moveToElement(node(ontoJobName)).moveByOffset(5, 5)
                 .release().perform();
         waitForZk();
-        new WebDriverWait(driver, Duration.ofSeconds(20)).until(d -> nodeCount() > before);
     }
 
     /** Double-clicks the node of the job and waits for the server's answer. */

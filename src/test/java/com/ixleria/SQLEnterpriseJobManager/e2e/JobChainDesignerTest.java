@@ -3,6 +3,7 @@ package com.ixleria.SQLEnterpriseJobManager.e2e;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.List;
 
@@ -10,10 +11,12 @@ import org.junit.jupiter.api.Test;
 import org.openqa.selenium.By;
 import org.openqa.selenium.WebElement;
 
+import standin.coreservice.JobsArea;
+
 /**
  * Building a chain of three jobs in the designer: two jobs dropped after the root, one of them
  * then set to run when the other fails; the list counts the chain's three jobs. A node names its
- * job's owner.
+ * job's owner. A scheduled job whose clone is refused is then added with its own schedules disabled.
  */
 class JobChainDesignerTest extends JobChainBrowserTest {
 
@@ -61,5 +64,35 @@ class JobChainDesignerTest extends JobChainBrowserTest {
 
         press("viewJobChain");
         assertTrue(chainRow(name).endsWith(" 3 1"), chainRow(name));
+    }
+
+    @Test
+    void aJobWhoseCloneFailsIsAddedWithItsOwnSchedulesDisabled() throws Exception {
+        int instanceId = instance(unique("CHS"));
+        String load = unique("Load ");
+        String nightly = unique("Nightly ");
+        int chainId = chain(unique("Chain "), job(load, instanceId, "SELECT 1"));
+        ObjectNode scheduled = remoteJob(nightly, "SELECT 2");
+        scheduled.putObject("notifyConfiguration").put("notifyEmailOperatorName", "").put("notifyNetSendOperatorName", "")
+                .put("notifyPageOperatorName", "");
+        scheduled.putArray("remoteSchedules").addObject().put("id", -1).put("name", nightly).put("enabled", true)
+                .put("freqType", 4).put("freqInterval", 1).put("activeStartDate", 20260101).put("activeEndDate", 99991231)
+                .put("status", 1);
+        JobsArea.add(store(), scheduled, List.of(instanceId), store().accounts.userNamed("admin"));
+        JsonNode scheduleIds = held(nightly).path("scheduleIds").deepCopy();
+        openChains();
+        openDesigner(heldChain(chainId).path("name").asText());
+
+        drag(nightly, load);
+        press("chkCloneJob");
+        // The instance already holds a job of this name, so the clone is refused.
+        type("cloneJobName", load);
+        press("saveButton");
+        answer("OK");
+        press("chkAddJobDisableSchedule");
+        press("saveButton");
+
+        assertEquals(scheduleIds, held(nightly).path("scheduleIds"));
+        assertFalse(store().schedules.get(scheduleIds.get(0).asInt()).path("enabled").asBoolean());
     }
 }

@@ -15,6 +15,7 @@ import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.BeanUtils;
 import org.zkoss.zk.ui.Executions;
 import org.zkoss.zk.ui.WrongValueException;
 import org.zkoss.zk.ui.select.annotation.Listen;
@@ -170,9 +171,14 @@ public class JobChainAddJobOptionDialogComposer extends ModalDialogComposer {
 
                     countSchedules = remoteJob.getRemoteSchedules().size();
 
+                    remoteJobSchedules = new LinkedList<RemoteJobSchedule>();
                     for (int i = 0; i < countSchedules; i++) {
-                        // Every schedule is given id -1 before the list is attached to the clone.
-                        remoteJobSchedules.get(i).setId(-1);
+                        // Every schedule is copied with id -1 before the list is attached to the
+                        // clone, so the source job keeps its own schedules.
+                        RemoteJobSchedule remoteJobSchedule = new RemoteJobSchedule();
+                        BeanUtils.copyProperties(remoteJob.getRemoteSchedules().get(i), remoteJobSchedule);
+                        remoteJobSchedule.setId(-1);
+                        remoteJobSchedules.add(remoteJobSchedule);
                     }
 
                     newRemoteJob.setRemoteSchedules(remoteJobSchedules);
