@@ -2,9 +2,18 @@ package com.ixleria.SQLEnterpriseJobManager.e2e;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import org.junit.jupiter.api.Test;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-/** Editing an instance's credentials: the test passes for a SQL Server login, which is then saved. */
+import org.junit.jupiter.api.Test;
+import org.openqa.selenium.By;
+
+import standin.coreservice.InstancesArea;
+import standin.coreservice.Json;
+
+/**
+ * Editing an instance's credentials: the test passes for a SQL Server login, which is then saved.
+ * Several instances' credentials are edited at once, pre-filled only with what they share.
+ */
 class InstanceCredentialsTest extends InstanceBrowserTest {
 
     @Test
@@ -25,5 +34,26 @@ class InstanceCredentialsTest extends InstanceBrowserTest {
         open("/administration");
         click("manageSqlServerInstancesLink");
         assertTrue(pageText().contains("sa_" + name), pageText());
+    }
+
+    @Test
+    void instancesDifferingInBothCredentialsShowNeitherKindPreFilled() throws Exception {
+        String first = unique("MCR");
+        String second = unique("MCR");
+        for (String name : new String[] {first, second}) {
+            ObjectNode bulk = Json.object();
+            bulk.putArray("instanceNames").add(name);
+            bulk.putObject("instanceCredentials").put("accountType", 1).put("login", "CORP\\sql_" + name);
+            bulk.putObject("wmiCredentials").put("accountTypes", 1).put("login", "CORP\\wmi_" + name);
+            InstancesArea.add(console().getCoreService().getStore(), bulk);
+        }
+        openInstances();
+        for (String name : new String[] {first, second}) {
+            row(name).findElement(By.cssSelector(".z-listitem-checkable")).click();
+            waitForZk();
+        }
+        clickText("#" + zk("actionLinksDiv").getAttribute("id") + " button", "Edit Credentials");
+
+        assertEquals("", zk("editwmiCredentials").findElement(By.cssSelector("input.z-textbox")).getAttribute("value"));
     }
 }

@@ -103,17 +103,13 @@ public class EditMultipleInstancesCredentialsDialogComposer extends ModalDialogC
 
                         WMICredentials wmiCompareCredentials = ServiceFacade.INSTANCE.getInstancesService().getInstance(instanceId).getWmiInstanceCredentials();
 
-                        // On the first instance-credential mismatch the SQL fields are blanked and
-                        // the loop stops, so WMI credentials are compared only while instance
-                        // credentials agree.
+                        // Each kind is blanked on its own first mismatch, so the other kind is
+                        // still compared with every instance.
                         if(!instanceCredentials.equals(compareCredentials)) {
                             instanceCredentials = new InstanceCredentials();
-                            break;
-                        } else {
-                            if(!wmiCredentials.equals(wmiCompareCredentials)) {
-                                wmiCredentials = new WMICredentials();
-                                break;
-                            }
+                        }
+                        if(!wmiCredentials.equals(wmiCompareCredentials)) {
+                            wmiCredentials = new WMICredentials();
                         }
                     }
                 }
