@@ -20,5 +20,7 @@ public class TaskScheduleItem extends JobScheduleItem {
         this.serverName = serverName;
         this.taskName = taskName;
         this.taskStatus = taskStatus;
+        setInstanceName(serverName);
+        setJobName(taskName);
     }
 }

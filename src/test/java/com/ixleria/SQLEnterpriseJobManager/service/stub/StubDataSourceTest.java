@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.ixleria.SQLEnterpriseJobManager.domain.AlertRule;
 import com.ixleria.SQLEnterpriseJobManager.domain.Job;
 import com.ixleria.SQLEnterpriseJobManager.domain.JobChainDetail;
+import com.ixleria.SQLEnterpriseJobManager.domain.JobScheduleItem;
 import com.ixleria.SQLEnterpriseJobManager.domain.LogHistoryRecord;
 import com.ixleria.SQLEnterpriseJobManager.domain.PerformanceObject;
 
@@ -94,6 +95,15 @@ class StubDataSourceTest {
         assertEquals(7, StubDataSource.getJobScheduleWeek(new Date(), 0, 10, null).size());
         assertTrue(StubDataSource.getPerformanceObjectNames(instanceId).stream()
                 .map(PerformanceObject.PerformanceObjectName::getDisplayName).anyMatch("Locks"::equals));
+    }
+
+    @Test
+    void taskScheduleRowsNameTheirServerAndTaskAsAJobRowDoes() throws Exception {
+        JobScheduleItem row = new TaskSchedulesServiceStub().getTaskScheduleEvents(new Date(), new Date(), 0, 3, null, true, null)
+                .getPage().get(0);
+
+        assertEquals("SERVER0", row.getInstanceName());
+        assertEquals("TASK_0", row.getJobName());
     }
 
     @Test
