@@ -285,7 +285,7 @@ public abstract class AddFilterDialogTemplate extends SelectorComposer<Window> {
 
         // Stored under the current page plus the filter type name, the same key
         // innitCurrentInFilter reads, so the selection persists for the session.
-        ejmSettings.addDynamicFilters(FilterComposer.currentPage.concat(getFilterType().toString()), currentInFilters);
+        ejmSettings.addDynamicFilters(filterComposer.currentPage.concat(getFilterType().toString()), currentInFilters);
 
         for (FilterProperty fp : filterComposer.getFilters()) {
 
@@ -343,7 +343,7 @@ public abstract class AddFilterDialogTemplate extends SelectorComposer<Window> {
 
         // No stored entry means nothing is applied yet, and the dialog starts with an empty
         // applied list.
-        List<FilterOption> filterOptions = getEjmSettings().getDynamicFilters(FilterComposer.currentPage.concat(getFilterType().toString()));
+        List<FilterOption> filterOptions = getEjmSettings().getDynamicFilters(filterComposer.currentPage.concat(getFilterType().toString()));
 
         if (filterOptions != null) {
             ArrayList<String> currentFilters = getCurrentFilters();

@@ -39,11 +39,10 @@ import org.zkoss.zk.ui.util.Clients;
 public abstract class FilterComposer extends SelectorComposer<SQLEJMFilterSelector>
 {
     /**
-     * This is static, so every composer in the JVM shares it. It is the prefix of each session
-     * cache key and must be set before a subclass is constructed, because the constructor already
-     * reads it.
+     * The prefix of each session cache key. Each subclass sets it in getAvailableFilters, which
+     * the constructor runs before it reads the key.
      */
-    public static String currentPage = "";
+    public String currentPage = "";
 	protected static final Logger log = Logger.getLogger(FilterComposer.class);
 	private static final long serialVersionUID = 1L;
 	private Map<String, Date> defaultFromDate = new HashMap<>();
