@@ -53,7 +53,7 @@ public class RegistrationInstanceStatusDialogComposer extends SelectorComposer<W
     private AnnotateDataBinder annotateDataBinder;
 
     //alternative way to provide credentials
-    private WMICredentials wmiCredentials;
+    private WMICredentials wmiCredentials = new WMICredentials();
 
     @Wire
     protected Button okButton;
@@ -163,6 +163,7 @@ public class RegistrationInstanceStatusDialogComposer extends SelectorComposer<W
         instanceStatusThread = new InstanceStatusThread(this.getSelf(), instanceNames);
 
         instanceStatusThread.setInstanceCredentials(instanceCredentials);
+        instanceStatusThread.setWMICredentials(wmiCredentials);
         instanceStatusThread .start();
 
     }
