@@ -772,10 +772,10 @@ public class InstanceList extends BaseList {
             InstanceListItem instanceListItem = null;
             try {
                 instanceListItem = new InstanceListItem(instance);
+                instanceListItems.add(instanceListItem);
             } catch (InstanceException e) {
                 e.printStackTrace();
             }
-            instanceListItems.add(instanceListItem);
         }
 
         // The model is rebuilt from the new list, and the checkmark column is switched on only

@@ -640,10 +640,10 @@ public class InstanceListWidget extends BaseList {
 
             try {
                 instanceListItem = new InstanceListItem(instance);
+                instanceListItems.add(instanceListItem);
             } catch (InstanceException e) {
                 e.printStackTrace();
             }
-            instanceListItems.add(instanceListItem);
         }
 
         updateInstancesModel();
