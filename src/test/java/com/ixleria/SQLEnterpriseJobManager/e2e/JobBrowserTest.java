@@ -9,6 +9,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.openqa.selenium.By;
 import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.WebElement;
+import org.openqa.selenium.WindowType;
 
 import standin.coreservice.InstancesArea;
 import standin.coreservice.JobsArea;
@@ -70,6 +71,22 @@ abstract class JobBrowserTest extends BrowserTest {
             step.putObject("onFailAction").put("action", 2).put("stepId", 0);
         }
         return job;
+    }
+
+    /** A RemoteJob as remoteJob makes it, with one enabled daily schedule of the job's name. */
+    protected static ObjectNode scheduled(String name, String... commands) {
+        ObjectNode job = remoteJob(name, commands);
+        job.putArray("remoteSchedules").addObject().put("id", -1).put("name", name).put("enabled", true).put("freqType", 4)
+                .put("freqInterval", 1).put("activeStartDate", 20260101).put("activeEndDate", 99991231).put("status", 1);
+        return job;
+    }
+
+    /** Opens the jobs page in a new tab of the same session; returns the handle of the tab left. */
+    protected String openJobsInNewTab() throws Exception {
+        String left = driver.getWindowHandle();
+        driver.switchTo().newWindow(WindowType.TAB);
+        openJobs();
+        return left;
     }
 
     /** The stand-in's record of the job of this name. */

@@ -72,12 +72,9 @@ class JobChainDesignerTest extends JobChainBrowserTest {
         String load = unique("Load ");
         String nightly = unique("Nightly ");
         int chainId = chain(unique("Chain "), job(load, instanceId, "SELECT 1"));
-        ObjectNode scheduled = remoteJob(nightly, "SELECT 2");
+        ObjectNode scheduled = scheduled(nightly, "SELECT 2");
         scheduled.putObject("notifyConfiguration").put("notifyEmailOperatorName", "").put("notifyNetSendOperatorName", "")
                 .put("notifyPageOperatorName", "");
-        scheduled.putArray("remoteSchedules").addObject().put("id", -1).put("name", nightly).put("enabled", true)
-                .put("freqType", 4).put("freqInterval", 1).put("activeStartDate", 20260101).put("activeEndDate", 99991231)
-                .put("status", 1);
         JobsArea.add(store(), scheduled, List.of(instanceId), store().accounts.userNamed("admin"));
         JsonNode scheduleIds = held(nightly).path("scheduleIds").deepCopy();
         openChains();

@@ -33,16 +33,34 @@ public class OpenCopyWizardAction extends BaseAction {
 
     protected static final Logger log = Logger.getLogger(OpenCopyWizardAction.class);
     /**
-     * copy and originalInstanceID are static, so every caller shares them. copy is set before any
-     * check and is reset after the window closes or when the copy cannot go ahead.
+     * copy and originalInstanceID are kept on the desktop, so each user's wizard reads its own.
+     * copy is set before any check and is reset after the window closes or when the copy cannot
+     * go ahead.
      */
-    public static boolean copy = false;
-    public static Integer originalInstanceID = 0;
+    private static final String COPY = "OpenCopyWizardAction.copy";
+    private static final String ORIGINAL_INSTANCE_ID = "OpenCopyWizardAction.originalInstanceID";
+
+    public static boolean isCopy() {
+        return Boolean.TRUE.equals(Executions.getCurrent().getDesktop().getAttribute(COPY));
+    }
+
+    public static void setCopy(boolean copy) {
+        Executions.getCurrent().getDesktop().setAttribute(COPY, copy);
+    }
+
+    public static Integer getOriginalInstanceID() {
+        Integer originalInstanceID = (Integer) Executions.getCurrent().getDesktop().getAttribute(ORIGINAL_INSTANCE_ID);
+        return originalInstanceID == null ? 0 : originalInstanceID;
+    }
+
+    public static void setOriginalInstanceID(Integer originalInstanceID) {
+        Executions.getCurrent().getDesktop().setAttribute(ORIGINAL_INSTANCE_ID, originalInstanceID);
+    }
 
     private boolean token;
     @Override
     public void performAction(List<Job> jobs) {
-        copy = true;
+        setCopy(true);
         // Only the first selected job is copied and the rest are ignored. A null or empty list
         // shows an error.
         if (jobs != null && !jobs.isEmpty()) {
@@ -51,8 +69,8 @@ public class OpenCopyWizardAction extends BaseAction {
             jobInstance.setName(jobs.get(0).getInstanceName());
             Instance currentInstance = new Instance();
 
-            // Records the source job's instance in the shared static before the wizard is built.
-            originalInstanceID = jobInstance.getId();
+            // Records the source job's instance before the wizard is built.
+            setOriginalInstanceID(jobInstance.getId());
 
             RemoteJob remoteJob = null;
             try {
@@ -61,8 +79,8 @@ public class OpenCopyWizardAction extends BaseAction {
                 remoteJob = ServiceFacade.INSTANCE.getJobsService().getRemoteJob(jobInstance.getId(), jobs.get(0).getName());
             } catch (ServiceException serviceException) {
                 WebUtil.showErrorBox(serviceException.getCause(), serviceException.getMessage());
-                copy = false;
-                originalInstanceID = 0;
+                setCopy(false);
+                setOriginalInstanceID(0);
                 return;
             }
             List<Instance> instanceList = new ArrayList<>();
@@ -150,11 +168,11 @@ public class OpenCopyWizardAction extends BaseAction {
             }
 
             window.doModal();
-            // Reset of the shared statics happens only once doModal returns.
-            copy = false;
-            originalInstanceID = 0;
+            // The reset happens only once doModal returns.
+            setCopy(false);
+            setOriginalInstanceID(0);
         } else {
-            copy = false;
+            setCopy(false);
             WebUtil.showErrorBox("Sjm.Messages.exception-occurred-when-getting-the-jobs");
         }
     }

@@ -342,7 +342,7 @@ public class JobGeneralModel extends IxleriaAbstractTabViewModel {
             return;
         }
         // The sub-wizard preselects the instances named here.
-        AddRemoveInstanceGeneralModel.selectedInstances = getSelectedInstanceNames();
+        AddRemoveInstanceGeneralModel.setSelectedInstances(getSelectedInstanceNames());
         Window window = (Window) Executions.createComponents(ADD_REMOVE_INSTANCE_WIZARD_ZUL, null, null);
         IxleriaTabbedWizard addRemoveInstanceWizard = (IxleriaTabbedWizard) window.getChildren().get(0);
         AddRemoveInstanceWizardComposer addRemoveInstanceComposer = (AddRemoveInstanceWizardComposer) addRemoveInstanceWizard.getComposer();
@@ -366,7 +366,7 @@ public class JobGeneralModel extends IxleriaAbstractTabViewModel {
             if (!selectedInstances.isEmpty() && (instance == null || !ids.contains(String.valueOf(instance.getId())))) {
                 instance = selectedInstances.get(0);
             }
-            AddRemoveInstanceGeneralModel.selectedInstances = getSelectedInstanceNames();
+            AddRemoveInstanceGeneralModel.setSelectedInstances(getSelectedInstanceNames());
             updateModelUi();
         }
     }

@@ -170,7 +170,7 @@ public class JobWizardComposer extends IxleriaWizardComposer {
 
         // A copy going to a different instance must not reuse the source's schedule ids or owner.
         // Ids are reset to -1 and the owner is cleared before the schedules are attached below.
-        if(OpenCopyWizardAction.copy && OpenCopyWizardAction.originalInstanceID!=remoteJob.getInstanceId()){
+        if(OpenCopyWizardAction.isCopy() && OpenCopyWizardAction.getOriginalInstanceID()!=remoteJob.getInstanceId()){
             for(int i=0;i<scheduleListModel.getUpdatedSchedulesList().size();i++){
                 scheduleListModel.getUpdatedSchedulesList().get(i).setId(-1);
             }
@@ -196,7 +196,7 @@ public class JobWizardComposer extends IxleriaWizardComposer {
         log.debug(remoteJob.toString());
 
         //Save/Update the job
-        AddRemoveInstanceGeneralModel.selectedInstances = "";
+        AddRemoveInstanceGeneralModel.setSelectedInstances("");
         // Editing has three paths. A single-instance edit goes by jobId, a multi-instance edit
         // covers the chosen instance ids, and any other edit updates the job alone.
         if(isEdit()) {

@@ -27,6 +27,7 @@ import org.zkoss.bind.annotation.ContextParam;
 import org.zkoss.bind.annotation.ContextType;
 import org.zkoss.bind.annotation.Init;
 import org.zkoss.zk.ui.Component;
+import org.zkoss.zk.ui.Executions;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zk.ui.select.annotation.Wire;
 import org.zkoss.zul.Button;
@@ -55,10 +56,18 @@ public class AddRemoveInstanceGeneralModel extends IxleriaAbstractTabViewModel
 	private ListModelList<Instance> selectedInstanceListDataModel = new ListModelList<Instance>();
 	
 	/**
-	 * Static, so the value is shared by every instance of this model. It holds instance names
-	 * separated by commas.
+	 * Kept on the desktop, so each user's wizard reads its own. It holds instance names separated
+	 * by commas.
 	 */
-	public static String selectedInstances ;
+	private static final String SELECTED_INSTANCES = "AddRemoveInstanceGeneralModel.selectedInstances";
+
+	public static String getSelectedInstances() {
+		return (String) Executions.getCurrent().getDesktop().getAttribute(SELECTED_INSTANCES);
+	}
+
+	public static void setSelectedInstances(String selectedInstances) {
+		Executions.getCurrent().getDesktop().setAttribute(SELECTED_INSTANCES, selectedInstances);
+	}
 	
 	/*
 	 * UI Components
@@ -126,6 +135,7 @@ public class AddRemoveInstanceGeneralModel extends IxleriaAbstractTabViewModel
 		for (int i = 0; i < availableInstances.size(); i++) {
 			instanceListDataModel.add(availableInstances.get(i));
 		}
+		String selectedInstances = getSelectedInstances();
 		if(selectedInstances != null && !("").equals(selectedInstances)) {
 			ArrayList<String> listOfInstanceName = new ArrayList<String>(); 
 			// Names are split on commas without trimming. They must match an instance name

@@ -122,13 +122,13 @@ public class AddRemoveInstanceWizardComposer extends IxleriaWizardComposer {
         // A copy targets one instance. With one name, that name becomes the target. With several,
         // an error is shown, the original instance's name is kept if it is among them, and the
         // window stays open.
-        if(OpenCopyWizardAction.copy){
+        if(OpenCopyWizardAction.isCopy()){
             if(getListOfSelectedInstances().size()==1)
                 selectedInstances = getListOfSelectedInstances().get(0);
             if(getListOfSelectedInstances().size()>1){
                 WebUtil.showErrorBox("Sjm.Messages.can-not-add-multi-instance");
                 for(int i=0;i<addRemoveInstanceGeneralModel.getSelectedInstanceListDataModel().size();i++){
-                    if(addRemoveInstanceGeneralModel.getSelectedInstanceListDataModel().get(i).getId() == OpenCopyWizardAction.originalInstanceID){
+                    if(addRemoveInstanceGeneralModel.getSelectedInstanceListDataModel().get(i).getId() == OpenCopyWizardAction.getOriginalInstanceID()){
                         selectedInstances=addRemoveInstanceGeneralModel.getSelectedInstanceListDataModel().get(i).getName();
                     }
                 }
