@@ -2,9 +2,16 @@ package com.ixleria.SQLEnterpriseJobManager.e2e;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
-/** Renaming a job and changing its description through the edit wizard. */
+import standin.coreservice.JobsArea;
+
+/**
+ * Renaming a job and changing its description through the edit wizard. A job on two instances
+ * goes through the choice of instances first, each tab for its own job.
+ */
 class JobEditTest extends JobBrowserTest {
 
     @Test
@@ -22,5 +29,24 @@ class JobEditTest extends JobBrowserTest {
 
         assertTrue(listed(name + " v2"), pageText());
         assertEquals("changed", held(name + " v2").path("description").asText());
+    }
+
+    @Test
+    void eachTabEditsTheJobOnSeveralInstancesItChose() throws Exception {
+        String first = unique("Twice ");
+        String second = unique("Twice ");
+        List<Integer> instances = List.of(instance(unique("TW1")), instance(unique("TW2")));
+        for (String name : List.of(first, second)) {
+            JobsArea.add(store(), remoteJob(name, "SELECT 1"), instances, store().accounts.userNamed("admin"));
+        }
+        openJobs();
+        gear(first, "editMenuitem");
+
+        String firstTab = openJobsInNewTab();
+        gear(second, "editMenuitem");
+        driver.switchTo().window(firstTab);
+        press("Submit");
+
+        assertEquals(first, zk("jobName").getAttribute("value"), pageText());
     }
 }

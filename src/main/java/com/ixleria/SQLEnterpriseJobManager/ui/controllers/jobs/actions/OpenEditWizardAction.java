@@ -191,10 +191,10 @@ public class OpenEditWizardAction extends BaseAction {
 
                         window.doModal();
                     }else {
-                        // The job is handed to the instance-selection wizard through static
-                        // fields, which are set before its page is created.
-                        SelectInstanceGeneral.jobId = jobs.get(0).getId();
-                        SelectInstanceGeneral.jobName = jobs.get(0).getName();
+                        // The job is handed to the instance-selection wizard through the desktop,
+                        // before its page is created.
+                        SelectInstanceGeneral.setJobId(jobs.get(0).getId());
+                        SelectInstanceGeneral.setJobName(jobs.get(0).getName());
                         Window window = (Window) Executions.createComponents("components/wizards/jobs/select-instance-wizard.zul", null, null);
                         window.doModal();
                     }

@@ -20,6 +20,7 @@ import org.zkoss.bind.annotation.ContextParam;
 import org.zkoss.bind.annotation.ContextType;
 import org.zkoss.bind.annotation.Init;
 import org.zkoss.zk.ui.Component;
+import org.zkoss.zk.ui.Executions;
 import org.zkoss.zk.ui.select.annotation.Wire;
 import org.zkoss.zul.Combobox;
 import org.zkoss.zul.Radio;
@@ -49,12 +50,27 @@ public class SelectInstanceGeneral extends IxleriaAbstractTabViewModel {
     public boolean multiInstanceJob;
 
     /**
-     * jobId and jobName are static, so all instances of this view model share them. jobId must be
-     * set before the tab is composed, and the composer reads jobName in saveData.
+     * jobId and jobName are kept on the desktop, so each user's wizard reads its own. jobId must
+     * be set before the tab is composed, and the composer reads jobName in saveData.
      */
-    public static Integer jobId;
+    private static final String JOB_ID = "SelectInstanceGeneral.jobId";
+    private static final String JOB_NAME = "SelectInstanceGeneral.jobName";
 
-    public static String jobName;
+    public static Integer getJobId() {
+        return (Integer) Executions.getCurrent().getDesktop().getAttribute(JOB_ID);
+    }
+
+    public static void setJobId(Integer jobId) {
+        Executions.getCurrent().getDesktop().setAttribute(JOB_ID, jobId);
+    }
+
+    public static String getJobName() {
+        return (String) Executions.getCurrent().getDesktop().getAttribute(JOB_NAME);
+    }
+
+    public static void setJobName(String jobName) {
+        Executions.getCurrent().getDesktop().setAttribute(JOB_NAME, jobName);
+    }
 
     @Override
     public String getModelId() {
@@ -92,7 +108,7 @@ public class SelectInstanceGeneral extends IxleriaAbstractTabViewModel {
         try {
             // If the lookup fails, instanceList stays empty, the method returns early and the tab
             // is never selected.
-            instances = ServiceFacade.INSTANCE.getJobsService().getInstances(jobId);
+            instances = ServiceFacade.INSTANCE.getJobsService().getInstances(getJobId());
         } catch (ServiceException serviceException) {
             WebUtil.showErrorBox(serviceException.getCause(), serviceException.getMessage());
             return;

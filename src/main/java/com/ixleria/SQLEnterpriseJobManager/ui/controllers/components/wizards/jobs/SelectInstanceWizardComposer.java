@@ -67,7 +67,7 @@ public class SelectInstanceWizardComposer extends IxleriaWizardComposer {
 
     @Override
     public void saveData() {
-        String jobName = SelectInstanceGeneral.jobName;
+        String jobName = SelectInstanceGeneral.getJobName();
         Instance jobInstance = new Instance();
         SelectInstanceGeneral selectInstanceGeneral = (SelectInstanceGeneral) getModels().get(SelectInstanceGeneral.MODEL_ID);
         RemoteJob remoteJob = null;
@@ -130,7 +130,7 @@ public class SelectInstanceWizardComposer extends IxleriaWizardComposer {
 
         // instanceIds is a field. It is appended to on every call and never cleared here.
         jobGeneralModel.setInstanceIds(instanceIds);
-        jobWizardComposer.setJobId(SelectInstanceGeneral.jobId);
+        jobWizardComposer.setJobId(SelectInstanceGeneral.getJobId());
         // Runs after the general model already has its instance, schedule, list and ids.
         jobWizardComposer.setModels(remoteJob);
 
