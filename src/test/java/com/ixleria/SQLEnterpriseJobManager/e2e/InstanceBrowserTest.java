@@ -100,6 +100,15 @@ abstract class InstanceBrowserTest extends BrowserTest {
         click(menuitemId);
     }
 
+    /** Ticks the rows of these instances, then clicks the button of the page's action bar with this label. */
+    protected void actOn(String label, String... names) {
+        for (String name : names) {
+            row(name).findElement(By.cssSelector(".z-listitem-checkable")).click();
+            waitForZk();
+        }
+        clickText("#" + zk("actionLinksDiv").getAttribute("id") + " button", label);
+    }
+
     /** The texts of the cells of the instance's row. */
     protected String rowText(String name) {
         return row(name).getText();

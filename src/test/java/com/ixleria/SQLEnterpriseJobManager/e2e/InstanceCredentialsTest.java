@@ -48,11 +48,7 @@ class InstanceCredentialsTest extends InstanceBrowserTest {
             InstancesArea.add(console().getCoreService().getStore(), bulk);
         }
         openInstances();
-        for (String name : new String[] {first, second}) {
-            row(name).findElement(By.cssSelector(".z-listitem-checkable")).click();
-            waitForZk();
-        }
-        clickText("#" + zk("actionLinksDiv").getAttribute("id") + " button", "Edit Credentials");
+        actOn("Edit Credentials", first, second);
 
         assertEquals("", zk("editwmiCredentials").findElement(By.cssSelector("input.z-textbox")).getAttribute("value"));
     }

@@ -36,11 +36,7 @@ class InstancePropertiesTest extends InstanceBrowserTest {
         String second = unique("BLK");
         hold(first, second);
         openInstances();
-        for (String name : new String[] {first, second}) {
-            row(name).findElement(By.cssSelector(".z-listitem-checkable")).click();
-            waitForZk();
-        }
-        clickText("#" + zk("actionLinksDiv").getAttribute("id") + " button", "Edit Properties");
+        actOn("Edit Properties", first, second);
         type("groomingSpinner", "0");
         clickText(".z-window-modal button", "Save");
 

@@ -34,9 +34,7 @@ class InstanceRemoveTest extends InstanceBrowserTest {
         assertTrue(rowText(used).contains(used));
 
         // With a row ticked, the page's action bar ends with Remove.
-        row(free).findElement(By.cssSelector(".z-listitem-checkable")).click();
-        waitForZk();
-        clickText("#" + zk("actionLinksDiv").getAttribute("id") + " button", "Remove");
+        actOn("Remove", free);
         clickText(".z-messagebox-window .z-button", "Yes");
         assertTrue(driver.findElements(By.xpath("//tr[contains(@class,'z-listitem')][.//*[text()='" + free + "']]")).isEmpty(),
                 pageText());

@@ -44,6 +44,7 @@ class JobEditTest extends JobBrowserTest {
 
         String firstTab = openJobsInNewTab();
         gear(second, "editMenuitem");
+        driver.close();
         driver.switchTo().window(firstTab);
         press("Submit");
 
